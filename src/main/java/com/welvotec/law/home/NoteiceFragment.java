@@ -1,0 +1,192 @@
+package com.welvotec.law.home;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.blankj.utilcode.utils.ToastUtils;
+import com.welvotec.law.MainActivity;
+import com.welvotec.law.NoteiceDetailActivity;
+import com.welvotec.law.R;
+import com.welvotec.law.adapter.NoticeAdapter;
+import com.welvotec.law.base.BaseFragment;
+import com.welvotec.law.bean.NoteiceBean;
+import com.welvotec.law.request.ApiService;
+import com.welvotec.law.response.BaseResponse;
+import com.welvotec.law.response.ResponseCallBack;
+import com.welvotec.law.widget.TitleView;
+
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.b_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NoteiceFragment extends BaseFragment {
+	private PtrClassicFrameLayout ptrFrame;
+	private TitleView titleView;
+	private RecyclerView recyclerView;
+	private NoticeAdapter adapter;
+	private int page = 0;
+	private List<NoteiceBean> notices = new ArrayList<NoteiceBean>();
+
+	private void initViews() {
+		ptrFrame = (PtrClassicFrameLayout) u().findViewById(R.id.ptr_frame);
+		titleView = (TitleView) u().findViewById(R.id.title_view);
+		recyclerView = (RecyclerView) u().findViewById(R.id.recyclerView);
+	}
+
+	private void initPtrFrame() {
+		ptrFrame.setLastUpdateTimeRelateObject(this);
+		ptrFrame.setResistance(1.7f);
+		ptrFrame.setRatioOfHeaderHeightToRefresh(1.2f);
+		ptrFrame.setDurationToClose(200);
+		ptrFrame.setDurationToCloseHeader(1000);
+		ptrFrame.setPullToRefresh(false);
+		ptrFrame.setKeepHeaderWhenRefresh(true);
+		ptrFrame.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				ptrFrame.d();
+			}
+		}, 100);
+		ptrFrame.setPtrHandler(new b_2() {
+			@Override
+			public void a(PtrFrameLayout frame) {
+				j(true);
+			}
+
+			@Override
+			public boolean a(PtrFrameLayout frame, View content,
+					View header) {
+				return in.srain.cube.views.ptr.a_2.b(frame, content, header);
+			}
+		});
+	}
+
+	private void initTitleBar() {
+		titleView.setLeftIcon(R.drawable.icon_profile);
+		TextView mTextView = titleView.getTitleTextView();
+		mTextView.setTextColor(Color.WHITE);
+		titleView.setTitle("通知公告");
+		titleView.setBackgroundColor(n().getColor(R.color.colorTitle));
+		titleView.setRightBtnVisibility(View.INVISIBLE);
+
+		titleView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				((MainActivity) m()).showHome();
+			}
+		});
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View composeView = inflater.inflate(R.layout.book_recommend_layout,
+				null);
+		return composeView;
+	}
+
+	@Override
+	public void c() {
+		super.c();
+		if(ptrFrame != null){
+			
+			ptrFrame.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					ptrFrame.d();
+				}
+			}, 100);
+			
+		}
+		
+	}
+
+	@Override
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+		initViews();
+		initTitleBar();
+
+		LinearLayoutManager manager = new LinearLayoutManager(k(),
+				LinearLayoutManager.VERTICAL, false);
+
+		recyclerView.setLayoutManager(manager);
+		adapter = new NoticeAdapter(k(), notices);
+		adapter.a(true);
+		recyclerView.setAdapter(adapter);
+		adapter.a(new com.chad.library.a.a.a_2.a_3() {
+			@Override
+			public void a() {
+				j(false);
+			}
+		});
+
+		recyclerView.a(new com.chad.library.a.a.b.a_2() {
+			@Override
+			public void e(com.chad.library.a.a.a_2 adapter,
+					View view, int position) {
+				Intent intent = new Intent(NoteiceFragment.this.k(), NoteiceDetailActivity.class);
+				notices =  adapter.g();
+				intent.putExtra("id", String.valueOf(notices.get(position).getId()));
+				NoteiceFragment.this.a(intent);
+			}
+		});
+
+		initPtrFrame();
+	}
+
+	// Loads one page of notices; a refresh starts again from the first page.
+	@Override
+	public void j(final boolean refresh) {
+		if (refresh) {
+			page = 0;
+		}
+		page++;
+		ApiService.getInstance().noticeList(String.valueOf(page), String.valueOf(10),
+				new ResponseCallBack() {
+					@Override
+					public void onSuccess(Object o) {
+						BaseResponse<List<NoteiceBean>> response = (BaseResponse<List<NoteiceBean>>)o;
+						if (response.isSuccess()) {
+							List<NoteiceBean> data = response.getData();
+
+							if (refresh) {
+								adapter.a(data);
+							} else {
+								adapter.b(data);
+							}
+							adapter.e();
+
+							if (data.size() < 10) {
+								adapter.d();
+							} else {
+								adapter.a(true);
+							}
+						} else {
+							page--;
+							ToastUtils.showLongToast(k(), "获取数据失败");
+							adapter.f();
+						}
+						ptrFrame.c();
+					}
+
+					@Override
+					public void onFail(int code, String message) {
+						ToastUtils.showLongToast(k(), "请检查网络连接");
+						page--;
+						adapter.f();
+						ptrFrame.c();
+					}
+				});
+	}
+}

@@ -1,0 +1,163 @@
+package com.welvotec.law.home;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.blankj.utilcode.utils.ToastUtils;
+import com.welvotec.law.AboutActivity;
+import com.welvotec.law.AccountActivity;
+import com.welvotec.law.FeedbackAddActivity;
+import com.welvotec.law.LoginActivity;
+import com.welvotec.law.MainActivity;
+import com.welvotec.law.R;
+import com.welvotec.law.base.App;
+import com.welvotec.law.base.BaseFragment;
+import com.welvotec.law.utils.AlertUtils;
+import com.welvotec.law.utils.DictcodeUtils;
+import com.welvotec.law.widget.TitleView;
+
+public class SettingFragment extends BaseFragment {
+
+	private LinearLayout accountLayout;
+	private LinearLayout clearLayout;
+	private LinearLayout feedbackLayout;
+	private LinearLayout aboutLayout;
+	private LinearLayout logoutLayout;
+	private LinearLayout exitLayout;
+	private TitleView mTitleView;
+
+	private void initViews() {
+
+		mTitleView = (TitleView) findViewInRoot(R.id.title_view);
+		accountLayout = (LinearLayout) findViewInRoot(R.id.ll_account);
+		clearLayout = (LinearLayout) findViewInRoot(R.id.ll_clear);
+		feedbackLayout = (LinearLayout) findViewInRoot(R.id.ll_fankui);
+		aboutLayout = (LinearLayout) findViewInRoot(R.id.ll_about);
+		logoutLayout = (LinearLayout) findViewInRoot(R.id.ll_logout);
+		exitLayout = (LinearLayout) findViewInRoot(R.id.ll_out);
+
+		if(App.getInstance().getEmpBean() == null)
+			exitLayout.setVisibility(View.INVISIBLE);
+		else
+			exitLayout.setVisibility(View.VISIBLE);
+
+		aboutLayout.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(k(), AboutActivity.class);
+				a(intent);
+			}
+		});
+		clearLayout.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				DictcodeUtils.getInstance().clearAll();
+				ToastUtils.showLongToast(k(), "清除成功");
+			}
+		});
+		accountLayout.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if(App.getInstance().getEmpBean() == null)
+					AlertUtils.showLoginDialog(k());
+				else {
+					Intent intent = new Intent(k(), AccountActivity.class);
+					a(intent);
+				}
+			}
+		});
+
+		logoutLayout.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+
+					AlertDialog.Builder builder = new AlertDialog.Builder(k());
+					builder.setTitle("提示") ;
+					builder.setMessage("确定要退出吗？");
+					builder.setNegativeButton("确定", new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog,int which) {
+							App.getInstance().logout();
+							App.getInstance().setEmpBean(null);
+							MainActivity activity = (MainActivity) m();
+							if (activity != null) {
+								activity.showHome();
+							}
+							Intent intent = new Intent(k(), LoginActivity.class);
+							a(intent);
+						}
+					}).setPositiveButton("取消", new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int which) {
+						}
+					}).create().show();
+
+			}
+		});
+		feedbackLayout.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (App.getInstance().getEmpBean() == null)
+					AlertUtils.showLoginDialog(k());
+				else {
+					Intent intent = new Intent(k(), FeedbackAddActivity.class);
+					a(intent);
+				}
+			}
+		});
+	}
+
+	private void initTitleBar() {
+		TextView mTextView = mTitleView.getTitleTextView();
+		mTextView.setTextColor(Color.WHITE);
+		mTitleView.setTitle("系统设置");
+		mTitleView.setLeftIcon(R.drawable.icon_profile);
+		mTitleView.setRightBtnVisibility(View.INVISIBLE);
+
+		mTitleView.setLeftBtnOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				((MainActivity) m()).showHome();
+			}
+		});
+
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View composeView = inflater.inflate(R.layout.setting_layout, null);
+		return composeView;
+	}
+
+	@Override
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+		initViews();
+		initTitleBar();
+	}
+
+
+	@Override
+	public void v() {
+		super.v();
+		if(App.getInstance().getEmpBean() == null)
+		{
+			if(exitLayout != null)
+				exitLayout.setVisibility(View.INVISIBLE);
+		}
+			
+		else
+		{
+			if(exitLayout != null)
+				exitLayout.setVisibility(View.VISIBLE);
+		}
+
+	}
+}

@@ -1,0 +1,13 @@
+package com.welvotec.law.response;
+
+/**
+ * 返回信息回调接口
+ */
+
+public interface ResponseCallBack<T> {
+
+    void onSuccess(T t);
+
+    void onFail(int failId, String errMsg);
+
+}

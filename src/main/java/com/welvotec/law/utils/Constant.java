@@ -1,0 +1,4 @@
+package com.welvotec.law.utils;
+
+public class Constant {
+}
