@@ -3,7 +3,7 @@ package com.welvotec.law.base;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.blankj.utilcode.utils.SPUtils;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 import com.welvotec.law.bean.EmpBean;
 import com.welvotec.law.request.okhttp.OkhttpUtils;
 import com.welvotec.law.utils.AppInitializeUtil;
@@ -53,7 +53,7 @@ public class App extends LitePalApplication {
     public void logout() {
         App.getInstance().getPrefs().putBoolean("isLogin", false);
         //友盟统计
-        b.a();
+        MobclickAgent.onProfileSignOff();
     }
 
     public int getEmpId() {
@@ -84,7 +84,7 @@ public class App extends LitePalApplication {
         instance = this;
         prefs = new SPUtils(getApplicationContext(), "law");
         //友盟统计
-        b.a(this, b.a_2.E_UM_NORMAL);
+        MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
         //设置消息推送数量
         BadgeCountUtils.init(this);
     }

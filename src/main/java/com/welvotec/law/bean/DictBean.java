@@ -1,12 +1,12 @@
 package com.welvotec.law.bean;
 
-import com.bigkoo.pickerview.c.a_2;
+import com.bigkoo.pickerview.model.IPickerViewData;
 
 import java.io.Serializable;
 
 import org.litepal.crud.DataSupport;
 
-public class DictBean extends DataSupport implements a_2, Serializable {
+public class DictBean extends DataSupport implements IPickerViewData, Serializable {
 
     private static final long serialVersionUID = 8652814664330651897L;
 

@@ -1,6 +1,6 @@
 package com.welvotec.law.bean;
 
-import com.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -16,7 +16,7 @@ public class EmpBean implements Serializable {
     private String email;
     private String evaluatecnt;
     private int empid;
-    @c(a = "empname", b = "operatorname")
+    @SerializedName(value = "empname", alternate = "operatorname")
     private String empname;
     private String gender;
     private String labelcode;
@@ -24,7 +24,7 @@ public class EmpBean implements Serializable {
     private String linktel;
     private String photo;
     private String roletype;
-    @c(a = "empcode", b = "userid")
+    @SerializedName(value = "empcode", alternate = "userid")
     private String empcode;
     private int operatorid;
     private int orgid;

@@ -1,12 +1,12 @@
 package com.welvotec.law.db;
 
-import com.bigkoo.pickerview.c.a_2;
+import com.bigkoo.pickerview.model.IPickerViewData;
 
 import java.io.Serializable;
 
 import org.litepal.crud.DataSupport;
 
-public class CityBean extends DataSupport implements a_2,Serializable{
+public class CityBean extends DataSupport implements IPickerViewData,Serializable{
     private String cityID;
     private String name;
     private String parentCode;

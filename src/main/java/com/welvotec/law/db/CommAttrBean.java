@@ -1,13 +1,13 @@
 package com.welvotec.law.db;
 
-import com.bigkoo.pickerview.c.a_2;
+import com.bigkoo.pickerview.model.IPickerViewData;
 import com.welvotec.law.bean.DictBean;
 
 import java.io.Serializable;
 
 import org.litepal.crud.DataSupport;
 
-public class CommAttrBean extends DataSupport implements a_2,Serializable{
+public class CommAttrBean extends DataSupport implements IPickerViewData,Serializable{
     private String dictcode;
     private String dictname;
     private String dicttype;

@@ -1,6 +1,6 @@
 package com.welvotec.law.request.okhttp;
 
-import a.a.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.welvotec.law.bean.AdsBean;
 import com.welvotec.law.bean.BookBean;
@@ -42,7 +42,7 @@ public class OkHttpApi implements Api {
 
     @Override
     public void adsList(String pageNo, String pageSize, String ftype, ResponseCallBack<BaseResponse<List<AdsBean>>> callBack) {
-        Type type = a_2.a(BaseResponse.class).b(List.class).c(AdsBean.class).a().b();
+        Type type = TypeToken.getParameterized(BaseResponse.class, TypeToken.getParameterized(List.class, AdsBean.class).getType()).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "pageno", pageNo);
         addParamToMap(params, "pagesize", pageSize);
@@ -52,7 +52,7 @@ public class OkHttpApi implements Api {
 
     @Override
     public void appGetReadData(String deviceid, String qtype, ResponseCallBack<BaseResponse<List<ReadDataBean>>> callBack) {
-        Type type = a_2.a(BaseResponse.class).b(List.class).c(ReadDataBean.class).a().b();
+        Type type = TypeToken.getParameterized(BaseResponse.class, TypeToken.getParameterized(List.class, ReadDataBean.class).getType()).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "deviceid", deviceid);
         OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/app/getReadData", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
@@ -60,13 +60,13 @@ public class OkHttpApi implements Api {
 
     @Override
     public void appHome(ResponseCallBack<BaseResponse<List<HomeBean>>> callBack) {
-        Type type = a_2.a(BaseResponse.class).b(List.class).c(HomeBean.class).a().b();
+        Type type = TypeToken.getParameterized(BaseResponse.class, TypeToken.getParameterized(List.class, HomeBean.class).getType()).getType();
         OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/app/home", AuthUtil.getParams(null), new OkHttpResponseHandler(callBack, type));
     }
 
     @Override
     public void appLogin(String loginName, String pwd, ResponseCallBack<BaseResponse<EmpBean>> callBack) {
-        Type type = a_2.a(BaseResponse.class).b(EmpBean.class).a().b();
+        Type type = TypeToken.getParameterized(BaseResponse.class, EmpBean.class).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "loginname", loginName);
         addParamToMap(params, "password", pwd);
@@ -75,7 +75,7 @@ public class OkHttpApi implements Api {
 
     @Override
     public void appRegist(String loginName, String pwd, String rolename, String realname, String phone, ResponseCallBack<BaseResponse<Object>> callBack) {
-        Type type = a_2.a(BaseResponse.class).b(Object.class).a().b();
+        Type type = TypeToken.getParameterized(BaseResponse.class, Object.class).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "loginname", loginName);
         addParamToMap(params, "password", pwd);
@@ -87,13 +87,13 @@ public class OkHttpApi implements Api {
 
     @Override
     public void appReloadDict(ResponseCallBack<BaseResponse<String>> callBack) {
-        Type type = a_2.a(BaseResponse.class).b(String.class).a().b();
+        Type type = TypeToken.getParameterized(BaseResponse.class, String.class).getType();
         OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/app/reloadDict", AuthUtil.getParams(null), new OkHttpResponseHandler(callBack, type));
     }
 
     @Override
     public void appReportReadData(String deviceid, String qtype, String ftype, String cnt, ResponseCallBack<BaseResponse<Object>> callBack) {
-        Type type = a_2.a(BaseResponse.class).b(Object.class).a().b();
+        Type type = TypeToken.getParameterized(BaseResponse.class, Object.class).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "deviceid", deviceid);
         addParamToMap(params, "qtype", qtype);
@@ -104,7 +104,7 @@ public class OkHttpApi implements Api {
 
     @Override
     public void appResetPwdByPhone(String loginName, String phone, String checkcode, String pwd, ResponseCallBack<BaseResponse<Object>> callBack) {
-        Type type = a_2.a(BaseResponse.class).b(Object.class).a().b();
+        Type type = TypeToken.getParameterized(BaseResponse.class, Object.class).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "loginname", loginName);
         addParamToMap(params, "phone", phone);
@@ -115,7 +115,7 @@ public class OkHttpApi implements Api {
 
     @Override
     public void appSmsSend(String loginName, String phone, ResponseCallBack<BaseResponse<Object>> callBack) {
-        Type type = a_2.a(BaseResponse.class).b(Object.class).a().b();
+        Type type = TypeToken.getParameterized(BaseResponse.class, Object.class).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "loginname", loginName);
         addParamToMap(params, "phone", phone);
@@ -124,13 +124,13 @@ public class OkHttpApi implements Api {
 
     @Override
     public void appSysTime(ResponseCallBack<BaseResponse<String>> callBack) {
-        Type type = a_2.a(BaseResponse.class).b(String.class).a().b();
+        Type type = TypeToken.getParameterized(BaseResponse.class, String.class).getType();
         OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/app/systime", AuthUtil.getParams(null), new OkHttpResponseHandler(callBack, type));
     }
 
     @Override
     public void bookGetDetail(String id, ResponseCallBack<BaseResponse<BookBean>> callBack) {
-        Type type = a_2.a(BaseResponse.class).b(BookBean.class).a().b();
+        Type type = TypeToken.getParameterized(BaseResponse.class, BookBean.class).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "id", id);
         OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/book/getDetail", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
@@ -138,7 +138,7 @@ public class OkHttpApi implements Api {
 
     @Override
     public void bookList(String pageNo, String pageSize, ResponseCallBack<BaseResponse<List<BookBean>>> callBack) {
-        Type type = a_2.a(BaseResponse.class).b(List.class).c(BookBean.class).a().b();
+        Type type = TypeToken.getParameterized(BaseResponse.class, TypeToken.getParameterized(List.class, BookBean.class).getType()).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "pageno", pageNo);
         addParamToMap(params, "pagesize", pageSize);
@@ -147,7 +147,7 @@ public class OkHttpApi implements Api {
 
     @Override
     public void consultAdd(String createrid, String creatername, String targetid, String targetname, String title, String content, String labelcode, String labelname, ResponseCallBack<BaseResponse<Object>> callBack) {
-        Type type = a_2.a(BaseResponse.class).b(Object.class).a().b();
+        Type type = TypeToken.getParameterized(BaseResponse.class, Object.class).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "createrid", createrid);
         addParamToMap(params, "creatername", creatername);
@@ -162,7 +162,7 @@ public class OkHttpApi implements Api {
 
     @Override
     public void consultDelete(String id, String createrid, String targetid, ResponseCallBack<BaseResponse<Object>> callBack) {
-        Type type = a_2.a(BaseResponse.class).b(Object.class).a().b();
+        Type type = TypeToken.getParameterized(BaseResponse.class, Object.class).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "id", id);
         addParamToMap(params, "createrid", createrid);
@@ -172,7 +172,7 @@ public class OkHttpApi implements Api {
 
     @Override
     public void consultDetail(String id, ResponseCallBack<BaseResponse<ConsultBean>> callBack) {
-        Type type = a_2.a(BaseResponse.class).b(ConsultBean.class).a().b();
+        Type type = TypeToken.getParameterized(BaseResponse.class, ConsultBean.class).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "id", id);
         OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/consult/getDetail", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
@@ -180,7 +180,7 @@ public class OkHttpApi implements Api {
 
     @Override
     public void consultReply(String consultid, String replierid, String content, ResponseCallBack<BaseResponse<Object>> callBack) {
-        Type type = a_2.a(BaseResponse.class).b(Object.class).a().b();
+        Type type = TypeToken.getParameterized(BaseResponse.class, Object.class).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "consultid", consultid);
         addParamToMap(params, "replierid", replierid);
@@ -190,7 +190,7 @@ public class OkHttpApi implements Api {
 
     @Override
     public void consultReplySearch(String pageNo, String pageSize, String consultid, String replierid, ResponseCallBack<BaseResponse<List<ConsultReplyBean>>> callBack) {
-        Type type = a_2.a(BaseResponse.class).b(List.class).c(ConsultReplyBean.class).a().b();
+        Type type = TypeToken.getParameterized(BaseResponse.class, TypeToken.getParameterized(List.class, ConsultReplyBean.class).getType()).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "pageno", pageNo);
         addParamToMap(params, "pagesize", pageSize);
@@ -201,7 +201,7 @@ public class OkHttpApi implements Api {
 
     @Override
     public void consultSearch(String pageNo, String pageSize, String createrid, String targetid, String title, String labelcode, String labelname, ResponseCallBack<BaseResponse<List<ConsultBean>>> callBack) {
-        Type type = a_2.a(BaseResponse.class).b(List.class).c(ConsultBean.class).a().b();
+        Type type = TypeToken.getParameterized(BaseResponse.class, TypeToken.getParameterized(List.class, ConsultBean.class).getType()).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "pageno", pageNo);
         addParamToMap(params, "pagesize", pageSize);
@@ -216,7 +216,7 @@ public class OkHttpApi implements Api {
 
     @Override
     public void dictGetByType(String dicttype, String parentcode, ResponseCallBack<BaseResponse<List<DictBean>>> callBack) {
-        Type type = a_2.a(BaseResponse.class).b(List.class).c(DictBean.class).a().b();
+        Type type = TypeToken.getParameterized(BaseResponse.class, TypeToken.getParameterized(List.class, DictBean.class).getType()).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "dicttype", dicttype);
         addParamToMap(params, "parentcode", parentcode);
@@ -225,7 +225,7 @@ public class OkHttpApi implements Api {
 
     @Override
     public void docCaseAdd(String ftype, String createrid, String creatername, String title, String labelcode, String labelname, String content, ResponseCallBack<BaseResponse<Object>> callBack) {
-        Type type = a_2.a(BaseResponse.class).b(Object.class).a().b();
+        Type type = TypeToken.getParameterized(BaseResponse.class, Object.class).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "ftype", ftype);
         addParamToMap(params, "createrid", createrid);
@@ -239,7 +239,7 @@ public class OkHttpApi implements Api {
 
     @Override
     public void docCaseDel(String ftype, String id, ResponseCallBack<BaseResponse<Object>> callBack) {
-        Type type = a_2.a(BaseResponse.class).b(Object.class).a().b();
+        Type type = TypeToken.getParameterized(BaseResponse.class, Object.class).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "ftype", ftype);
         addParamToMap(params, "id", id);
@@ -249,7 +249,7 @@ public class OkHttpApi implements Api {
 
     @Override
     public void docCaseGetDetail(String id, ResponseCallBack<BaseResponse<DocCaseBean>> callBack) {
-        Type type = a_2.a(BaseResponse.class).b(DocCaseBean.class).a().b();
+        Type type = TypeToken.getParameterized(BaseResponse.class, DocCaseBean.class).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "id", id);
         OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/doccase/getDetail", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
@@ -257,7 +257,7 @@ public class OkHttpApi implements Api {
 
     @Override
     public void docCaseSearch(String pageNo, String pageSize, String ftype, String createrid, String title, String labelcode, String labelname, ResponseCallBack<BaseResponse<List<DocCaseBean>>> callBack) {
-        Type type = a_2.a(BaseResponse.class).b(List.class).c(DocCaseBean.class).a().b();
+        Type type = TypeToken.getParameterized(BaseResponse.class, TypeToken.getParameterized(List.class, DocCaseBean.class).getType()).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "pageno", pageNo);
         addParamToMap(params, "pagesize", pageSize);
@@ -271,7 +271,7 @@ public class OkHttpApi implements Api {
 
     @Override
     public void empChangePwd(String empid, String oldPwd, String pwd, ResponseCallBack<BaseResponse<Object>> callBack) {
-        Type type = a_2.a(BaseResponse.class).b(Object.class).a().b();
+        Type type = TypeToken.getParameterized(BaseResponse.class, Object.class).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "empid", empid);
         addParamToMap(params, "oldPwd", oldPwd);
@@ -281,7 +281,7 @@ public class OkHttpApi implements Api {
 
     @Override
     public void empCount(ResponseCallBack<BaseResponse<EmpCountBean>> callBack) {
-        Type type = a_2.a(BaseResponse.class).b(EmpCountBean.class).a().b();
+        Type type = TypeToken.getParameterized(BaseResponse.class, EmpCountBean.class).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "qtype", "emp");
         OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/count/qtype", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
@@ -289,7 +289,7 @@ public class OkHttpApi implements Api {
 
     @Override
     public void empEvaluate(String createrid, String creatername, String targetid, String points1, String points2, String points3, String points4, ResponseCallBack<BaseResponse<Object>> callBack) {
-        Type type = a_2.a(BaseResponse.class).b(Object.class).a().b();
+        Type type = TypeToken.getParameterized(BaseResponse.class, Object.class).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "createrid", createrid);
         addParamToMap(params, "creatername", creatername);
@@ -303,7 +303,7 @@ public class OkHttpApi implements Api {
 
     @Override
     public void empGetDetail(String empid, ResponseCallBack<BaseResponse<EmpBean>> callBack) {
-        Type type = a_2.a(BaseResponse.class).b(EmpBean.class).a().b();
+        Type type = TypeToken.getParameterized(BaseResponse.class, EmpBean.class).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "empid", empid);
         OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/emp/getDetail", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
@@ -311,7 +311,7 @@ public class OkHttpApi implements Api {
 
     @Override
     public void empSearch(String pageNo, String pageSize, String roleType, String empName, String linkTel, String labelCode, String labelName, HashMap<String, String> optionalParams, ResponseCallBack<BaseResponse<List<EmpBean>>> callBack) {
-        Type type = a_2.a(BaseResponse.class).b(List.class).c(EmpBean.class).a().b();
+        Type type = TypeToken.getParameterized(BaseResponse.class, TypeToken.getParameterized(List.class, EmpBean.class).getType()).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "pageno", pageNo);
         addParamToMap(params, "pagesize", pageSize);
@@ -332,13 +332,13 @@ public class OkHttpApi implements Api {
 
     @Override
     public void empUpdate(HashMap<String, String> infoMap, ResponseCallBack<BaseResponse<Object>> callBack) {
-        Type type = a_2.a(BaseResponse.class).b(Object.class).a().b();
+        Type type = TypeToken.getParameterized(BaseResponse.class, Object.class).getType();
         OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/emp/update", AuthUtil.getParams(infoMap),  new OkHttpResponseHandler(callBack, type));
     }
 
     @Override
     public void favrtAdd(String createrid, String ftype, String targetId, String title, String contentUrl, ResponseCallBack<BaseResponse<Object>> callBack) {
-        Type type = a_2.a(BaseResponse.class).b(Object.class).a().b();
+        Type type = TypeToken.getParameterized(BaseResponse.class, Object.class).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "createrid", createrid);
         addParamToMap(params, "ftype", ftype);
@@ -350,7 +350,7 @@ public class OkHttpApi implements Api {
 
     @Override
     public void favrtDelete(String createrid, String id, ResponseCallBack<BaseResponse<Object>> callBack) {
-        Type type = a_2.a(BaseResponse.class).b(Object.class).a().b();
+        Type type = TypeToken.getParameterized(BaseResponse.class, Object.class).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "createrid", createrid);
         addParamToMap(params, "id", id);
@@ -359,7 +359,7 @@ public class OkHttpApi implements Api {
 
     @Override
     public void favrtList(String pageNo, String pageSize, String createrid, String ftype, ResponseCallBack<BaseResponse<List<CollectBean>>> callBack) {
-        Type type = a_2.a(BaseResponse.class).b(List.class).c(CollectBean.class).a().b();
+        Type type = TypeToken.getParameterized(BaseResponse.class, TypeToken.getParameterized(List.class, CollectBean.class).getType()).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "pageno", pageNo);
         addParamToMap(params, "pagesize", pageSize);
@@ -370,7 +370,7 @@ public class OkHttpApi implements Api {
 
     @Override
     public void feedbackAdd(String content, String linkmethod, String createrid, String creatername, String ftype, ResponseCallBack<BaseResponse<Object>> callBack) {
-        Type type = a_2.a(BaseResponse.class).b(Object.class).a().b();
+        Type type = TypeToken.getParameterized(BaseResponse.class, Object.class).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "content", content);
         addParamToMap(params, "linkmethod", linkmethod);
@@ -382,7 +382,7 @@ public class OkHttpApi implements Api {
 
     @Override
     public void helpServAdd(String ftype, String createrid, String title, String content, String labelcode, String labelname, ResponseCallBack<BaseResponse<Object>> callBack) {
-        Type type = a_2.a(BaseResponse.class).b(Object.class).a().b();
+        Type type = TypeToken.getParameterized(BaseResponse.class, Object.class).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "ftype", ftype);
         addParamToMap(params, "createrid", createrid);
@@ -395,7 +395,7 @@ public class OkHttpApi implements Api {
 
     @Override
     public void helpServDetail(String id, ResponseCallBack<BaseResponse<HelpServBean>> callBack) {
-        Type type = a_2.a(BaseResponse.class).b(HelpServBean.class).a().b();
+        Type type = TypeToken.getParameterized(BaseResponse.class, HelpServBean.class).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "id", id);
         OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/helpserv/getDetail", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
@@ -404,7 +404,7 @@ public class OkHttpApi implements Api {
 
     @Override
     public void helpServReply(String helpserviceid, String replierid, String content, ResponseCallBack<BaseResponse<Object>> callBack) {
-        Type type = a_2.a(BaseResponse.class).b(Object.class).a().b();
+        Type type = TypeToken.getParameterized(BaseResponse.class, Object.class).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "helpserviceid", helpserviceid);
         addParamToMap(params, "replierid", replierid);
@@ -414,7 +414,7 @@ public class OkHttpApi implements Api {
 
     @Override
     public void helpServSearch(String pageNo, String pageSize, String ftype, String createrid, String title, String labelcode, String labelname, String areacode1, String areacode2, ResponseCallBack<BaseResponse<List<HelpServBean>>> callBack) {
-        Type type = a_2.a(BaseResponse.class).b(List.class).c(HelpServBean.class).a().b();
+        Type type = TypeToken.getParameterized(BaseResponse.class, TypeToken.getParameterized(List.class, HelpServBean.class).getType()).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "pageno", pageNo);
         addParamToMap(params, "pagesize", pageSize);
@@ -432,7 +432,7 @@ public class OkHttpApi implements Api {
 
     @Override
     public void helpServiceDel(String ftype, String id, ResponseCallBack<BaseResponse<Object>> callBack) {
-        Type type = a_2.a(BaseResponse.class).b(Object.class).a().b();
+        Type type = TypeToken.getParameterized(BaseResponse.class, Object.class).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "ftype", ftype);
         addParamToMap(params, "id", id);
@@ -441,7 +441,7 @@ public class OkHttpApi implements Api {
 
     @Override
     public void judicialCount(ResponseCallBack<BaseResponse<JudicialCountBean>> callBack) {
-        Type type = a_2.a(BaseResponse.class).b(JudicialCountBean.class).a().b();
+        Type type = TypeToken.getParameterized(BaseResponse.class, JudicialCountBean.class).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "qtype", "judicial");
         OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/count/qtype", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
@@ -449,7 +449,7 @@ public class OkHttpApi implements Api {
 
     @Override
     public void judicialGetDetail(String id, ResponseCallBack<BaseResponse<JudicialBean>> callBack) {
-        Type type = a_2.a(BaseResponse.class).b(JudicialBean.class).a().b();
+        Type type = TypeToken.getParameterized(BaseResponse.class, JudicialBean.class).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "id", id);
         OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/judicial/getDetail", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
@@ -457,7 +457,7 @@ public class OkHttpApi implements Api {
 
     @Override
     public void judicialList(String pageNo, String pageSize, String createrid, String creatername, String title, String puborgname, String judicialcode1, String judicialcode2, String searchhotkcode1, String searchhotkname1, String promulgatetime, ResponseCallBack<BaseResponse<List<JudicialBean>>> callBack) {
-        Type type = a_2.a(BaseResponse.class).b(List.class).c(JudicialBean.class).a().b();
+        Type type = TypeToken.getParameterized(BaseResponse.class, TypeToken.getParameterized(List.class, JudicialBean.class).getType()).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "pageno", pageNo);
         addParamToMap(params, "pagesize", pageSize);
@@ -477,7 +477,7 @@ public class OkHttpApi implements Api {
 
     @Override
     public void lawCount(ResponseCallBack<BaseResponse<LawCountBean>> callBack) {
-        Type type = a_2.a(BaseResponse.class).b(LawCountBean.class).a().b();
+        Type type = TypeToken.getParameterized(BaseResponse.class, LawCountBean.class).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "qtype", "law");
         OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/count/qtype", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
@@ -485,7 +485,7 @@ public class OkHttpApi implements Api {
 
     @Override
     public void lawGetDetail(String id, ResponseCallBack<BaseResponse<LawBean>> callBack) {
-        Type type = a_2.a(BaseResponse.class).b(LawBean.class).a().b();
+        Type type = TypeToken.getParameterized(BaseResponse.class, LawBean.class).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "id", id);
         OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/law/getDetail", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
@@ -493,7 +493,7 @@ public class OkHttpApi implements Api {
 
     @Override
     public void lawList(String pageNo, String pageSize, String ftype, String createrid, String creatername, String title, String puborgname, String searchattrcode2, String searchattrcode3, String searchattrcode4, String searchhotkcode1, String searchhotkname1, String searchorgcode1, String searchorgcode2, String impbranchcode, String impbranch, String statedeptcode1, String statedeptname1, String promulgatetime, String specgradecode1, String specgradename1, String govtypecode1, String govtypename1, String commattrcode1, String commattrcode2, String commattrname1, String commattrname2, ResponseCallBack<BaseResponse<List<LawBean>>> callBack) {
-        Type type = a_2.a(BaseResponse.class).b(List.class).c(LawBean.class).a().b();
+        Type type = TypeToken.getParameterized(BaseResponse.class, TypeToken.getParameterized(List.class, LawBean.class).getType()).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "pageno", pageNo);
         addParamToMap(params, "pagesize", pageSize);
@@ -529,13 +529,13 @@ public class OkHttpApi implements Api {
 
     @Override
     public void lawSearch(HashMap<String, String> params, ResponseCallBack<BaseResponse<List<LawBean>>> callBack) {
-        Type type = a_2.a(BaseResponse.class).b(List.class).c(LawBean.class).a().b();
+        Type type = TypeToken.getParameterized(BaseResponse.class, TypeToken.getParameterized(List.class, LawBean.class).getType()).getType();
         OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/law/list", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
     }
 
     @Override
     public void noticeGetDetail(String id, ResponseCallBack<BaseResponse<NoteiceBean>> callBack) {
-        Type type = a_2.a(BaseResponse.class).b(NoteiceBean.class).a().b();
+        Type type = TypeToken.getParameterized(BaseResponse.class, NoteiceBean.class).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "id", id);
         OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/notice/getDetail", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
@@ -543,7 +543,7 @@ public class OkHttpApi implements Api {
 
     @Override
     public void noticeList(String pageNo, String pageSize, ResponseCallBack<BaseResponse<List<NoteiceBean>>> callBack) {
-        Type type = a_2.a(BaseResponse.class).b(List.class).c(NoteiceBean.class).a().b();
+        Type type = TypeToken.getParameterized(BaseResponse.class, TypeToken.getParameterized(List.class, NoteiceBean.class).getType()).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "pageno", pageNo);
         addParamToMap(params, "pagesize", pageSize);
@@ -552,7 +552,7 @@ public class OkHttpApi implements Api {
 
     @Override
     public void replyMyList(String pageNo, String pageSize, String createrid, ResponseCallBack<BaseResponse<List<HelpServBean>>> callBack) {
-        Type type = a_2.a(BaseResponse.class).b(List.class).c(HelpServBean.class).a().b();
+        Type type = TypeToken.getParameterized(BaseResponse.class, TypeToken.getParameterized(List.class, HelpServBean.class).getType()).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "pageno", pageNo);
         addParamToMap(params, "pagesize", pageSize);
@@ -562,7 +562,7 @@ public class OkHttpApi implements Api {
 
     @Override
     public void replySearch(String pageNo, String pageSize, String helpserviceid, String replierid, ResponseCallBack<BaseResponse<List<HelpServBean>>> callBack) {
-        Type type = a_2.a(BaseResponse.class).b(List.class).c(HelpServBean.class).a().b();
+        Type type = TypeToken.getParameterized(BaseResponse.class, TypeToken.getParameterized(List.class, HelpServBean.class).getType()).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "pageno", pageNo);
         addParamToMap(params, "pagesize", pageSize);
@@ -573,7 +573,7 @@ public class OkHttpApi implements Api {
 
     @Override
     public void uploadPhoto(String empid, File photoData, ResponseCallBack<BaseResponse<String>> callBack) {
-        Type type = a_2.a(BaseResponse.class).b(String.class).a().b();
+        Type type = TypeToken.getParameterized(BaseResponse.class, String.class).getType();
         HashMap<String,String>  params=new HashMap<>();
         addParamToMap(params, "empid", empid);
         HashMap<String, File> stringFileHashMap = new HashMap<>();
