@@ -115,7 +115,7 @@ public class CollectList2Activity extends BaseActivity {
         refreshLayout = findViewById(R.id.ptr_frame);
         recyclerView = findViewById(R.id.recyclerView);
 
-        refreshLayout.a(true);
+        refreshLayout.disableWhenHorizontalMove(true);
     }
 
     private void initRefresh() {

@@ -64,13 +64,13 @@ public class DocCaseDetailActivity extends BaseActivity {
                 finish();
             }
         });
-        titleView.setFavoriteOnClickListener(new View.OnClickListener() {
+        titleView.setCollectBtnOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 favorite();
             }
         });
-        titleView.setShareOnClickListener(new View.OnClickListener() {
+        titleView.setShareBtnOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 share();

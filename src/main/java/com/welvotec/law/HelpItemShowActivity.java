@@ -96,28 +96,28 @@ public class HelpItemShowActivity extends BaseActivity {
                         if (response.isSuccess()) {
                             List<HelpServBean> content = response.getData();
                             if (refresh) {
-                                adapter.a(content);
+                                adapter.setNewData(content);
                             } else {
-                                adapter.b(content);
+                                adapter.addData(content);
                             }
-                            adapter.e();
+                            adapter.loadMoreComplete();
                             if (content.size() < 10) {
-                                adapter.d();
-                            } else adapter.a(true);
+                                adapter.loadMoreEnd();
+                            } else adapter.setEnableLoadMore(true);
                         } else {
                             pageNum--;
                             ToastUtils.showLongToast(getApplicationContext(), "获取数据失败");
-                            adapter.f();
+                            adapter.loadMoreFail();
                         }
-                        ptrFrame.c();
+                        ptrFrame.refreshComplete();
                     }
 
                     @Override
                     public void onFail(int code, String desc) {
                         ToastUtils.showLongToast(getApplicationContext(), "请检查网络连接");
                         pageNum--;
-                        adapter.f();
-                        ptrFrame.c();
+                        adapter.loadMoreFail();
+                        ptrFrame.refreshComplete();
                     }
 
                     @Override
@@ -158,7 +158,7 @@ public class HelpItemShowActivity extends BaseActivity {
         ptrFrame.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ptrFrame.d();
+                ptrFrame.autoRefresh();
             }
         }, 100);
 
@@ -233,7 +233,7 @@ public class HelpItemShowActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (RESULT_OK == resultCode && 100 == requestCode) {
             // 添加成功
-            ptrFrame.d(); // 请求刷新
+            ptrFrame.autoRefresh(); // 请求刷新
         }
     }
 
@@ -257,8 +257,8 @@ public class HelpItemShowActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         adapter = new HelpServAdapter(this, null, type);
         View headView = createHeaderView();
-        adapter.b(headView);
-        adapter.a(true);
+        adapter.addHeaderView(headView);
+        adapter.setEnableLoadMore(true);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {

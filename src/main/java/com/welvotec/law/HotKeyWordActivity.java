@@ -66,7 +66,7 @@ public class HotKeyWordActivity extends BaseActivity {
         });
         tags =convertToTags(tagsList);
         adapter.addTagGroups(childTags);
-        adapter.setSelectedTags(tags);
+        adapter.setNewData(tags);
         ProgressDialogUtis.closeProgressDialog();
     }
 

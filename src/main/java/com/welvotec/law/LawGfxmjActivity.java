@@ -45,10 +45,10 @@ public class LawGfxmjActivity extends BaseActivity {
         recyclerView.setLayoutManager(lm);
         adapter = new SpecGradeAdapter(this, null);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new com.chad.library.a.a.b.a_2() {
+        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(com.chad.library.a.a.a_2 adapter, View view, int position) {
-                SpecGradeBean sgb = (SpecGradeBean) adapter.f(position);
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+                SpecGradeBean sgb = (SpecGradeBean) adapter.getItem(position);
                 Intent intent = new Intent(LawGfxmjActivity.this, LawSearchActivity.class);
                 intent.putExtra("type", "6");
                 if (!StringUtils.isEmpty(sgb.getDictcode()))
@@ -88,8 +88,8 @@ public class LawGfxmjActivity extends BaseActivity {
             sgb.setDictname("全部规范性文件");
             list.add(sgb);
         }
-        adapter.a(list);
-        adapter.c();
+        adapter.setNewData(list);
+        adapter.notifyDataSetChanged();
     }
 
     private void initTitleBar() {

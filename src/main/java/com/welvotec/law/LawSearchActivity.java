@@ -34,7 +34,7 @@ import com.welvotec.law.widget.TitleView;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.b_2;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class LawSearchActivity extends BaseActivity {
 	private ArrayList<List<CommAttrBean>> categorySubOptions = new ArrayList<>();
 	private ArrayList<AttrBean> attrOptions = new ArrayList<>();
 	private ArrayList<List<AttrBean>> attrSubOptions = new ArrayList<>();
-	private ArrayList<com.bigkoo.pickerview.c.a_2> deptOptions = new ArrayList<>();
+	private ArrayList<com.bigkoo.pickerview.model.IPickerViewData> deptOptions = new ArrayList<>();
 	private ArrayList<StateDeptBean> stateDeptOptions = new ArrayList<>();
 
 	private void bindViews(View view) {
@@ -119,7 +119,7 @@ public class LawSearchActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				refreshLayout.d();
+				refreshLayout.autoRefresh();
 			}
 		});
 		clearText.setOnClickListener(new View.OnClickListener() {
@@ -140,7 +140,7 @@ public class LawSearchActivity extends BaseActivity {
 				hotWordText.setText("按热点词检索");
 				regionText.setText("按行政区域检索");
 				stateDeptText.setText("按国务院部门机构检索");
-				refreshLayout.d();
+				refreshLayout.autoRefresh();
 				ToastUtils.showLongToast(getApplicationContext(), "清除检索条件成功");
 			}
 		});
@@ -388,41 +388,41 @@ public class LawSearchActivity extends BaseActivity {
 						if (result.isSuccess()) {
 							List<LawBean> list = result.getData();
 							if (isRefresh) {
-								adapter.a(list);
+								adapter.setNewData(list);
 							} else {
-								adapter.b(list);
+								adapter.addData(list);
 							}
-							adapter.e();
+							adapter.loadMoreComplete();
 
 							if (list.size() < 10) {
 								// 加载不足 10 条，设置为 "没有更多数据，加载结束" 态
-								adapter.d();
+								adapter.loadMoreEnd();
 							} else {
 								// 如果不能确定不在 "没有更多数据，加载结束" 状态，那么可以调用这个方法开启下一次加载
-								adapter.a(true);
+								adapter.setEnableLoadMore(true);
 							}
 
 						} else {
 							pageNo--;
 							ToastUtils.showLongToast(getApplicationContext(), "获取数据失败");
-							adapter.f();
+							adapter.loadMoreFail();
 						}
-						refreshLayout.c();
+						refreshLayout.refreshComplete();
 					}
 
 					@Override
 					public void onFail(int errorcode, String errormsg) {
 						ToastUtils.showLongToast(getApplicationContext(), "请检查网络连接");
 						pageNo--;
-						adapter.f();
-						refreshLayout.c();
+						adapter.loadMoreFail();
+						refreshLayout.refreshComplete();
 					}
 				});
 	}
 
 	private boolean handleBackKey(int keyCode, KeyEvent event, OptionsPickerView picker) {
-		if (picker != null && keyCode == KeyEvent.KEYCODE_BACK && picker.e()) {
-			picker.f();
+		if (picker != null && keyCode == KeyEvent.KEYCODE_BACK && picker.isShowing()) {
+			picker.dismiss();
 			return true;
 		}
 		return false;
@@ -483,14 +483,14 @@ public class LawSearchActivity extends BaseActivity {
 				}
 			}
 
-			regionPicker.a(regionOptions, regionSubOptions, true);
-			regionPicker.a("");
-			regionPicker.a(false);
-			regionPicker.a(0, 0);
-			regionPicker.a(new OptionsPickerView.a_2() {
+			regionPicker.setPicker(regionOptions, regionSubOptions, true);
+			regionPicker.setTitle("");
+			regionPicker.setCyclic(false);
+			regionPicker.setSelectOptions(0, 0);
+			regionPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
 
 				@Override
-				public void a(int options1, int options2, int options3) {
+				public void onOptionsSelect(int options1, int options2, int options3) {
 					selectedRegion = regionOptions.get(options1);
 					selectedSubRegion = regionSubOptions.get(options1).get(options2);
 
@@ -508,13 +508,13 @@ public class LawSearchActivity extends BaseActivity {
 
 						}
 					}
-					refreshLayout.d();
+					refreshLayout.autoRefresh();
 
 				}
 			});
 		}
 
-		regionPicker.d();
+		regionPicker.show();
 	}
 
 	private void showCategoryPicker() {
@@ -537,14 +537,14 @@ public class LawSearchActivity extends BaseActivity {
 				}
 			}
 
-			categoryPicker.a(categoryOptions, categorySubOptions, true);
-			categoryPicker.a("");
-			categoryPicker.a(false);
-			categoryPicker.a(0, 0);
-			categoryPicker.a(new OptionsPickerView.a_2() {
+			categoryPicker.setPicker(categoryOptions, categorySubOptions, true);
+			categoryPicker.setTitle("");
+			categoryPicker.setCyclic(false);
+			categoryPicker.setSelectOptions(0, 0);
+			categoryPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
 
 				@Override
-				public void a(int options1, int options2, int options3) {
+				public void onOptionsSelect(int options1, int options2, int options3) {
 					selectedCommAttr = categoryOptions.get(options1);
 					selectedSubCommAttr = categorySubOptions.get(options1).get(options2);
 					String s1 = selectedCommAttr.getDictname();
@@ -560,11 +560,11 @@ public class LawSearchActivity extends BaseActivity {
 						}
 
 					}
-					refreshLayout.d();
+					refreshLayout.autoRefresh();
 				}
 			});
 		}
-		categoryPicker.d();
+		categoryPicker.show();
 	}
 
 	private void showAttrPicker() {
@@ -587,14 +587,14 @@ public class LawSearchActivity extends BaseActivity {
 				}
 			}
 
-			attrPicker.a(attrOptions, attrSubOptions, true);
-			attrPicker.a("");
-			attrPicker.a(false);
-			attrPicker.a(0, 0);
-			attrPicker.a(new OptionsPickerView.a_2() {
+			attrPicker.setPicker(attrOptions, attrSubOptions, true);
+			attrPicker.setTitle("");
+			attrPicker.setCyclic(false);
+			attrPicker.setSelectOptions(0, 0);
+			attrPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
 
 				@Override
-				public void a(int options1, int options2, int options3) {
+				public void onOptionsSelect(int options1, int options2, int options3) {
 					selectedAttr = attrOptions.get(options1);
 					selectedSubAttr = attrSubOptions.get(options1).get(options2);
 					String s1 = selectedAttr.getDictname();
@@ -610,16 +610,16 @@ public class LawSearchActivity extends BaseActivity {
 						}
 
 					}
-					refreshLayout.d();
+					refreshLayout.autoRefresh();
 				}
 			});
 		}
-		attrPicker.d();
+		attrPicker.show();
 	}
 
 	private void showDeptPicker() {
 		if (deptPicker == null) {
-			deptPicker = new OptionsPickerView<com.bigkoo.pickerview.c.a_2>(LawSearchActivity.this);
+			deptPicker = new OptionsPickerView<com.bigkoo.pickerview.model.IPickerViewData>(LawSearchActivity.this);
 			if ("1".equals(specGradeCode)) {
 				List<StateDeptBean> stateDeptBeans = DataSupport.findAll(StateDeptBean.class);
 				stateDeptBeans.add(0, new StateDeptBean(null, "请上下滑动选择", null, null));
@@ -638,14 +638,14 @@ public class LawSearchActivity extends BaseActivity {
 				deptOptions.addAll(dictBeans);
 			}
 
-			deptPicker.a(deptOptions);
-			deptPicker.a("");
-			deptPicker.a(false);
-			deptPicker.a(0);
-			deptPicker.a(new OptionsPickerView.a_2() {
+			deptPicker.setPicker(deptOptions);
+			deptPicker.setTitle("");
+			deptPicker.setCyclic(false);
+			deptPicker.setSelectOptions(0);
+			deptPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
 
 				@Override
-				public void a(int options1, int options2, int options3) {
+				public void onOptionsSelect(int options1, int options2, int options3) {
 					if ("1".equals(specGradeCode)) {
 						StateDeptBean s = (StateDeptBean) deptOptions.get(options1);
 						selectedDept = new DictBean(s.getDictcode(), s.getDictname(), s.getDicttype(), s.getParentcode());
@@ -662,11 +662,11 @@ public class LawSearchActivity extends BaseActivity {
 					} else {
 						deptText.setText(selectedDept.getPickerViewText());
 					}
-					refreshLayout.d();
+					refreshLayout.autoRefresh();
 				}
 			});
 		}
-		deptPicker.d();
+		deptPicker.show();
 	}
 
 	private void showStateDeptPicker() {
@@ -675,16 +675,16 @@ public class LawSearchActivity extends BaseActivity {
 			List<StateDeptBean> options = DataSupport.findAll(StateDeptBean.class);
 			options.add(0, new StateDeptBean(null, "请上下滑动选择", null, null));
 			stateDeptOptions.addAll(options);
-			stateDeptPicker.a(stateDeptOptions);
-			stateDeptPicker.a("");
-			stateDeptPicker.a(false);
-			stateDeptPicker.a(0);
-			stateDeptPicker.a(new OptionsPickerView.a_2() {
+			stateDeptPicker.setPicker(stateDeptOptions);
+			stateDeptPicker.setTitle("");
+			stateDeptPicker.setCyclic(false);
+			stateDeptPicker.setSelectOptions(0);
+			stateDeptPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
 
 				@Override
-				public void a(int options1, int options2, int options3) {
+				public void onOptionsSelect(int options1, int options2, int options3) {
 					selectedStateDept = stateDeptOptions.get(options1);
-					refreshLayout.d();
+					refreshLayout.autoRefresh();
 					if (selectedStateDept.getDictcode() == null) {
 						stateDeptText.setText("按国务院部门机构检索");
 					} else {
@@ -693,7 +693,7 @@ public class LawSearchActivity extends BaseActivity {
 				}
 			});
 		}
-		stateDeptPicker.d();
+		stateDeptPicker.show();
 	}
 
 	private void findViews() {
@@ -713,18 +713,18 @@ public class LawSearchActivity extends BaseActivity {
 		refreshLayout.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				refreshLayout.d();
+				refreshLayout.autoRefresh();
 			}
 		}, 100);
-		refreshLayout.setPtrHandler(new b_2() {
+		refreshLayout.setPtrHandler(new PtrHandler() {
 			@Override
-			public void a(PtrFrameLayout frame) {
+			public void onRefreshBegin(PtrFrameLayout frame) {
 				loadLaws(true);
 			}
 
 			@Override
-			public boolean a(PtrFrameLayout frame, View content, View header) {
-				return in.srain.cube.views.ptr.a_2.b(frame, content, header);
+			public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+				return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
 			}
 		});
 	}
@@ -796,7 +796,7 @@ public class LawSearchActivity extends BaseActivity {
 				if (data != null) {
 					selectedTag = (TagsBean) data.getSerializableExtra("data");
 					hotWordText.setText(selectedTag.getTitle());
-					refreshLayout.d();
+					refreshLayout.autoRefresh();
 				}
 				break;
 			}
@@ -816,22 +816,22 @@ public class LawSearchActivity extends BaseActivity {
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 		recyclerView.setLayoutManager(layoutManager);
 		adapter = new SearchLawAdapter(this, lawList);
-		adapter.b(headerView);
-		adapter.a(true);
-		adapter.a(new com.chad.library.a.a.a_2.a_3() {
+		adapter.addHeaderView(headerView);
+		adapter.setEnableLoadMore(true);
+		adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
 
 			@Override
-			public void a() {
+			public void onLoadMoreRequested() {
 				loadLaws(false);
 			}
 		});
 		recyclerView.setAdapter(adapter);
-		recyclerView.a(new com.chad.library.a.a.b.a_2() {
+		recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
 
 			@Override
-			public void e(com.chad.library.a.a.a_2 itemAdapter, View view, int position) {
+			public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter itemAdapter, View view, int position) {
 				Intent in = new Intent(LawSearchActivity.this, LawDeatilActivity.class);
-				lawList = itemAdapter.g();
+				lawList = itemAdapter.getData();
 				in.putExtra("data", (Serializable) lawList.get(position));
 				startActivity(in);
 			}

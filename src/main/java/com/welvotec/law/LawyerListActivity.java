@@ -92,23 +92,23 @@ public class LawyerListActivity extends BaseActivity {
 
         LinearLayoutManager lm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         adapter = new LawyerListAdapter(this, null);
-        adapter.a(roleType);
-        adapter.a(true);
+        adapter.setUserType(roleType);
+        adapter.setEnableLoadMore(true);
         recyclerView.setLayoutManager(lm);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new com.chad.library.a.a.b.a_2() {
+        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(com.chad.library.a.a.a_2 adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(LawyerListActivity.this, PersonInfoActivity.class);
-                List<EmpBean> list = adapter.g();
+                List<EmpBean> list = adapter.getData();
                 intent.putExtra("empID", list.get(position).getEmpid());
                 startActivity(intent);
             }
         });
         loadEmpCount();
-        adapter.a(new com.chad.library.a.a.a_2.a_3() {
+        adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadEmployees(false);
             }
         });
@@ -174,8 +174,8 @@ public class LawyerListActivity extends BaseActivity {
             b = super.onKeyDown(keyCode, event);
         } else {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                if (cityPicker.e()) {
-                    cityPicker.f();
+                if (cityPicker.isShowing()) {
+                    cityPicker.dismiss();
                     b = true;
                 } else {
                     b = super.onKeyDown(keyCode, event);
@@ -198,7 +198,7 @@ public class LawyerListActivity extends BaseActivity {
         refreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.d();
+                refreshLayout.autoRefresh();
             }
         }, 100);
         refreshLayout.setPtrHandler(new PtrHandler() {
@@ -250,7 +250,7 @@ public class LawyerListActivity extends BaseActivity {
         searchBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                refreshLayout.d();
+                refreshLayout.autoRefresh();
             }
         });
 
@@ -278,11 +278,11 @@ public class LawyerListActivity extends BaseActivity {
                 items.add(0, new CityBean(null, "全部", null));
                 areaGroups.add(items);
             }
-            cityPicker.a(cityList, areaGroups, true);
-            cityPicker.a("");
-            cityPicker.a(false);
-            cityPicker.a(0, 0);
-            cityPicker.a(new OptionsPickerView.OnOptionsSelectListener() {
+            cityPicker.setPicker(cityList, areaGroups, true);
+            cityPicker.setTitle("");
+            cityPicker.setCyclic(false);
+            cityPicker.setSelectOptions(0, 0);
+            cityPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1Position, int options2Position, int options3Position) {
                     CityBean cb = cityList.get(options1Position);
@@ -311,11 +311,11 @@ public class LawyerListActivity extends BaseActivity {
                         }
                         areaCode1 = tmpareacode1;
                     }
-                    refreshLayout.d();
+                    refreshLayout.autoRefresh();
                 }
             });
         }
-        cityPicker.d();
+        cityPicker.show();
     }
 
     /**
@@ -347,31 +347,31 @@ public class LawyerListActivity extends BaseActivity {
                     public void onFail(int errcode, String errmsg) {
                         ToastUtils.showLongToast(getApplicationContext(), "请检查网络连接");
                         pageIndex--;
-                        adapter.f();
-                        refreshLayout.c();
+                        adapter.loadMoreFail();
+                        refreshLayout.refreshComplete();
                     }
 
                     public void handleEmpResponse(BaseResponse<List<EmpBean>> response) {
                         if (response.isSuccess()) {
                             final List<EmpBean> list = response.getData();
                             if (isRefresh) {
-                                adapter.a(list);
+                                adapter.setNewData(list);
                             } else {
-                                adapter.b(list);
+                                adapter.addData(list);
                             }
-                            adapter.e();
+                            adapter.loadMoreComplete();
                             int size = list.size();
                             if (size < 10) {
-                                adapter.d();
+                                adapter.loadMoreEnd();
                             } else {
-                                adapter.a(true);
+                                adapter.setEnableLoadMore(true);
                             }
                         } else {
                             pageIndex--;
                             ToastUtils.showLongToast(getApplicationContext(), "获取数据失败");
-                            adapter.f();
+                            adapter.loadMoreFail();
                         }
-                        refreshLayout.c();
+                        refreshLayout.refreshComplete();
                     }
                 });
     }
@@ -387,7 +387,7 @@ public class LawyerListActivity extends BaseActivity {
         tagTitle = null;
         areaText.setText("区域");
         serviceTypeText.setText("服务范围");
-        refreshLayout.d();
+        refreshLayout.autoRefresh();
         ToastUtils.showLongToast(getApplicationContext(), "清空条件成功");
     }
 
@@ -410,7 +410,7 @@ public class LawyerListActivity extends BaseActivity {
                     tagTitle = tags.getTitle();
                     serviceTypeText.setText(tags.getTitle());
                 }
-                refreshLayout.d();
+                refreshLayout.autoRefresh();
                 break;
             default:
                 break;

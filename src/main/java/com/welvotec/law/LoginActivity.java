@@ -90,7 +90,7 @@ public class LoginActivity extends BaseActivity {
 
                         @Override
                         public void onFail(int errcode, String errmsg) {
-                            progressHud.b("请检查网络链接");
+                            progressHud.showErrorWithStatus("请检查网络链接");
                             ProgressDialogUtis.closeProgressDialog();
                         }
 
@@ -100,10 +100,10 @@ public class LoginActivity extends BaseActivity {
                                 EmpBean eb = response.getData();
                                 App.getInstance().setEmpBean(eb);
                                 ToastUtils.showLongToast(getApplicationContext(), "登录成功！");
-                                com.umeng.analytics.b.c(username);
+                                com.umeng.analytics.MobclickAgent.onProfileSignIn(username);
                                 finish();
                             } else {
-                                progressHud.b(response.getMsg());
+                                progressHud.showErrorWithStatus(response.getMsg());
                             }
                             ProgressDialogUtis.closeProgressDialog();
                         }

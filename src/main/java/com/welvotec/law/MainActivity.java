@@ -51,17 +51,17 @@ public class MainActivity extends BaseActivity {
     private void switchFragment(BaseFragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (currentFragment != null) {
-            transaction.b(currentFragment);
+            transaction.hide(currentFragment);
         }
 
         // 尚未添加的Fragment需要先添加
-        if (!fragment.r()) {
-            transaction.a(R.id.rl_content, fragment);
+        if (!fragment.isAdded()) {
+            transaction.add(R.id.rl_content, fragment);
         }
 
-        transaction.c(fragment).c();
+        transaction.show(fragment).commit();
         currentFragment = fragment;
-        slidingMenu.b();
+        slidingMenu.toggle();
         currentFragment.init();
     }
 
@@ -76,19 +76,19 @@ public class MainActivity extends BaseActivity {
 
     private void requestPermissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            AndPermission.with(MainActivity.this).a()
-                    .a(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .a(new Action<List<String>>() {
+            AndPermission.with(MainActivity.this).runtime()
+                    .permission(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                    .onGranted(new Action<List<String>>() {
                         @Override
                         public void onAction(List<String> permissions) {
 
                         }
-                    }).b(new Action<List<String>>() {
+                    }).onDenied(new Action<List<String>>() {
                 @Override
                 public void onAction(List<String> permissions) {
                     ToastUtils.showLongToast(getApplicationContext(), "部分权限未获取到！可能影响正常使用！");
                 }
-            }).a_();
+            }).start();
         }
 
     }
@@ -122,36 +122,36 @@ public class MainActivity extends BaseActivity {
                 }
             }
 
-            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().c(homeFragment);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().show(homeFragment);
             if (bookFragment != null) {
-                transaction.b(bookFragment);
+                transaction.hide(bookFragment);
             }
 
             if (noteiceFragment != null) {
-                transaction.b(noteiceFragment);
+                transaction.hide(noteiceFragment);
             }
 
             if (settingFragment != null) {
-                transaction.b(settingFragment);
+                transaction.hide(settingFragment);
             }
 
             if (userInfoFragment != null) {
-                transaction.b(userInfoFragment);
+                transaction.hide(userInfoFragment);
             }
 
 
             if (helpFragment != null) {
-                transaction.b(helpFragment);
+                transaction.hide(helpFragment);
             }
 
             if (donateFragment != null) {
-                transaction.b(donateFragment);
+                transaction.hide(donateFragment);
             }
-            transaction.c();
+            transaction.commit();
             currentFragment = homeFragment;
         } else {
             homeFragment = new HomeFragment();
-            getSupportFragmentManager().beginTransaction().a(R.id.rl_content, homeFragment).c(homeFragment).c();
+            getSupportFragmentManager().beginTransaction().add(R.id.rl_content, homeFragment).show(homeFragment).commit();
             currentFragment = homeFragment;
         }
     }
@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity {
         slidingMenu.attachToActivity(this, 0);
         slidingMenu.setMenu(R.layout.left_menu_frame);
         MenuLeftFragment menuLeftFragment = new MenuLeftFragment();
-        getSupportFragmentManager().beginTransaction().b(R.id.id_left_menu_frame, menuLeftFragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.id_left_menu_frame, menuLeftFragment).commit();
     }
 
     private void initTitleBar() {
@@ -175,7 +175,7 @@ public class MainActivity extends BaseActivity {
         titleView.setBackgroundColor(Color.WHITE);
         titleView.setLeftIcon(R.drawable.left_icon);
         titleView.setRightText("登录");
-        if (App.getInstance().getPreferences().getBoolean("isLogin", false)) {
+        if (App.getInstance().getPrefs().getBoolean("isLogin", false)) {
             titleView.setRightBtnVisibility(View.INVISIBLE);
         } else {
             titleView.setRightBtnVisibility(View.VISIBLE);
@@ -185,7 +185,7 @@ public class MainActivity extends BaseActivity {
         titleView.setLeftBtnOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                slidingMenu.b();
+                slidingMenu.toggle();
             }
         });
 
@@ -287,11 +287,11 @@ public class MainActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean flag = true;
-        if (slidingMenu.c()) {
-            slidingMenu.b();
+        if (slidingMenu.isMenuShowing()) {
+            slidingMenu.toggle();
         } else {
             if (homeFragment != null) {
-                homeFragment.a(true);
+                homeFragment.setAutoRefresh(true);
             }
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 // 返回键时将当前Activity所在的任务移到后台
@@ -308,12 +308,13 @@ public class MainActivity extends BaseActivity {
     protected void onRestart() {
         super.onRestart();
         requestPermissions();
+        currentFragment.onVisible();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (App.getInstance().getUser() == null) {
+        if (App.getInstance().getEmpBean() == null) {
             if (titleView != null) {
                 titleView.setRightBtnVisibility(View.VISIBLE);
             }

@@ -43,22 +43,22 @@ public class NoteiceListActivity extends BaseActivity {
                 if (result.isSuccess()) {
                     List<NoteiceBean> mList = result.getData();
                     if (refresh) {
-                        adapter.a(mList);
+                        adapter.setNewData(mList);
                     } else {
-                        adapter.b(mList);
+                        adapter.addData(mList);
                     }
-                    adapter.e();
+                    adapter.loadMoreComplete();
 
                     // 不足一页时说明没有更多数据
                     if (mList.size() < 10) {
-                        adapter.d();
+                        adapter.loadMoreEnd();
                     } else {
-                        adapter.a(true);
+                        adapter.setEnableLoadMore(true);
                     }
                 } else {
                     pageIndex -= 1;
                     ToastUtils.showLongToast(getApplicationContext(), "获取数据失败");
-                    adapter.f();
+                    adapter.loadMoreFail();
                 }
             }
 
@@ -66,7 +66,7 @@ public class NoteiceListActivity extends BaseActivity {
             public void onFail(int code, String msg) {
                 ToastUtils.showLongToast(getApplicationContext(), "请检查网络连接");
                 pageIndex--;
-                adapter.f();
+                adapter.loadMoreFail();
             }
         });
     }
@@ -99,21 +99,21 @@ public class NoteiceListActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new NoticeAdapter(this, noteices);
-        adapter.a(true);
+        adapter.setEnableLoadMore(true);
         recyclerView.setAdapter(adapter);
-        adapter.a(new com.chad.library.a.a.a_2.a_3() {
+        adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadNotices(false);
             }
         });
         loadNotices(true);
-        recyclerView.a(new com.chad.library.a.a.b.a_2() {
+        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(com.chad.library.a.a.a_2 adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
 
                 Intent intent = new Intent(NoteiceListActivity.this, NoteiceDetailActivity.class);
-                noteices = adapter.g();
+                noteices = adapter.getData();
                 intent.putExtra("id", String.valueOf(noteices.get(position).getId()));
                 startActivity(intent);
             }

@@ -124,7 +124,7 @@ public class QuestionActivity extends BaseActivity {
                     if(data!=null){
                         Serializable serializable=data.getSerializableExtra("data");
                         if(serializable==null){
-                            selectedTag=null;
+                            selectedTags=null;
                             typeText.setText("选择分类");
                         }else{
                             selectedTags=(ArrayList<TagsBean>)serializable;

@@ -58,19 +58,19 @@ public class RegistActivity extends BaseActivity {
             rolePicker = new OptionsPickerView(this);
             final List<RoletypeBean> roleTypeList = DataSupport.findAll(RoletypeBean.class);
             roleTypes.addAll(roleTypeList);
-            rolePicker.a(roleTypes);
-            rolePicker.a("");
-            rolePicker.a(false);
-            rolePicker.a(0);
-            rolePicker.a(new OptionsPickerView.a_2() {
+            rolePicker.setPicker(roleTypes);
+            rolePicker.setTitle("");
+            rolePicker.setCyclic(false);
+            rolePicker.setSelectOptions(0);
+            rolePicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                 @Override
-                public void a(int option1, int option2, int option3) {
+                public void onOptionsSelect(int option1, int option2, int option3) {
                     roleCode = roleTypeList.get(option1).getDictcode();
                     roleTypeText.setText(roleTypeList.get(option1).getDictname());
                 }
             });
         }
-        rolePicker.d();
+        rolePicker.show();
     }
 
     private void initTitleBar() {

@@ -79,7 +79,7 @@ public class ServiceTypeActivity extends BaseActivity {
         tags = convertToTags(fs);
 
         adapter.addTagGroups(childTags);
-        adapter.setTags(tags);
+        adapter.setNewData(tags);
 
         ProgressDialogUtis.closeProgressDialog();
     }
@@ -144,7 +144,7 @@ public class ServiceTypeActivity extends BaseActivity {
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
         adapter = new TagsAdapter(this, tags, childTags);
-        adapter.setSingle(isSingle);
+        adapter.setReadOnly(isSingle);
         adapter.setSelectedTags(selectedTags);
         recyclerView.setAdapter(adapter);
 

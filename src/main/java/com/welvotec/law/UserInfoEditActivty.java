@@ -120,8 +120,8 @@ public class UserInfoEditActivty extends BaseActivity {
             datePicker = new TimePickerView(this, TimePickerView.Type.YEAR_MONTH_DAY);
             datePicker.setRange(1960, Calendar.getInstance().get(Calendar.YEAR));
             datePicker.setTime(new Date());
-            datePicker.a(false);
-            datePicker.b(true);
+            datePicker.setCyclic(false);
+            datePicker.setCancelable(true);
             datePicker.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date) {
@@ -133,7 +133,7 @@ public class UserInfoEditActivty extends BaseActivity {
             });
             datePicker.setTitle("请选择执业时间");
         }
-        datePicker.d();
+        datePicker.show();
     }
 
     private ArrayList<CityBean> cities = new ArrayList<CityBean>();
@@ -162,8 +162,8 @@ public class UserInfoEditActivty extends BaseActivity {
 
             }
             areaPicker.setPicker(cities, cityGroups, true);
-            areaPicker.a("");
-            areaPicker.a(false);
+            areaPicker.setTitle("");
+            areaPicker.setCyclic(false);
             areaPicker.setSelectOptions(0, 0);// 设置默认选中的三级项目
             areaPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                 @Override
@@ -201,7 +201,7 @@ public class UserInfoEditActivty extends BaseActivity {
                 }
             });
         }
-        areaPicker.d();
+        areaPicker.show();
     }
 
     private void save() {

@@ -40,7 +40,7 @@ public class CollectAdapter extends BaseQuickAdapter<CollectBean, BaseViewHolder
                         if (objectBaseResponse.isSuccess()) {
                             try {
                                 getData().remove(position);
-                                e(position);
+                                notifyItemRemoved(position);
                             } catch (Exception e) {
 
                             }
@@ -74,13 +74,13 @@ public class CollectAdapter extends BaseQuickAdapter<CollectBean, BaseViewHolder
         holder.getDeleteButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteFavorite(item, holder.d());
+                deleteFavorite(item, holder.getLayoutPosition());
             }
         });
     }
 
     @Override
-    protected BaseViewHolder e(ViewGroup parent, int viewType) {
+    protected BaseViewHolder createBaseViewHolder(ViewGroup parent, int viewType) {
         return createCollectHolder(parent, viewType);
     }
 

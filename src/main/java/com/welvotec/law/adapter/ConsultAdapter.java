@@ -57,7 +57,7 @@ public class ConsultAdapter extends BaseQuickAdapter<ConsultBean, BaseViewHolder
                         if (objectBaseResponse.isSuccess()) {
                             try {
                                 getData().remove(position);
-                                e(position);
+                                notifyItemRemoved(position);
                             } catch (Exception e) {
 
                             }
@@ -136,7 +136,7 @@ public class ConsultAdapter extends BaseQuickAdapter<ConsultBean, BaseViewHolder
         holder.getDeleteButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteConsult(bean, holder.d());
+                deleteConsult(bean, holder.getLayoutPosition());
             }
         });
     }
@@ -150,7 +150,7 @@ public class ConsultAdapter extends BaseQuickAdapter<ConsultBean, BaseViewHolder
     }
 
     @Override
-    protected BaseViewHolder e(ViewGroup parent, int viewType) {
+    protected BaseViewHolder createBaseViewHolder(ViewGroup parent, int viewType) {
         return createConsultHolder(parent, viewType);
     }
 

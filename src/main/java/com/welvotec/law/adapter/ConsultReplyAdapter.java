@@ -101,7 +101,7 @@ public class ConsultReplyAdapter extends BaseQuickAdapter<ConsultReplyBean, Base
     }
 
     @Override
-    protected BaseViewHolder e(ViewGroup parent, int viewType) {
+    protected BaseViewHolder createBaseViewHolder(ViewGroup parent, int viewType) {
         return createReplyHolder(parent, viewType);
     }
 

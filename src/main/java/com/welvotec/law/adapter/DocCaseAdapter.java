@@ -37,7 +37,7 @@ public class DocCaseAdapter extends BaseQuickAdapter<DocCaseBean, BaseViewHolder
                         if (objectBaseResponse.isSuccess()) {
                             try {
                                 getData().remove(position);
-                                e(position);
+                                notifyItemRemoved(position);
                             } catch (Exception e) {
 
                             }
@@ -76,7 +76,7 @@ public class DocCaseAdapter extends BaseQuickAdapter<DocCaseBean, BaseViewHolder
         holder.getDeleteButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteDocCase(bean, holder.d());
+                deleteDocCase(bean, holder.getLayoutPosition());
             }
         });
     }
@@ -86,7 +86,7 @@ public class DocCaseAdapter extends BaseQuickAdapter<DocCaseBean, BaseViewHolder
     }
 
     @Override
-    protected BaseViewHolder d(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createDocCaseHolder(parent, viewType);
     }
 

@@ -12,8 +12,8 @@ import com.blankj.utilcode.utils.StringUtils;
 import com.blankj.utilcode.utils.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.welvotec.law.R;
 import com.welvotec.law.adapter.holder.HelpHolder;
 import com.welvotec.law.bean.HelpServBean;
@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * 总帮扶
  */
-public class HelpListAdapter extends a_2<HelpServBean, b_2> {
+public class HelpListAdapter extends BaseQuickAdapter<HelpServBean, BaseViewHolder> {
   private Context   context;
   private boolean showDelete = false;
   public HelpListAdapter(Context context, List<HelpServBean> data) {
@@ -39,13 +39,13 @@ public class HelpListAdapter extends a_2<HelpServBean, b_2> {
     this.context = context;
   }
 
-  @Override protected void a(b_2 holder, HelpServBean item) {
+  @Override protected void convert(BaseViewHolder holder, HelpServBean item) {
     bindHelpItem((HelpHolder) holder, item);
   }
 
   protected void bindHelpItem(final HelpHolder holder, final HelpServBean bean) {
     // 头像
-    ImageView icon = holder.c(R.id.iv_avatar);
+    ImageView icon = holder.getView(R.id.iv_avatar);
     String photo = bean.getPhoto();
     if (! StringUtils.isEmpty(photo)) {
       Glide.with(context)
@@ -58,24 +58,24 @@ public class HelpListAdapter extends a_2<HelpServBean, b_2> {
 
     String time = TimeUtils.getTimeFormatText(bean.getCtime());
     // 用户名
-    holder.a(R.id.tv_name, StringTool.getDefaultStr(bean.getEmpname()));
+    holder.setText(R.id.tv_name, StringTool.getDefaultStr(bean.getEmpname()));
     // 发布时间
-    holder.a(R.id.tv_date, StringTool.getDefaultStr(time));
+    holder.setText(R.id.tv_date, StringTool.getDefaultStr(time));
     // 所在地
     String areaname1 = bean.getAreaname1();
     String areaname2 = bean.getAreaname2();
     if (StringUtils.isEmpty(areaname1) && StringUtils.isEmpty(areaname2)) {
-      holder.a(R.id.tv_address, "未知");
+      holder.setText(R.id.tv_address, "未知");
     } else {
-      holder.a(R.id.tv_address, StringTool.getString(bean.getAreaname1())
+      holder.setText(R.id.tv_address, StringTool.getString(bean.getAreaname1())
           + StringTool.getString(bean.getAreaname2()));
     }
     // 帮扶请求内容
-    holder.a(R.id.tv_content, StringTool.getDefaultStr(bean.getTitle()));
+    holder.setText(R.id.tv_content, StringTool.getDefaultStr(bean.getTitle()));
     // 帮扶类型
-    holder.a(R.id.tv_type, StringTool.getDefaultStr(bean.getLabelname()));
+    holder.setText(R.id.tv_type, StringTool.getDefaultStr(bean.getLabelname()));
     // 回复数量
-    holder.a(R.id.tv_reply_count, "回复" + bean.getReplycnt());
+    holder.setText(R.id.tv_reply_count, "回复" + bean.getReplycnt());
     // 标签
     String labelname = bean.getLabelname();
     List<String> items = new ArrayList<String>();
@@ -90,7 +90,7 @@ public class HelpListAdapter extends a_2<HelpServBean, b_2> {
     ViewGroup.MarginLayoutParams margin = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
         ViewGroup.LayoutParams.WRAP_CONTENT);
     for (int i = 0; i < items.size(); i++) {
-      TextView child = (TextView) d_3.inflate(R.layout.text_view, null);
+      TextView child = (TextView) mLayoutInflater.inflate(R.layout.text_view, null);
       child.setBackgroundResource(R.drawable.border_green);
       child.setTextColor(Color.parseColor("#25B2BC"));
       child.setText(items.get(i));
@@ -101,7 +101,7 @@ public class HelpListAdapter extends a_2<HelpServBean, b_2> {
     holder.setSwipeEnabled(showDelete);
     holder.getDeleteButton().setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        deleteHelp(bean, holder.d());
+        deleteHelp(bean, holder.getLayoutPosition());
       }
     });
 
@@ -111,7 +111,7 @@ public class HelpListAdapter extends a_2<HelpServBean, b_2> {
     this.showDelete = showDelete;
   }
 
-  @Override protected b_2 e(ViewGroup parent, int viewType) {
+  @Override protected BaseViewHolder createBaseViewHolder(ViewGroup parent, int viewType) {
     return createHelpHolder(parent, viewType);
   }
 
@@ -127,18 +127,18 @@ public class HelpListAdapter extends a_2<HelpServBean, b_2> {
         if (baseResponse.isSuccess()) {
           // 删除成功
           try {
-            g().remove(position);
-            e(position);
+            getData().remove(position);
+            notifyItemRemoved(position);
           } catch (Exception e) {
           }
-          ToastUtils.showLongToast(b, "删除成功");
+          ToastUtils.showLongToast(mContext, "删除成功");
         } else {
-          ToastUtils.showLongToast(b, baseResponse.getMsg());
+          ToastUtils.showLongToast(mContext, baseResponse.getMsg());
         }
       }
 
       @Override public void onFail(int code, String msg) {
-        ToastUtils.showLongToast(b, "删除失败！");
+        ToastUtils.showLongToast(mContext, "删除失败！");
       }
 
       @Override public void onSuccess(Object o) {

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.utils.StringUtils;
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.welvotec.law.R;
 import com.welvotec.law.adapter.holder.HomeHolder;
 import com.welvotec.law.bean.HomeBean;
@@ -28,7 +28,7 @@ import java.util.Map;
 /**
  * 首页服务定义
  */
-public class HomeListAdapter extends a_2<HomeListBean, b_2> {
+public class HomeListAdapter extends BaseQuickAdapter<HomeListBean, BaseViewHolder> {
   private Context context;
   private Map<String, HomeBean> homeBeans = new HashMap<>();
   private Map<String, Boolean> readStates = new HashMap<>();
@@ -39,7 +39,7 @@ public class HomeListAdapter extends a_2<HomeListBean, b_2> {
   }
 
   @Override
-  protected void a(b_2 holder, HomeListBean item) {
+  protected void convert(BaseViewHolder holder, HomeListBean item) {
     bindHomeItem((HomeHolder) holder, item);
   }
 
@@ -67,13 +67,13 @@ public class HomeListAdapter extends a_2<HomeListBean, b_2> {
     holder.getTextView().setText(item.getNewContent());
 
     // 未读消息数量
-    View view = holder.c(R.id.frame_view);
+    View view = holder.getView(R.id.frame_view);
     BadgeView badgeView;
     // 复用之前创建并存放在 tag 中的 BadgeView
     if (view.getTag() == null) {
       badgeView = new BadgeView(context);
       badgeView.setTargetView(view);
-      badgeView.a(0, 2, 0, 0);
+      badgeView.setBadgeMargin(0, 2, 0, 0);
       view.setTag(badgeView);
     } else {
       badgeView = (BadgeView) view.getTag();
@@ -130,7 +130,7 @@ public class HomeListAdapter extends a_2<HomeListBean, b_2> {
     tagsLayout.addView(textView, margin);
 
     for (int i = 0; i < items.size(); i++) {
-      TextView child = (TextView) d_3.inflate(R.layout.text_view, null);
+      TextView child = (TextView) mLayoutInflater.inflate(R.layout.text_view, null);
       child.setText(items.get(i));
       if (! homeBean.getFtype().equals("1") && ! homeBean.getFtype().equals("2")) {
         child.setTextColor(color);
@@ -158,7 +158,7 @@ public class HomeListAdapter extends a_2<HomeListBean, b_2> {
   public void putHomeBean(String type, HomeBean homeBeanNew) {
     if (this.homeBeans != null) {
       this.homeBeans.put(type, homeBeanNew);
-      c();
+      notifyDataSetChanged();
     }
   }
 
@@ -171,12 +171,12 @@ public class HomeListAdapter extends a_2<HomeListBean, b_2> {
     if (homeBeans != null) {
       this.homeBeans.putAll(homeBeans);
       this.readStates.clear();
-      c();
+      notifyDataSetChanged();
     }
   }
 
   @Override
-  protected b_2 e(ViewGroup parent, int viewType) {
+  protected BaseViewHolder createBaseViewHolder(ViewGroup parent, int viewType) {
     return createHomeHolder(parent, viewType);
   }
 

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import com.blankj.utilcode.utils.StringUtils;
 import com.blankj.utilcode.utils.TimeUtils;
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.welvotec.law.R;
 import com.welvotec.law.adapter.holder.SearchLawHolder;
 import com.welvotec.law.bean.JudicialBean;
@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-public class JudicialAdapter extends a_2<JudicialBean, b_2> {
+public class JudicialAdapter extends BaseQuickAdapter<JudicialBean, BaseViewHolder> {
   private Context context;
 
   public JudicialAdapter(Context context, List<JudicialBean> data) {
@@ -26,13 +26,13 @@ public class JudicialAdapter extends a_2<JudicialBean, b_2> {
   }
 
   @Override
-  protected void a(b_2 holder, JudicialBean item) {
+  protected void convert(BaseViewHolder holder, JudicialBean item) {
     bindJudicialItem((SearchLawHolder) holder, item);
   }
 
   protected void bindJudicialItem(SearchLawHolder holder, JudicialBean item) {
     // 序号
-    holder.getPositionView().setText((holder.d() + 1) + "");
+    holder.getPositionView().setText((holder.getLayoutPosition() + 1) + "");
     // 标题
     holder.getTitleView().setText(Html.fromHtml(item.getTitle()));
     // id
@@ -45,7 +45,7 @@ public class JudicialAdapter extends a_2<JudicialBean, b_2> {
       holder.getTimeView().setText("颁布日期：" + time);
     }
     // 更新时间
-    holder.a(R.id.tv_date, com.welvotec.law.utils.TimeUtils.getTimeFormatText(item.getCtime()));
+    holder.setText(R.id.tv_date, com.welvotec.law.utils.TimeUtils.getTimeFormatText(item.getCtime()));
   }
 
   private String formatPromulgateDate(String promulgadeStr) {
@@ -59,7 +59,7 @@ public class JudicialAdapter extends a_2<JudicialBean, b_2> {
   }
 
   @Override
-  protected b_2 e(ViewGroup parent, int viewType) {
+  protected BaseViewHolder createBaseViewHolder(ViewGroup parent, int viewType) {
     return createJudicialHolder(parent, viewType);
   }
 

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.blankj.utilcode.utils.StringUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.welvotec.law.R;
 import com.welvotec.law.bean.EmpBean;
 import com.welvotec.law.utils.StringTool;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class LawyerListAdapter extends a_2<EmpBean, b_2> {
+public class LawyerListAdapter extends BaseQuickAdapter<EmpBean, BaseViewHolder> {
   private Context context;
   private String userType = null;
   public LawyerListAdapter(Context context, List<EmpBean> data) {
@@ -30,12 +30,12 @@ public class LawyerListAdapter extends a_2<EmpBean, b_2> {
   }
 
   @Override
-  protected void a(b_2 holder, EmpBean item) {
+  protected void convert(BaseViewHolder holder, EmpBean item) {
     // 用户名
-    holder.a(R.id.tv_name, item.getEmpname());
+    holder.setText(R.id.tv_name, item.getEmpname());
 
     // 头像
-    CircleImageView icon = holder.c(R.id.iv_avatar);
+    CircleImageView icon = holder.getView(R.id.iv_avatar);
     String photo = item.getPhoto();
 
     if (! StringUtils.isEmpty(photo)) {
@@ -48,30 +48,30 @@ public class LawyerListAdapter extends a_2<EmpBean, b_2> {
     }
     // 服务评价
     double pingjia = (item.getPoints1() + item.getPoints2() + item.getPoints3() + item.getPoints4()) / 4.0;
-    holder.a(R.id.tv_pingjia, "服务评价：" + String.format("%.1f", pingjia));
+    holder.setText(R.id.tv_pingjia, "服务评价：" + String.format("%.1f", pingjia));
     // 在 tv_date_msg 中动态显示不同文本
     if ("lawaidinst".equals(userType)) {
-      holder.b(R.id.tv_office, false);
-      holder.b(R.id.tv_domain, false);
-      holder.b(R.id.tv_year, false);
+      holder.setVisible(R.id.tv_office, false);
+      holder.setVisible(R.id.tv_domain, false);
+      holder.setVisible(R.id.tv_year, false);
     }
     if ("lawyer".equals(userType)) {
-      holder.a(R.id.tv_date_msg, "执业时间：");
+      holder.setText(R.id.tv_date_msg, "执业时间：");
     } else if ("volunteer".equals(userType)) {
-      holder.a(R.id.tv_date_msg, "服务时间：");
+      holder.setText(R.id.tv_date_msg, "服务时间：");
     } else if ("lawoffice".equals(userType)) {
-      holder.a(R.id.tv_date_msg, "成立时间：");
+      holder.setText(R.id.tv_date_msg, "成立时间：");
     }
 
     // 在 tv_office 中动态显示不同文本
     if ("lawaidinst".equals(userType)) {
-      holder.b(R.id.tv_date_msg, false);
+      holder.setVisible(R.id.tv_date_msg, false);
     }
     if (! "lawoffice".equals(userType)) {
-      holder.a(R.id.tv_office, "执业律所：" + StringTool.getDefaultStr(item.getBelongto()));
+      holder.setText(R.id.tv_office, "执业律所：" + StringTool.getDefaultStr(item.getBelongto()));
     } else {
-      holder.a(R.id.tv_office, "执业律所：" + StringTool.getDefaultStr(item.getEmpname()));
-      holder.b(R.id.tv_office, false);
+      holder.setText(R.id.tv_office, "执业律所：" + StringTool.getDefaultStr(item.getEmpname()));
+      holder.setVisible(R.id.tv_office, false);
     }
 
     // 标签
@@ -83,13 +83,13 @@ public class LawyerListAdapter extends a_2<EmpBean, b_2> {
     }
 
     // 标签布局
-    TagsLayout tagsLayout = holder.c(R.id.tagsLayout);
+    TagsLayout tagsLayout = holder.getView(R.id.tagsLayout);
     tagsLayout.removeAllViews();
     ViewGroup.MarginLayoutParams margin = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
         ViewGroup.LayoutParams.WRAP_CONTENT);
 
     for (int i = 0; i < items.size(); i++) {
-      TextView child = (TextView) d_3.inflate(R.layout.text_view, null);
+      TextView child = (TextView) mLayoutInflater.inflate(R.layout.text_view, null);
       child.setText(items.get(i));
       child.setTextColor(Color.parseColor("#6BAAE1"));
       child.setBackgroundResource(R.drawable.border);
@@ -99,13 +99,13 @@ public class LawyerListAdapter extends a_2<EmpBean, b_2> {
     String address1 = item.getAreaname1();
     String address2 = item.getAreaname2();
     if (StringUtils.isEmpty(address1) && StringUtils.isEmpty(address2)) {
-      holder.a(R.id.tv_address, "未知");
+      holder.setText(R.id.tv_address, "未知");
     } else {
       // 所在区域
-      holder.a(R.id.tv_address, StringTool.getString(address1) + " " + StringTool.getString(address2));
+      holder.setText(R.id.tv_address, StringTool.getString(address1) + " " + StringTool.getString(address2));
     }
     // 执业年限
-    holder.a(R.id.tv_year, StringTool.getDefaultStr(item.getWorkyear()));
+    holder.setText(R.id.tv_year, StringTool.getDefaultStr(item.getWorkyear()));
   }
 
   public void setUserType(String userType) {

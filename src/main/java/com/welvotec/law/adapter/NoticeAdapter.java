@@ -4,15 +4,15 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.welvotec.law.R;
 import com.welvotec.law.adapter.holder.NoticeHolder;
 import com.welvotec.law.bean.NoteiceBean;
 
 import java.util.List;
 
-public class NoticeAdapter extends a_2<NoteiceBean, b_2> {
+public class NoticeAdapter extends BaseQuickAdapter<NoteiceBean, BaseViewHolder> {
   private Context context;
 
   public NoticeAdapter(Context context, List<NoteiceBean> data) {
@@ -21,7 +21,7 @@ public class NoticeAdapter extends a_2<NoteiceBean, b_2> {
   }
 
   @Override
-  protected void a(b_2 holder, NoteiceBean item) {
+  protected void convert(BaseViewHolder holder, NoteiceBean item) {
     bindNoticeItem((NoticeHolder) holder, item);
   }
 
@@ -33,7 +33,7 @@ public class NoticeAdapter extends a_2<NoteiceBean, b_2> {
   }
 
   @Override
-  protected b_2 e(ViewGroup parent, int viewType) {
+  protected BaseViewHolder createBaseViewHolder(ViewGroup parent, int viewType) {
     return createNoticeHolder(parent, viewType);
   }
 

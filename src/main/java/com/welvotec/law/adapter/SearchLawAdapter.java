@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.blankj.utilcode.utils.StringUtils;
 import com.blankj.utilcode.utils.TimeUtils;
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.welvotec.law.R;
 import com.welvotec.law.bean.LawBean;
 import com.welvotec.law.utils.StringTool;
@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-public class SearchLawAdapter extends a_2<LawBean, b_2> {
+public class SearchLawAdapter extends BaseQuickAdapter<LawBean, BaseViewHolder> {
   private Context context;
 
   public SearchLawAdapter(Context context, List<LawBean> data) {
@@ -23,21 +23,21 @@ public class SearchLawAdapter extends a_2<LawBean, b_2> {
   }
 
   @Override
-  protected void a(b_2 holder, LawBean item) {
+  protected void convert(BaseViewHolder holder, LawBean item) {
     // 序号
-    holder.a(R.id.tv_position, holder.d() + "");
+    holder.setText(R.id.tv_position, holder.getLayoutPosition() + "");
     // 标题
-    holder.a(R.id.tv_title, item.getTitle());
+    holder.setText(R.id.tv_title, item.getTitle());
     // id
-    holder.a(R.id.tv_id, "制定和实施部门：" + StringTool.getDefaultStr(item.getImpbranch()));
+    holder.setText(R.id.tv_id, "制定和实施部门：" + StringTool.getDefaultStr(item.getImpbranch()));
     // 颁布时间
     if (StringUtils.isEmpty(item.getPromulgatetime())) {
-      holder.a(R.id.tv_time, "颁布日期：未知");
+      holder.setText(R.id.tv_time, "颁布日期：未知");
     } else {
-      holder.a(R.id.tv_time, "颁布日期：" + formatPromulgateDate(item.getPromulgatetime()));
+      holder.setText(R.id.tv_time, "颁布日期：" + formatPromulgateDate(item.getPromulgatetime()));
     }
     // 更新时间
-    holder.a(R.id.tv_date, com.welvotec.law.utils.TimeUtils.getTimeFormatText(item.getCtime()));
+    holder.setText(R.id.tv_date, com.welvotec.law.utils.TimeUtils.getTimeFormatText(item.getCtime()));
   }
 
   /**

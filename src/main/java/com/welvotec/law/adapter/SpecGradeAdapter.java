@@ -4,14 +4,14 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.welvotec.law.adapter.holder.LawGfxwjHolder;
 import com.welvotec.law.db.SpecGradeBean;
 
 import java.util.List;
 
-public class SpecGradeAdapter extends a_2<SpecGradeBean, b_2> {
+public class SpecGradeAdapter extends BaseQuickAdapter<SpecGradeBean, BaseViewHolder> {
   private Context context;
 
   public SpecGradeAdapter(Context context, List<SpecGradeBean> data) {
@@ -20,7 +20,7 @@ public class SpecGradeAdapter extends a_2<SpecGradeBean, b_2> {
   }
 
   @Override
-  protected void a(b_2 holder, SpecGradeBean item) {
+  protected void convert(BaseViewHolder holder, SpecGradeBean item) {
     bindSpecGradeItem((LawGfxwjHolder) holder, item);
   }
 
@@ -29,7 +29,7 @@ public class SpecGradeAdapter extends a_2<SpecGradeBean, b_2> {
   }
 
   @Override
-  protected b_2 d(ViewGroup parent, int viewType) {
+  protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
     return createSpecGradeHolder(parent, viewType);
   }
 

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.blankj.utilcode.utils.ToastUtils;
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.welvotec.law.R;
 import com.welvotec.law.bean.TagsBean;
 import com.welvotec.law.widget.TagsLayout;
@@ -16,7 +16,7 @@ import com.welvotec.law.widget.TagsLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TagsAdapter extends a_2<TagsBean, b_2> {
+public class TagsAdapter extends BaseQuickAdapter<TagsBean, BaseViewHolder> {
   private Context               context;
   private List<List<TagsBean>>  tagGroups;
   private OnTagClickListener              listener;
@@ -38,16 +38,16 @@ public class TagsAdapter extends a_2<TagsBean, b_2> {
   }
 
   @Override
-  protected void a(b_2 holder, TagsBean item) {
-    holder.a(R.id.tv_title, item.getTitle());
+  protected void convert(BaseViewHolder holder, TagsBean item) {
+    holder.setText(R.id.tv_title, item.getTitle());
 
     // 标签布局
-    TagsLayout tagsLayout = holder.c(R.id.tagsLayout);
+    TagsLayout tagsLayout = holder.getView(R.id.tagsLayout);
     tagsLayout.removeAllViews();
     ViewGroup.MarginLayoutParams margin = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
         ViewGroup.LayoutParams.WRAP_CONTENT);
 
-    int index = holder.d();
+    int index = holder.getLayoutPosition();
     if (null != tagGroups && index < tagGroups.size()) {
       final List<TagsBean> child = tagGroups.get(index);
       for (int i = 0; i < child.size(); i += 1) {
@@ -139,7 +139,7 @@ public class TagsAdapter extends a_2<TagsBean, b_2> {
       tagView.setTextColor(Color.WHITE);
     } else {
       if (selectedTags.size() == 6) {
-        ToastUtils.showLongToast(b, "最多6个标签！");
+        ToastUtils.showLongToast(mContext, "最多6个标签！");
       } else {
         selectedTags.add(tag);
         tagView.setBackgroundResource(R.drawable.tags_select_border);

@@ -29,7 +29,7 @@ public class TextListAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     }
 
     @Override
-    protected BaseViewHolder d(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createTextHolder(parent, viewType);
     }
 

@@ -27,13 +27,13 @@ public class BaseActivity extends FragmentActivity {
     protected void onPause() {
         super.onPause();
         //友盟统计
-        com.umeng.analytics.b.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         //友盟统计
-        com.umeng.analytics.b.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 }

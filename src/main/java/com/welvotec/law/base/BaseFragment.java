@@ -7,25 +7,25 @@ import android.view.View;
 public class BaseFragment extends Fragment {
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void d(Bundle outState) {
-        super.d(outState);
+    public void onActivityCreated(Bundle outState) {
+        super.onActivityCreated(outState);
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     public void onVisibilityChanged(boolean visible) {
     }
 
     protected View findViewInRoot(int id) {
-        return u().findViewById(id);
+        return getView().findViewById(id);
     }
 
     protected View findChildView(View container, int id) {
@@ -35,17 +35,19 @@ public class BaseFragment extends Fragment {
     public void init() {
     }
 
+    public void onVisible() {}
+
     @Override
-    public void v() {
-        super.v();
+    public void onResume() {
+        super.onResume();
         //友盟统计
-        com.umeng.analytics.b.a(BaseFragment.class.getSimpleName());
+        com.umeng.analytics.MobclickAgent.onPageStart(BaseFragment.class.getSimpleName());
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onPause() {
+        super.onPause();
         //友盟统计
-        com.umeng.analytics.b.b(BaseFragment.class.getSimpleName());
+        com.umeng.analytics.MobclickAgent.onPageEnd(BaseFragment.class.getSimpleName());
     }
 }

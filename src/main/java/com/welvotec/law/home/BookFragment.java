@@ -23,7 +23,7 @@ import com.welvotec.law.widget.TitleView;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.b_2;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,19 +54,19 @@ public class BookFragment extends BaseFragment {
 
 			@Override
 			public void run() {
-				refreshLayout.d();
+				refreshLayout.autoRefresh();
 			}
 		}, 100);
-		refreshLayout.setPtrHandler(new b_2() {
+		refreshLayout.setPtrHandler(new PtrHandler() {
 
 			@Override
-			public void a(PtrFrameLayout ptrFrameLayout) {
+			public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
 				onVisibilityChanged(true);
 			}
 
 			@Override
-			public boolean a(PtrFrameLayout ptrFrameLayout, View view, View view1) {
-				return in.srain.cube.views.ptr.a_2.b(ptrFrameLayout, view, view1);
+			public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
+				return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, view, view1);
 			}
 		});
 	}
@@ -99,7 +99,7 @@ public class BookFragment extends BaseFragment {
 
 				@Override
 				public void run() {
-					refreshLayout.d();
+					refreshLayout.autoRefresh();
 				}
 			}, 100);
 		}
@@ -113,19 +113,19 @@ public class BookFragment extends BaseFragment {
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
 		recyclerView.setLayoutManager(layoutManager);
 		adapter = new BookRecommendAdapter(getContext(), books);
-		adapter.a(true);
-		adapter.a(new com.chad.library.a.a.a_2.a_3() {
+		adapter.setEnableLoadMore(true);
+		adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
 			@Override
-			public void a() {
+			public void onLoadMoreRequested() {
 				onVisibilityChanged(false);
 			}
 		});
 		recyclerView.setAdapter(adapter);
-		recyclerView.a(new com.chad.library.a.a.b.a_2() {
+		recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
 			@Override
-			public void e(com.chad.library.a.a.a_2 adapter, View view, int position) {
+			public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
 				Intent intent = new Intent(getContext(), BookDetailActivity.class);
-				books = adapter.g();
+				books = adapter.getData();
 				intent.putExtra("id", String.valueOf(books.get(position).getId()));
 				startActivity(intent);
 			}
@@ -146,30 +146,30 @@ public class BookFragment extends BaseFragment {
 				if (response.isSuccess()) {
 					final List<BookBean> newBooks = response.getData();
 					if (refresh) {
-						adapter.a(newBooks);
+						adapter.setNewData(newBooks);
 					} else {
-						adapter.b(newBooks);
+						adapter.addData(newBooks);
 					}
-					adapter.e();
+					adapter.loadMoreComplete();
 					if (newBooks.size() < 10) {
-						adapter.d();
+						adapter.loadMoreEnd();
 					} else {
-						adapter.a(true);
+						adapter.setEnableLoadMore(true);
 					}
 				} else {
 					page--;
 					ToastUtils.showLongToast(getContext(), "获取数据失败");
-					adapter.f();
+					adapter.loadMoreFail();
 				}
-				refreshLayout.c();
+				refreshLayout.refreshComplete();
 			}
 
 			@Override
 			public void onFail(int errorCode, String errorMsg) {
 				ToastUtils.showLongToast(getContext(), "请检查网络连接");
 				page--;
-				adapter.f();
-				refreshLayout.c();
+				adapter.loadMoreFail();
+				refreshLayout.refreshComplete();
 			}
 
 			@Override

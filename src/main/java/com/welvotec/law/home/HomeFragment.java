@@ -12,8 +12,8 @@ import android.widget.ImageView;
 
 import com.blankj.utilcode.utils.PhoneUtils;
 import com.blankj.utilcode.utils.ToastUtils;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.engine.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.welvotec.law.DocCaseActivity;
 import com.welvotec.law.HelpSerSearchActivity;
 import com.welvotec.law.JudcSearchActivity;
@@ -111,9 +111,9 @@ public class HomeFragment extends BaseFragment {
 
 	private void initBanner(View view) {
 		banner = (Banner) view.findViewById(R.id.banner);
-		banner.c(5000);
-		banner.e(1);
-		banner.d(7);
+		banner.setDelayTime(5000);
+		banner.setBannerStyle(1);
+		banner.setIndicatorGravity(7);
 		loadAds();
 	}
 
@@ -144,9 +144,9 @@ public class HomeFragment extends BaseFragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		initViews();
-		recyclerView.a(new com.chad.library.a.a.b.a_2() {
+		recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
 			@Override
-			public void e(com.chad.library.a.a.a_2 adapter, View view, int position) {
+			public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
 				HomeListBean homeListBean = menuItems.get(position);
 				handleMenuItem(homeListBean);
 				HomeBean newHomeBean = homeListBean.getHomeBean();
@@ -161,7 +161,7 @@ public class HomeFragment extends BaseFragment {
 		recyclerView.setLayoutManager(layoutManager);
 		adapter = new HomeListAdapter(menuItems, getContext());
 		View footerView = inflater.inflate(R.layout.home_footer_layout, null);
-		adapter.c(footerView);
+		adapter.addFooterView(footerView);
 		footerView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -170,7 +170,7 @@ public class HomeFragment extends BaseFragment {
 			}
 		});
 		View bannerView = inflater.inflate(R.layout.banner_layout, null);
-		adapter.b(bannerView);
+		adapter.addHeaderView(bannerView);
 		initBanner(bannerView);
 		recyclerView.setAdapter(adapter);
 		ProgressDialogUtis.showProgressDialog(getContext(), "正在加载数据");
@@ -178,16 +178,16 @@ public class HomeFragment extends BaseFragment {
 	}
 
 	public void showBanner(List<AdsBean> adsList) {
-		banner.a(adsList).a(new com.youth.banner.b.a_2() {
+		banner.setImages(adsList).setImageLoader(new com.youth.banner.loader.ImageLoader() {
 			@Override
-			public void a(Context context, Object o, ImageView imageView) {
+			public void displayImage(Context context, Object o, ImageView imageView) {
 				if (o != null) {
 					AdsBean adsBean = (AdsBean) o;
-					e_2.b(getContext()).a(adsBean.getPic()).a().a(b_2.ALL).c().a(imageView);
+					Glide.with(getContext()).load(adsBean.getPic()).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).crossFade().into(imageView);
 				}
 			}
 		});
-		banner.a();
+		banner.start();
 	}
 
 	private boolean autoRefresh = false;
@@ -253,13 +253,13 @@ public class HomeFragment extends BaseFragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		banner.a(true);
+		banner.isAutoPlay(true);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		banner.a(false);
+		banner.isAutoPlay(false);
 	}
 
 	@Override

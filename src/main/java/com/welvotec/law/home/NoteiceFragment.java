@@ -24,7 +24,7 @@ import com.welvotec.law.widget.TitleView;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.b_2;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,9 +38,9 @@ public class NoteiceFragment extends BaseFragment {
 	private List<NoteiceBean> notices = new ArrayList<NoteiceBean>();
 
 	private void initViews() {
-		ptrFrame = (PtrClassicFrameLayout) u().findViewById(R.id.ptr_frame);
-		titleView = (TitleView) u().findViewById(R.id.title_view);
-		recyclerView = (RecyclerView) u().findViewById(R.id.recyclerView);
+		ptrFrame = (PtrClassicFrameLayout) getView().findViewById(R.id.ptr_frame);
+		titleView = (TitleView) getView().findViewById(R.id.title_view);
+		recyclerView = (RecyclerView) getView().findViewById(R.id.recyclerView);
 	}
 
 	private void initPtrFrame() {
@@ -54,19 +54,19 @@ public class NoteiceFragment extends BaseFragment {
 		ptrFrame.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				ptrFrame.d();
+				ptrFrame.autoRefresh();
 			}
 		}, 100);
-		ptrFrame.setPtrHandler(new b_2() {
+		ptrFrame.setPtrHandler(new PtrHandler() {
 			@Override
-			public void a(PtrFrameLayout frame) {
-				j(true);
+			public void onRefreshBegin(PtrFrameLayout frame) {
+				onVisibilityChanged(true);
 			}
 
 			@Override
-			public boolean a(PtrFrameLayout frame, View content,
+			public boolean checkCanDoRefresh(PtrFrameLayout frame, View content,
 					View header) {
-				return in.srain.cube.views.ptr.a_2.b(frame, content, header);
+				return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
 			}
 		});
 	}
@@ -76,13 +76,13 @@ public class NoteiceFragment extends BaseFragment {
 		TextView mTextView = titleView.getTitleTextView();
 		mTextView.setTextColor(Color.WHITE);
 		titleView.setTitle("通知公告");
-		titleView.setBackgroundColor(n().getColor(R.color.colorTitle));
+		titleView.setBackgroundColor(getResources().getColor(R.color.colorTitle));
 		titleView.setRightBtnVisibility(View.INVISIBLE);
 
 		titleView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((MainActivity) m()).showHome();
+				((MainActivity) getActivity()).showHome();
 			}
 		});
 	}
@@ -96,14 +96,14 @@ public class NoteiceFragment extends BaseFragment {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void init() {
+		super.init();
 		if(ptrFrame != null){
 			
 			ptrFrame.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					ptrFrame.d();
+					ptrFrame.autoRefresh();
 				}
 			}, 100);
 			
@@ -112,33 +112,33 @@ public class NoteiceFragment extends BaseFragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		initViews();
 		initTitleBar();
 
-		LinearLayoutManager manager = new LinearLayoutManager(k(),
+		LinearLayoutManager manager = new LinearLayoutManager(getContext(),
 				LinearLayoutManager.VERTICAL, false);
 
 		recyclerView.setLayoutManager(manager);
-		adapter = new NoticeAdapter(k(), notices);
-		adapter.a(true);
+		adapter = new NoticeAdapter(getContext(), notices);
+		adapter.setEnableLoadMore(true);
 		recyclerView.setAdapter(adapter);
-		adapter.a(new com.chad.library.a.a.a_2.a_3() {
+		adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
 			@Override
-			public void a() {
-				j(false);
+			public void onLoadMoreRequested() {
+				onVisibilityChanged(false);
 			}
 		});
 
-		recyclerView.a(new com.chad.library.a.a.b.a_2() {
+		recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
 			@Override
-			public void e(com.chad.library.a.a.a_2 adapter,
+			public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter,
 					View view, int position) {
-				Intent intent = new Intent(NoteiceFragment.this.k(), NoteiceDetailActivity.class);
-				notices =  adapter.g();
+				Intent intent = new Intent(NoteiceFragment.this.getContext(), NoteiceDetailActivity.class);
+				notices =  adapter.getData();
 				intent.putExtra("id", String.valueOf(notices.get(position).getId()));
-				NoteiceFragment.this.a(intent);
+				NoteiceFragment.this.startActivity(intent);
 			}
 		});
 
@@ -147,7 +147,7 @@ public class NoteiceFragment extends BaseFragment {
 
 	// Loads one page of notices; a refresh starts again from the first page.
 	@Override
-	public void j(final boolean refresh) {
+	public void onVisibilityChanged(final boolean refresh) {
 		if (refresh) {
 			page = 0;
 		}
@@ -161,31 +161,31 @@ public class NoteiceFragment extends BaseFragment {
 							List<NoteiceBean> data = response.getData();
 
 							if (refresh) {
-								adapter.a(data);
+								adapter.setNewData(data);
 							} else {
-								adapter.b(data);
+								adapter.addData(data);
 							}
-							adapter.e();
+							adapter.loadMoreComplete();
 
 							if (data.size() < 10) {
-								adapter.d();
+								adapter.loadMoreEnd();
 							} else {
-								adapter.a(true);
+								adapter.setEnableLoadMore(true);
 							}
 						} else {
 							page--;
-							ToastUtils.showLongToast(k(), "获取数据失败");
-							adapter.f();
+							ToastUtils.showLongToast(getContext(), "获取数据失败");
+							adapter.loadMoreFail();
 						}
-						ptrFrame.c();
+						ptrFrame.refreshComplete();
 					}
 
 					@Override
 					public void onFail(int code, String message) {
-						ToastUtils.showLongToast(k(), "请检查网络连接");
+						ToastUtils.showLongToast(getContext(), "请检查网络连接");
 						page--;
-						adapter.f();
-						ptrFrame.c();
+						adapter.loadMoreFail();
+						ptrFrame.refreshComplete();
 					}
 				});
 	}

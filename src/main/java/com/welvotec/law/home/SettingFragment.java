@@ -52,25 +52,25 @@ public class SettingFragment extends BaseFragment {
 		aboutLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(k(), AboutActivity.class);
-				a(intent);
+				Intent intent = new Intent(getContext(), AboutActivity.class);
+				startActivity(intent);
 			}
 		});
 		clearLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				DictcodeUtils.getInstance().clearAll();
-				ToastUtils.showLongToast(k(), "清除成功");
+				ToastUtils.showLongToast(getContext(), "清除成功");
 			}
 		});
 		accountLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if(App.getInstance().getEmpBean() == null)
-					AlertUtils.showLoginDialog(k());
+					AlertUtils.showLoginDialog(getContext());
 				else {
-					Intent intent = new Intent(k(), AccountActivity.class);
-					a(intent);
+					Intent intent = new Intent(getContext(), AccountActivity.class);
+					startActivity(intent);
 				}
 			}
 		});
@@ -79,19 +79,19 @@ public class SettingFragment extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 
-					AlertDialog.Builder builder = new AlertDialog.Builder(k());
+					AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 					builder.setTitle("提示") ;
 					builder.setMessage("确定要退出吗？");
 					builder.setNegativeButton("确定", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog,int which) {
 							App.getInstance().logout();
 							App.getInstance().setEmpBean(null);
-							MainActivity activity = (MainActivity) m();
+							MainActivity activity = (MainActivity) getActivity();
 							if (activity != null) {
 								activity.showHome();
 							}
-							Intent intent = new Intent(k(), LoginActivity.class);
-							a(intent);
+							Intent intent = new Intent(getContext(), LoginActivity.class);
+							startActivity(intent);
 						}
 					}).setPositiveButton("取消", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
@@ -104,10 +104,10 @@ public class SettingFragment extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				if (App.getInstance().getEmpBean() == null)
-					AlertUtils.showLoginDialog(k());
+					AlertUtils.showLoginDialog(getContext());
 				else {
-					Intent intent = new Intent(k(), FeedbackAddActivity.class);
-					a(intent);
+					Intent intent = new Intent(getContext(), FeedbackAddActivity.class);
+					startActivity(intent);
 				}
 			}
 		});
@@ -123,7 +123,7 @@ public class SettingFragment extends BaseFragment {
 		mTitleView.setLeftBtnOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((MainActivity) m()).showHome();
+				((MainActivity) getActivity()).showHome();
 			}
 		});
 
@@ -137,16 +137,16 @@ public class SettingFragment extends BaseFragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		initViews();
 		initTitleBar();
 	}
 
 
 	@Override
-	public void v() {
-		super.v();
+	public void onResume() {
+		super.onResume();
 		if(App.getInstance().getEmpBean() == null)
 		{
 			if(exitLayout != null)

@@ -37,8 +37,8 @@ public class MPtrClassicFrameLayout extends PtrClassicFrameLayout {
 	///////////////////////////////////////////////////////////////////////////
 	
 	@Override
-	public void a(boolean enable) {
-		super.a(enable);
+	public void disableWhenHorizontalMove(boolean enable) {
+		super.disableWhenHorizontalMove(enable);
 		this.dispatchEnabled = enable;
 		if (dispatchEnabled) {
 			touchSlop = ViewConfiguration.get(getContext()).getScaledPagingTouchSlop();
@@ -83,6 +83,6 @@ public class MPtrClassicFrameLayout extends PtrClassicFrameLayout {
 			break;
 		}
 		
-		return intercepted ? a(event) : super.dispatchTouchEvent(event);
+		return intercepted ? dispatchTouchEventSupper(event) : super.dispatchTouchEvent(event);
 	}
 }

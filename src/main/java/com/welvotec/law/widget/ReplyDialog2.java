@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 import com.welvotec.law.R;
 import com.welvotec.law.bean.Score;
 
@@ -89,7 +89,7 @@ public class ReplyDialog2 extends Dialog {
                     selectedSpButton.setTextColor(Color.parseColor("#1874CD"));
                 }
                 String value = (String) selectButton.getTag();
-                e.a((Object) ("选择了" + value));
+                Logger.d((Object) ("选择了" + value));
                 selectedSpButton = selectButton;
                 score.setShuiping(Integer.valueOf(value));
             }
@@ -105,7 +105,7 @@ public class ReplyDialog2 extends Dialog {
                     selectedTdButton.setTextColor(Color.parseColor("#1874CD"));
                 }
 
-                e.a((Object) ("选择了" + selectButton.getText()));
+                Logger.d((Object) ("选择了" + selectButton.getText()));
                 selectedTdButton = selectButton;
                 String value = (String) selectButton.getTag();
                 score.setTaidu(Integer.valueOf(value));
@@ -122,7 +122,7 @@ public class ReplyDialog2 extends Dialog {
                 if(selectedZlButton != null) {
                     selectedZlButton.setTextColor(Color.parseColor("#1874CD"));
                 }
-                e.a((Object) ("选择了" + selectButton.getText()));
+                Logger.d((Object) ("选择了" + selectButton.getText()));
                 selectedZlButton = selectButton;
                 String value = (String) selectButton.getTag();
                 score.setZhiliang(Integer.valueOf(value));
@@ -139,7 +139,7 @@ public class ReplyDialog2 extends Dialog {
                 if(selectedFwButton != null) {
                     selectedFwButton.setTextColor(Color.parseColor("#1874CD"));
                 }
-                e.a((Object) ("选择了" + selectButton.getText()));
+                Logger.d((Object) ("选择了" + selectButton.getText()));
                 selectedFwButton = selectButton;
                 String value = (String) selectButton.getTag();
                 score.setGuifan(Integer.valueOf(value));

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.welvotec.law.R;
 
-public class CollectItemHolder extends b_2 {
+public class CollectItemHolder extends BaseViewHolder {
     private TextView titleView;
     private TextView dateView;
     private Button deleteButton;

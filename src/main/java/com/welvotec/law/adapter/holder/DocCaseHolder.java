@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 import com.welvotec.law.R;
 
-public class DocCaseHolder extends b_2 {
+public class DocCaseHolder extends BaseViewHolder {
     private TextView titleView;
     private TextView authorView;
     private TextView contentView;

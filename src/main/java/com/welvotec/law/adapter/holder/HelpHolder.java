@@ -7,12 +7,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 import com.welvotec.law.R;
 import com.welvotec.law.widget.TagsLayout;
 
-public class HelpHolder extends b_2 {
+public class HelpHolder extends BaseViewHolder {
     private ImageView avatarView;
     private TextView nameView;
     private TextView dateView;

@@ -5,12 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.welvotec.law.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-public class HelpReplyHolder extends b_2 {
+public class HelpReplyHolder extends BaseViewHolder {
     private CircleImageView avatarView;
     private TextView nameView;
     private TextView officeView;

@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.welvotec.law.R;
 import com.welvotec.law.widget.TagsLayout;
 
-public class HomeHolder extends b_2 {
+public class HomeHolder extends BaseViewHolder {
     private TextView typeTextView;
     private TextView textView;
     private TextView dateView;

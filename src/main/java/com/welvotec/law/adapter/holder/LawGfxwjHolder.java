@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.welvotec.law.R;
 
-public class LawGfxwjHolder extends b_2 {
+public class LawGfxwjHolder extends BaseViewHolder {
     private Button button;
 
     public LawGfxwjHolder(LayoutInflater inflater, ViewGroup root) {

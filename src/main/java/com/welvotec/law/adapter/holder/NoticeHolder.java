@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.welvotec.law.R;
 
-public class NoticeHolder extends b_2 {
+public class NoticeHolder extends BaseViewHolder {
     private TextView titleView;
     private TextView timeView;
 
