@@ -11,30 +11,10 @@ import com.welvotec.law.response.ResponseCallBack;
 import java.util.ArrayList;
 import java.util.List;
 
-import mobgate.MobgateServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** The request layer as App joins it, taken by the law.server setting to the backend replacement. */
-@RunWith(RobolectricTestRunner.class)
-public class MobgateRequestTest {
-    private static MobgateServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = MobgateServer.start(0);
-        System.setProperty("law.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class MobgateRequestTest extends ServerTest {
     private static BaseResponse<EmpBean> login(String name, String pwd) {
         final List<BaseResponse<EmpBean>> got = new ArrayList<>();
         ApiService.getInstance().appLogin(name, pwd, new ResponseCallBack<BaseResponse<EmpBean>>() {

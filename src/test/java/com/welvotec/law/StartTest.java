@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 
 import com.welvotec.law.widget.TitleView;
@@ -19,14 +17,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import mobgate.MobgateServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -34,36 +26,8 @@ import org.robolectric.annotation.GraphicsMode;
  * permissions granted, the clock run until MainActivity shows the home list; prints the screen and saves
  * target/start-screen.png.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartTest {
-    private static MobgateServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = MobgateServer.start(0);
-        System.setProperty("law.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    static void texts(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString().replace('\n', ' '));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
+public class StartTest extends ServerTest {
     @Test
     public void splashLeadsToTheHomeListFilledFromTheReplacement() throws Exception {
         TestSupport.grantPermissions();
@@ -77,7 +41,7 @@ public class StartTest {
         List<String> shown = new ArrayList<>();
         TestSupport.waitFor(() -> {
             shown.clear();
-            texts(main.findViewById(R.id.rl_content), shown);
+            shown.addAll(TestSupport.texts(main.findViewById(R.id.rl_content)));
             return shown.contains("公司拖欠工资怎么办？");
         });
         View root = main.getWindow().getDecorView();
