@@ -30,9 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 12: shared collections (文集共享) and cases (案例共享): browse, read, favourite, share, delete own. */
@@ -101,33 +99,8 @@ public class DocCaseJobsTest extends ServerTest {
         TestSupport.run(100);
     }
 
-    /**
-     * Builds a screen as setup() does, with the frames held while it starts: Robolectric moves the clock a frame
-     * for each frame asked while setup idles the looper (a fading-in image asks for many), which can start a list's
-     * delayed auto-refresh there, whose header scroll then re-posts itself at a clock that no longer moves.
-     */
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ShadowChoreographer.setPaused(true);
-        try {
-            return Robolectric.buildActivity(screen, intent).setup().get();
-        } finally {
-            ShadowChoreographer.setPaused(false);
-        }
-    }
-
-    /** TestSupport.next, with the frames held while the screen starts (see open). */
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        try {
-            return open((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static Activity profile(int empId) {
-        Activity profile = open(PersonInfoActivity.class, new Intent().putExtra("empID", empId));
+        Activity profile = TestSupport.open(PersonInfoActivity.class, new Intent().putExtra("empID", empId));
         TestSupport.waitFor(() -> ((TitleView) profile.findViewById(R.id.title_view)).getTitleTextView().length() > 0);
         return profile;
     }
@@ -135,17 +108,17 @@ public class DocCaseJobsTest extends ServerTest {
     @Test
     public void homeCollectionsListTheCollectionsAndARowOpensItsText() {
         TestSupport.grantPermissions();
-        Activity main = open(MainActivity.class, new Intent());
+        Activity main = TestSupport.open(MainActivity.class, new Intent());
         TestSupport.tap(list(main), 9); // the banner header, then the tiles: 文集共享 is the ninth
 
-        Activity docs = next(main);
+        Activity docs = TestSupport.next(main);
         assertEquals("文集共享", title(docs));
         RecyclerView rows = list(docs);
         waitForTitles(rows, "银川市法律援助中心工作动态", "婚姻家庭纠纷常见问题解答");
         assertTrue(TestSupport.texts(rows).contains("作者：李明律师"));
 
         TestSupport.tap(rows, 1);
-        Activity detail = next(docs);
+        Activity detail = TestSupport.next(docs);
         assertEquals("婚姻家庭纠纷常见问题解答",
                 ((TitleView02) detail.findViewById(R.id.title_view)).getTitleTextView().getText().toString());
         WebView text = (WebView) detail.findViewById(R.id.webView);
@@ -158,7 +131,7 @@ public class DocCaseJobsTest extends ServerTest {
 
     @Test
     public void keywordAndCategoryNarrowTheCases() {
-        Activity cases = open(DocCaseActivity.class, new Intent().putExtra("type", 2));
+        Activity cases = TestSupport.open(DocCaseActivity.class, new Intent().putExtra("type", 2));
         assertEquals("案例共享", title(cases));
         RecyclerView rows = list(cases);
         TestSupport.waitFor(() -> !titles(rows).isEmpty());
@@ -181,13 +154,13 @@ public class DocCaseJobsTest extends ServerTest {
     public void anAidInstitutionsProfileListsOnlyItsNewsAndCasesWithoutSearch() {
         Activity profile = profile(5);
         profile.findViewById(R.id.ll_wenji).performClick();
-        Activity news = next(profile);
+        Activity news = TestSupport.next(profile);
         assertEquals("工作动态", title(news));
         assertEquals(View.GONE, news.findViewById(R.id.ll_search).getVisibility());
         waitForTitles(list(news), "银川市法律援助中心工作动态");
 
         profile.findViewById(R.id.ll_anli).performClick();
-        Activity cases = next(profile);
+        Activity cases = TestSupport.next(profile);
         assertEquals("援助案例", title(cases));
         waitForTitles(list(cases), "农民工讨薪法律援助案例");
     }
@@ -197,7 +170,7 @@ public class DocCaseJobsTest extends ServerTest {
         for (int n = 1; n <= 11; n++) {
             publish("2", 4, String.format("志愿者案例%02d", n));
         }
-        Activity cases = open(DocCaseActivity.class, new Intent().putExtra("type", 2).putExtra("empid", "4"));
+        Activity cases = TestSupport.open(DocCaseActivity.class, new Intent().putExtra("type", 2).putExtra("empid", "4"));
         RecyclerView rows = list(cases);
         TestSupport.waitFor(() -> titles(rows).size() == 10);
         settle(rows);
@@ -213,7 +186,7 @@ public class DocCaseJobsTest extends ServerTest {
 
     @Test
     public void favouriteNeedsALoginThenShowsInMyFavouritesAndShareHandsOnTheWebAddress() {
-        Activity detail = open(DocCaseDetailActivity.class,
+        Activity detail = TestSupport.open(DocCaseDetailActivity.class,
                 new Intent().putExtra("id", "1").putExtra("title", "婚姻家庭纠纷常见问题解答"));
         WebView text = (WebView) detail.findViewById(R.id.webView);
         TestSupport.waitFor(() -> shadowOf(text).getLastLoadDataWithBaseURL() != null);
@@ -232,9 +205,9 @@ public class DocCaseJobsTest extends ServerTest {
         assertEquals("婚姻家庭纠纷常见问题解答", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("#/collectionsharelist/1"));
 
-        Activity favourites = open(CollectListActivity.class, new Intent());
+        Activity favourites = TestSupport.open(CollectListActivity.class, new Intent());
         TestSupport.tap(list(favourites), 2); // 文集案例
-        Activity docs = next(favourites);
+        Activity docs = TestSupport.next(favourites);
         TestSupport.waitFor(() -> TestSupport.texts(list(docs)).contains("婚姻家庭纠纷常见问题解答"));
     }
 
@@ -243,7 +216,7 @@ public class DocCaseJobsTest extends ServerTest {
         publish("1", 3, "律师二的文集");
         TestSupport.login("lawyer2", "123456");
 
-        Activity others = open(DocCaseActivity.class, new Intent().putExtra("type", 1));
+        Activity others = TestSupport.open(DocCaseActivity.class, new Intent().putExtra("type", 1));
         RecyclerView all = list(others);
         TestSupport.waitFor(() -> titles(all).contains("律师二的文集"));
         settle(all);
@@ -253,7 +226,7 @@ public class DocCaseJobsTest extends ServerTest {
 
         Activity profile = profile(3);
         profile.findViewById(R.id.ll_wenji).performClick();
-        Activity mine = next(profile);
+        Activity mine = TestSupport.next(profile);
         RecyclerView rows = list(mine);
         waitForTitles(rows, "律师二的文集");
         int id = ((DocCaseBean) ((BaseQuickAdapter) rows.getAdapter()).getData().get(0)).getId();
@@ -264,14 +237,14 @@ public class DocCaseJobsTest extends ServerTest {
         TestSupport.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(titles(rows).isEmpty());
 
-        open(DocCaseDetailActivity.class, new Intent().putExtra("id", String.valueOf(id)).putExtra("title", "详情"));
+        TestSupport.open(DocCaseDetailActivity.class, new Intent().putExtra("id", String.valueOf(id)).putExtra("title", "详情"));
         TestSupport.waitFor(() -> "记录不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void theBooksAndBookRecommendPlaceholdersShowTheirRows() {
         for (Class<? extends Activity> screen : List.of(BooksActivity.class, BookRecommendActivity.class)) {
-            Activity activity = open(screen, new Intent());
+            Activity activity = TestSupport.open(screen, new Intent());
             RecyclerView rows = list(activity);
             TestSupport.run(100);
             assertEquals(20, rows.getAdapter().getItemCount());

@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,7 +55,7 @@ public class HelpBoardJobsTest extends ServerTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.waitFor(() -> TestSupport.texts(main.findViewById(R.id.rl_content)).contains(WAGES));
         TestSupport.tap((RecyclerView) main.findViewById(R.id.recyclerView), 1); // the banner row, then 法律求助
-        HelpSerSearchActivity list = settled(next(main));
+        HelpSerSearchActivity list = settled(TestSupport.next(main));
         List<String> rows = rows(list);
 
         assertEquals("法律求助", title(list));
@@ -75,7 +74,7 @@ public class HelpBoardJobsTest extends ServerTest {
         ((EditText) list.findViewById(R.id.et_content)).setText("");
         list.findViewById(R.id.tv_type).performClick();
         Intent toTypes = shadowOf(list).peekNextStartedActivity();
-        ServiceTypeActivity types = next(list);
+        ServiceTypeActivity types = TestSupport.next(list);
         TestSupport.waitFor(() -> find(types.findViewById(R.id.recyclerView), "合同纠纷") != null);
         find(types.findViewById(R.id.recyclerView), "合同纠纷").performClick();
         assertTrue(types.isFinishing());
@@ -88,7 +87,7 @@ public class HelpBoardJobsTest extends ServerTest {
     public void postShowsWithItsRepliesAndTheirAuthorsRolesAndAvatarsOpenTheAuthors() {
         HelpSerSearchActivity list = open(listIntent(1, null));
         TestSupport.tap(recycler(list), position(list, DIVORCE));
-        HelpItemShowActivity show = next(list);
+        HelpItemShowActivity show = TestSupport.next(list);
         TestSupport.waitFor(() -> rows(show).contains("评价"));
         List<String> rows = rows(show);
 
@@ -118,21 +117,21 @@ public class HelpBoardJobsTest extends ServerTest {
         PersonInfoActivity lawyer = Robolectric.buildActivity(PersonInfoActivity.class, toLawyer).setup().get();
         TestSupport.waitFor(() -> TestSupport.texts(lawyer.getWindow().getDecorView()).contains("李明律师"));
         lawyer.findViewById(R.id.ll_ser).performClick();
-        HelpSerSearchActivity services = settled(next(lawyer));
+        HelpSerSearchActivity services = settled(TestSupport.next(lawyer));
         assertEquals(Arrays.asList(LAWYER_SERVICE), titles(services));
         swipeLeft(services, 0);
         assertEquals(View.GONE, row(services, 0).findViewById(R.id.btnDelete).getVisibility());
 
         TestSupport.tap(recycler(services), 0);
-        HelpItemShowActivity show = next(services);
+        HelpItemShowActivity show = TestSupport.next(services);
         TestSupport.waitFor(() -> rows(show).contains("评价"));
         assertEquals("服务详情", title(show));
         TestSupport.run(1500);
         click(avatarOf(show, "张三")); // a reply by a person
-        OrdinaryHomePageActivity person = next(show);
+        OrdinaryHomePageActivity person = TestSupport.next(show);
         TestSupport.waitFor(() -> TestSupport.texts(person.getWindow().getDecorView()).contains("张三"));
         person.findViewById(R.id.ll_help).performClick();
-        HelpSerSearchActivity requests = settled(next(person));
+        HelpSerSearchActivity requests = settled(TestSupport.next(person));
         assertEquals("法律求助", title(requests));
         assertTrue(titles(requests).containsAll(Arrays.asList(WAGES, DIVORCE)));
         for (HelpServBean post : data(requests)) {
@@ -145,12 +144,12 @@ public class HelpBoardJobsTest extends ServerTest {
         TestSupport.login("lawyer2", "123456");
         HelpSerSearchActivity list = open(listIntent(1, null));
         TestSupport.tap(recycler(list), position(list, WAGES));
-        HelpItemShowActivity show = next(list);
+        HelpItemShowActivity show = TestSupport.next(list);
         TestSupport.waitFor(() -> rows(show).contains("公司已经三个月没发工资了，该怎么维权？"));
         TestSupport.run(1500);
         ((TitleView) show.findViewById(R.id.title_view)).findViewById(R.id.ll_title_right_btn).performClick();
         Intent toReply = shadowOf(show).peekNextStartedActivity();
-        ReplyActivity reply = next(show);
+        ReplyActivity reply = TestSupport.next(show);
         View submit = reply.findViewById(R.id.ll_title_right_btn);
 
         submit.performClick();
@@ -174,7 +173,7 @@ public class HelpBoardJobsTest extends ServerTest {
         assertNull(shadowOf(list).peekNextStartedActivity());
 
         TestSupport.tap(recycler(list), position(list, DIVORCE));
-        HelpItemShowActivity show = next(list);
+        HelpItemShowActivity show = TestSupport.next(list);
         TestSupport.waitFor(() -> rows(show).contains("评价"));
         TestSupport.run(1500);
         show.findViewById(R.id.ll_title_right_btn).performClick();
@@ -190,7 +189,7 @@ public class HelpBoardJobsTest extends ServerTest {
         TestSupport.login("zhangsan", "123456");
         HelpSerSearchActivity list = open(listIntent(1, null));
         TestSupport.tap(recycler(list), position(list, DIVORCE));
-        HelpItemShowActivity show = next(list);
+        HelpItemShowActivity show = TestSupport.next(list);
         TestSupport.waitFor(() -> rows(show).contains("评价"));
         TestSupport.run(1500);
         List<String> before = profile(show, "赵强");
@@ -218,7 +217,7 @@ public class HelpBoardJobsTest extends ServerTest {
         HelpSerSearchActivity list = open(listIntent(1, null));
         list.findViewById(R.id.ll_title_right_btn).performClick(); // 发布
         Intent toQuestion = shadowOf(list).peekNextStartedActivity();
-        QuestionActivity question = next(list);
+        QuestionActivity question = TestSupport.next(list);
         assertEquals("发布求助", title(question));
         pickCategories(question, "婚姻家庭", "合同纠纷");
         assertEquals("婚姻家庭,合同纠纷", ((TextView) question.findViewById(R.id.tv_type)).getText().toString());
@@ -281,7 +280,7 @@ public class HelpBoardJobsTest extends ServerTest {
         View help = main.findViewById(R.id.rl_content).findViewById(R.id.ll_help);
         assertEquals("我的求助", ((TextView) help.findViewById(R.id.tv_help)).getText().toString());
         help.performClick();
-        HelpSerSearchActivity mine = settled(next(main));
+        HelpSerSearchActivity mine = settled(TestSupport.next(main));
         assertEquals(title, data(mine).get(0).getTitle());
 
         swipeLeft(mine, 0);
@@ -292,7 +291,7 @@ public class HelpBoardJobsTest extends ServerTest {
         assertFalse(titles(mine).contains(title));
 
         help.performClick();
-        HelpSerSearchActivity again = settled(next(main));
+        HelpSerSearchActivity again = settled(TestSupport.next(main));
         assertFalse(titles(again).contains(title));
         assertTrue(titles(again).contains(WAGES));
     }
@@ -331,22 +330,7 @@ public class HelpBoardJobsTest extends ServerTest {
     }
 
     private static HelpSerSearchActivity open(Intent intent) {
-        ShadowChoreographer.setPaused(true);
-        HelpSerSearchActivity list = Robolectric.buildActivity(HelpSerSearchActivity.class, intent).setup().get();
-        ShadowChoreographer.setPaused(false);
-        return settled(list);
-    }
-
-    /**
-     * TestSupport.next with frames held while the screen starts: by default Robolectric moves the clock a frame
-     * delay for each frame asked while setup idles the looper, which can start a list's delayed auto-refresh
-     * there, whose header scroll then re-posts itself at a clock that no longer moves.
-     */
-    private static <T extends Activity> T next(Activity from) {
-        ShadowChoreographer.setPaused(true);
-        T next = TestSupport.next(from);
-        ShadowChoreographer.setPaused(false);
-        return next;
+        return settled(TestSupport.open(HelpSerSearchActivity.class, intent));
     }
 
     /** Waits for the first page and lets the pull-to-refresh header close. */
@@ -461,7 +445,7 @@ public class HelpBoardJobsTest extends ServerTest {
     private static void pickCategories(QuestionActivity question, String... names) {
         question.findViewById(R.id.ll_select_type).performClick();
         Intent toTypes = shadowOf(question).peekNextStartedActivity();
-        ServiceTypeActivity types = next(question);
+        ServiceTypeActivity types = TestSupport.next(question);
         View tags = types.findViewById(R.id.recyclerView);
         TestSupport.waitFor(() -> find(tags, names[0]) != null);
         for (String name : names) {
@@ -474,7 +458,7 @@ public class HelpBoardJobsTest extends ServerTest {
     /** The reply author's profile opened from the avatar in their reply row: its texts. */
     private static List<String> profile(HelpItemShowActivity show, String name) {
         click(avatarOf(show, name));
-        PersonInfoActivity info = next(show);
+        PersonInfoActivity info = TestSupport.next(show);
         TestSupport.waitFor(() -> TestSupport.texts(info.getWindow().getDecorView()).contains(name));
         return TestSupport.texts(info.getWindow().getDecorView());
     }

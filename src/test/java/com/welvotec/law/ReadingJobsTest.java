@@ -22,8 +22,6 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 14: reading the notices (通知公告) and the recommended books (图书推荐). */
@@ -35,31 +33,6 @@ public class ReadingJobsTest extends ServerTest {
 
     private static int rowCount(RecyclerView list) {
         return ((BaseQuickAdapter) list.getAdapter()).getData().size();
-    }
-
-    /**
-     * Builds a screen as setup() does, with the frames held while it starts: Robolectric moves the clock a frame
-     * for each frame asked while setup idles the looper (a fading-in image asks for many), which can start a list's
-     * delayed auto-refresh there, whose header scroll then re-posts itself at a clock that no longer moves.
-     */
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ShadowChoreographer.setPaused(true);
-        try {
-            return Robolectric.buildActivity(screen, intent).setup().get();
-        } finally {
-            ShadowChoreographer.setPaused(false);
-        }
-    }
-
-    /** TestSupport.next, with the frames held while the screen starts (see open). */
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        try {
-            return open((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Waits until the list holds and shows the given number of rows and its refresh header has closed. */
@@ -91,7 +64,7 @@ public class ReadingJobsTest extends ServerTest {
     @Test
     public void sideMenuNoticesListNewestFirstTenAPageAndARowOpensTheNotice() {
         TestSupport.grantPermissions();
-        FragmentActivity main = open(MainActivity.class, new Intent());
+        FragmentActivity main = TestSupport.open(MainActivity.class, new Intent());
         RecyclerView notices = fromSideMenu(main, R.id.ll_noteice, NoteiceFragment.class);
         waitForRows(notices, 10);
         assertTrue(TestSupport.texts(notices).containsAll(List.of("案例共享栏目征稿", "2025-05-11 08:00:00")));
@@ -103,7 +76,7 @@ public class ReadingJobsTest extends ServerTest {
         TestSupport.waitFor(() -> TestSupport.texts(notices).contains("没有更多数据"));
 
         TestSupport.tap(notices, 0);
-        Activity detail = next(main);
+        Activity detail = TestSupport.next(main);
         TestSupport.waitFor(() -> text(detail, R.id.tv_ctitle).length() > 0);
         assertEquals("案例共享栏目征稿", text(detail, R.id.tv_ctitle));
         assertEquals("2025-05-11 08:00:00", text(detail, R.id.tv_date));
@@ -112,21 +85,21 @@ public class ReadingJobsTest extends ServerTest {
 
     @Test
     public void noticeListScreenListsTheNoticesAndOpensOne() {
-        Activity screen = open(NoteiceListActivity.class, new Intent());
+        Activity screen = TestSupport.open(NoteiceListActivity.class, new Intent());
         RecyclerView notices = (RecyclerView) screen.findViewById(R.id.recyclerView);
         waitForRows(notices, 10);
         scrollToEnd(notices);
         waitForRows(notices, 11);
 
         TestSupport.tap(notices, 10);
-        Activity detail = next(screen);
+        Activity detail = TestSupport.next(screen);
         TestSupport.waitFor(() -> "平台正式上线运行".equals(text(detail, R.id.tv_ctitle)));
     }
 
     @Test
     public void sideMenuBooksListCoverTitleAuthorTenAPageAndARowOpensTheBook() {
         TestSupport.grantPermissions();
-        FragmentActivity main = open(MainActivity.class, new Intent());
+        FragmentActivity main = TestSupport.open(MainActivity.class, new Intent());
         RecyclerView books = fromSideMenu(main, R.id.ll_books, BookFragment.class);
         waitForRows(books, 10);
         assertEquals(List.of("民法典学习读本", "作者：编写组", "出版社：法律出版社"),
@@ -138,7 +111,7 @@ public class ReadingJobsTest extends ServerTest {
         waitForRows(books, 11);
 
         TestSupport.tap(books, 1);
-        Activity detail = next(main);
+        Activity detail = TestSupport.next(main);
         TestSupport.waitFor(() -> text(detail, R.id.tv_name).length() > 0);
         assertEquals("劳动合同法实务", text(detail, R.id.tv_name));
         assertEquals("王建国", text(detail, R.id.tv_author));
@@ -150,7 +123,7 @@ public class ReadingJobsTest extends ServerTest {
 
     @Test
     public void bookListScreenListsTheFirstPage() {
-        Activity screen = open(BookListActivity.class, new Intent());
+        Activity screen = TestSupport.open(BookListActivity.class, new Intent());
         RecyclerView books = (RecyclerView) screen.findViewById(R.id.recyclerView);
         waitForRows(books, 10);
         assertEquals("民法典学习读本", TestSupport.texts(books).get(0));
@@ -158,7 +131,7 @@ public class ReadingJobsTest extends ServerTest {
 
     @Test
     public void aBookDetailWithoutAnIdSaysNotFoundAndCloses() {
-        Activity detail = open(BookDetailActivity.class, new Intent());
+        Activity detail = TestSupport.open(BookDetailActivity.class, new Intent());
         assertEquals("对象未找到", ShadowToast.getTextOfLatestToast());
         assertTrue(detail.isFinishing());
     }

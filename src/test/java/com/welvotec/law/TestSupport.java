@@ -30,6 +30,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -97,13 +98,29 @@ public final class TestSupport {
         return got.get(0);
     }
 
-    /** Starts the activity that the given one started last, as Android would. */
+    /**
+     * Builds a screen as setup() does, with the frames held while it starts: Robolectric moves the clock a frame
+     * for each frame asked while setup idles the looper (a fading-in image asks for many), which can start a list's
+     * delayed auto-refresh there, whose header scroll then re-posts itself at a clock that no longer moves.
+     */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ShadowChoreographer.setPaused(true);
+        T activity;
+        try {
+            activity = Robolectric.buildActivity(screen, intent).setup().get();
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
+        frame(); // its first frame is drawn
+        return activity;
+    }
+
+    /** Starts the activity that the given one started last, as Android would (see open). */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         try {
-            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            return open((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -1,0 +1,533 @@
+package com.welvotec.law;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.welvotec.law.bean.ConsultBean;
+import com.welvotec.law.bean.EmpBean;
+import com.welvotec.law.bean.HelpServBean;
+import com.welvotec.law.bean.HomeListBean;
+import com.welvotec.law.request.ApiService;
+import com.welvotec.law.response.BaseResponse;
+import com.welvotec.law.response.ResponseCallBack;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.function.Consumer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 10: find professionals, their profile, rate, favourite, ask; my consultations, consultations to me, reply, delete. */
+public class ProfessionalJobsTest extends ServerTest {
+
+    @Before
+    public void device() {
+        TestSupport.grantPermissions();
+        settle();
+    }
+
+    @Test
+    public void findLawyersFromTheHomeTileAndNarrowByAreaServiceTypeAndKeyword() {
+        LawyerListActivity list = openTile(HomeListBean.TYPE_LAWER);
+        TextView title = list.findViewById(R.id.tv_title);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        TestSupport.waitFor(() -> "找律师[2]".equals(title.getText().toString()) && names(rows).size() == 2);
+        assertEquals(Set.of("李明律师", "王芳律师"), new HashSet<>(names(rows)));
+        assertTrue(TestSupport.texts(row(rows, names(rows).indexOf("李明律师"))).containsAll(List.of("执业时间：", "执业律所：宁夏正义律师事务所")));
+
+        settle();
+        list.findViewById(R.id.tv_quyu).performClick();
+        pick("北京市", "全部");
+        TestSupport.waitFor(() -> names(rows).equals(List.of("王芳律师")));
+        assertEquals("北京市", ((TextView) list.findViewById(R.id.tv_quyu)).getText().toString());
+
+        settle();
+        list.findViewById(R.id.ll_title_right_btn).performClick();
+        assertEquals("清空条件成功", ShadowToast.getTextOfLatestToast());
+        TestSupport.waitFor(() -> names(rows).size() == 2);
+
+        settle();
+        list.findViewById(R.id.tv_service_type).performClick();
+        pickTag(list, "婚姻家庭");
+        TestSupport.waitFor(() -> names(rows).equals(List.of("李明律师")));
+
+        settle();
+        list.findViewById(R.id.ll_title_right_btn).performClick();
+        settle();
+        ((EditText) list.findViewById(R.id.et_content)).setText("王芳");
+        list.findViewById(R.id.btn_search).performClick();
+        TestSupport.waitFor(() -> names(rows).equals(List.of("王芳律师")));
+    }
+
+    @Test
+    public void institutionAndOfficeRowsShowWhatTheirRoleShows() {
+        LawyerListActivity aid = openTile(HomeListBean.TYPE_LAWAIDINST);
+        RecyclerView rows = aid.findViewById(R.id.recyclerView);
+        TestSupport.waitFor(() -> "法律援助机构[1]".equals(((TextView) aid.findViewById(R.id.tv_title)).getText().toString())
+                && names(rows).equals(List.of("银川市法律援助中心")));
+        View row = row(rows, 0);
+        for (int id : new int[] {R.id.tv_office, R.id.tv_domain, R.id.tv_year, R.id.tv_date_msg}) {
+            assertFalse(row.findViewById(id).isShown());
+        }
+
+        LawyerListActivity office = openTile(HomeListBean.TYPE_LAWOFFICE);
+        RecyclerView officeRows = office.findViewById(R.id.recyclerView);
+        TestSupport.waitFor(() -> names(officeRows).equals(List.of("宁夏正义律师事务所")));
+        View officeRow = row(officeRows, 0);
+        assertEquals("成立时间：", ((TextView) officeRow.findViewById(R.id.tv_date_msg)).getText().toString());
+        assertFalse(officeRow.findViewById(R.id.tv_office).isShown());
+    }
+
+    @Test
+    public void aRowOpensTheProfileWithAveragedRatingsTagsIntroContactsAndItsLists() {
+        LawyerListActivity list = openTile(HomeListBean.TYPE_VOLUNTEER);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        TestSupport.waitFor(() -> names(rows).equals(List.of("赵强")));
+        TestSupport.tap(rows, 0);
+        PersonInfoActivity person = follow(list);
+        TestSupport.waitFor(() -> "赵强".equals(text(person, R.id.tv_name)));
+        assertEquals("自愿者资料", text(person, R.id.tv_title));
+        assertEquals("地区：宁夏回族自治区吴忠市", text(person, R.id.tv_region));
+        assertEquals("服务水平（4.0）", text(person, R.id.tv_shuiping));
+        assertEquals("服务质量（4.0）", text(person, R.id.tv_zhiliang));
+        assertEquals("服务规范（4.0）", text(person, R.id.tv_guifan));
+        assertEquals("服务态度（5.0）", text(person, R.id.tv_taidu));
+        assertEquals("评价人数：1", text(person, R.id.tv_evaluatecnt));
+        assertEquals(List.of("劳动争议"), TestSupport.texts(person.findViewById(R.id.tl_shan_chang_content)));
+        assertEquals("法律援助志愿者，帮助农民工讨薪。", text(person, R.id.tv_brief_introduction));
+        assertEquals("13800000004", text(person, R.id.tv_phone));
+
+        person.findViewById(R.id.ll_wenji).performClick();
+        Intent docs = shadowOf(person).getNextStartedActivity();
+        assertEquals(DocCaseActivity.class.getName(), docs.getComponent().getClassName());
+        assertEquals(1, docs.getIntExtra("type", 0));
+        assertEquals("4", docs.getStringExtra("empid"));
+        person.findViewById(R.id.ll_anli).performClick();
+        assertEquals(2, shadowOf(person).getNextStartedActivity().getIntExtra("type", 0));
+        person.findViewById(R.id.ll_ser).performClick();
+        HelpSerSearchActivity services = follow(person);
+        RecyclerView posts = services.findViewById(R.id.recyclerView);
+        TestSupport.waitFor(() -> titles(posts).equals(List.of("劳动争议法律援助服务")));
+    }
+
+    @Test
+    public void ratingNeedsLoginThenChangesTheProfilesAverages() {
+        PersonInfoActivity person = profile(3);
+        slowClick(person.findViewById(R.id.btn_pingjia));
+        assertEquals("请先登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        TestSupport.login("zhangsan", "123456");
+        slowClick(person.findViewById(R.id.btn_pingjia));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (int id : new int[] {R.id.btn_sp4, R.id.btn_zl2, R.id.btn_2, R.id.btn_td3}) {
+            dialog.findViewById(id).performClick();
+        }
+        slowClick(dialog.findViewById(R.id.btn_confirm));
+        TestSupport.waitFor(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        PersonInfoActivity again = profile(3);
+        assertEquals("服务水平（5.0）", text(again, R.id.tv_shuiping));
+        assertEquals("服务质量（3.0）", text(again, R.id.tv_zhiliang));
+        assertEquals("服务规范（3.0）", text(again, R.id.tv_guifan));
+        assertEquals("服务态度（4.0）", text(again, R.id.tv_taidu));
+        assertEquals("评价人数：1", text(again, R.id.tv_evaluatecnt));
+    }
+
+    @Test
+    public void favouriteShowsInMyFavouriteContacts() {
+        TestSupport.login("zhangsan", "123456");
+        PersonInfoActivity person = profile(5);
+        person.findViewById(R.id.ll_title_right_btn).performClick();
+        TestSupport.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        MainActivity main = myInfo();
+        main.findViewById(R.id.ll_collect).performClick();
+        CollectListActivity kinds = follow(main);
+        TestSupport.tap(kinds.findViewById(R.id.recyclerView), 0);
+        CollectList2Activity contacts = follow(kinds);
+        RecyclerView rows = contacts.findViewById(R.id.recyclerView);
+        TestSupport.waitFor(() -> shown(rows).contains("银川市法律援助中心"));
+    }
+
+    @Test
+    public void aPersonAsksAProfessionalAndTheConsultationIsStoredForThem() {
+        TestSupport.login("zhangsan", "123456");
+        PersonInfoActivity person = profile(3);
+        assertTrue(person.findViewById(R.id.btn_zixun).isShown());
+        person.findViewById(R.id.btn_zixun).performClick();
+        ConsultAddActivity ask = follow(person);
+        ask.findViewById(R.id.ll_select_type).performClick();
+        pickTag(ask, "刑事辩护");
+        assertEquals("刑事辩护", text(ask, R.id.tv_type));
+        ((EditText) ask.findViewById(R.id.et_title)).setText("取保候审的条件是什么？");
+        ((EditText) ask.findViewById(R.id.et_content)).setText("家属想申请取保候审。");
+        slowClick(ask.findViewById(R.id.ll_title_right_btn));
+        TestSupport.waitFor(ask::isFinishing);
+        assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+
+        List<ConsultBean> stored = consults(null, "3", "取保候审");
+        assertEquals(1, stored.size());
+        assertEquals(1, stored.get(0).getCreaterid());
+        assertEquals("刑事辩护", stored.get(0).getLabelname());
+        assertEquals("家属想申请取保候审。", stored.get(0).getContent());
+    }
+
+    @Test
+    public void askingNeedsTitleContentAndCategoryAndIsOfferedToPersonsOnly() {
+        TestSupport.login("zhangsan", "123456");
+        PersonInfoActivity person = profile(2);
+        person.findViewById(R.id.btn_zixun).performClick();
+        ConsultAddActivity ask = follow(person);
+        View submit = ask.findViewById(R.id.ll_title_right_btn);
+        slowClick(submit);
+        assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) ask.findViewById(R.id.et_title)).setText("标题");
+        slowClick(submit);
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) ask.findViewById(R.id.et_content)).setText("内容");
+        slowClick(submit);
+        assertEquals("分类不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(ask.isFinishing());
+
+        TestSupport.login("lawyer1", "123456");
+        assertFalse(profile(3).findViewById(R.id.btn_zixun).isShown());
+    }
+
+    @Test
+    public void myConsultationsListsTheUsersOwnAndFiltersByKeywordAndType() {
+        TestSupport.login("zhangsan", "123456");
+        MainActivity main = myInfo();
+        main.findViewById(R.id.ll_consult).performClick();
+        ConsultSearchActivity mine = follow(main);
+        assertEquals("我的咨询", text(mine, R.id.tv_title));
+        RecyclerView rows = mine.findViewById(R.id.recyclerView);
+        TestSupport.waitFor(() -> titles(rows).containsAll(List.of("房屋买卖合同违约如何索赔？", "家属被刑事拘留怎么办？")));
+        assertTrue(shown(rows).containsAll(List.of("李明律师", "王芳律师")));
+
+        settle();
+        ((EditText) mine.findViewById(R.id.et_content)).setText("拘留");
+        mine.findViewById(R.id.btn_search).performClick();
+        TestSupport.waitFor(() -> titles(rows).equals(List.of("家属被刑事拘留怎么办？")));
+
+        settle();
+        ((EditText) mine.findViewById(R.id.et_content)).setText("");
+        mine.findViewById(R.id.tv_type).performClick();
+        pickTag(mine, "合同纠纷");
+        TestSupport.waitFor(() -> titles(rows).equals(List.of("房屋买卖合同违约如何索赔？")));
+    }
+
+    @Test
+    public void consultationsToMePageOnAndASwipeDeletesOne() {
+        for (int i = 1; i <= 11; i++) {
+            addConsult("4", "6", "律所咨询" + i);
+        }
+        TestSupport.login("office1", "123456");
+        MainActivity main = myInfo();
+        main.findViewById(R.id.ll_ask_me).performClick();
+        ConsultSearchActivity toMe = follow(main);
+        assertEquals("咨询我的", text(toMe, R.id.tv_title));
+        RecyclerView rows = toMe.findViewById(R.id.recyclerView);
+        TestSupport.waitFor(() -> titles(rows).size() == 10);
+        assertTrue(TestSupport.texts(row(rows, 0)).contains("赵强"));
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        row(rows, rows.getAdapter().getItemCount() - 1);
+        TestSupport.waitFor(() -> titles(rows).size() == 11);
+
+        String first = titles(rows).get(0);
+        swipeLeft(row(rows, 0));
+        Button delete = row(rows, 0).findViewById(R.id.btnDelete);
+        assertTrue(delete.isShown());
+        delete.performClick();
+        TestSupport.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(titles(rows).contains(first));
+        assertEquals(10, titles(rows).size());
+        assertEquals(10, consults(null, "6", null).size());
+    }
+
+    @Test
+    public void aConsultationShowsItsRepliesAndTakesAReply() {
+        TestSupport.login("zhangsan", "123456");
+        MainActivity main = myInfo();
+        main.findViewById(R.id.ll_consult).performClick();
+        ConsultSearchActivity mine = follow(main);
+        RecyclerView rows = mine.findViewById(R.id.recyclerView);
+        TestSupport.waitFor(() -> titles(rows).contains("房屋买卖合同违约如何索赔？"));
+        TestSupport.tap(rows, titles(rows).indexOf("房屋买卖合同违约如何索赔？"));
+        ConsultDetailActivity detail = follow(mine);
+        RecyclerView replies = detail.findViewById(R.id.recyclerView);
+        TestSupport.waitFor(() -> TestSupport.texts(replies).containsAll(List.of("卖方收了定金后反悔，我能要求什么赔偿？",
+                "可以要求卖方双倍返还定金，或者继续履行合同。")));
+
+        detail.findViewById(R.id.ll_title_right_btn).performClick();
+        Intent asked = shadowOf(detail).peekNextStartedActivity();
+        ReplyActivity reply = follow(detail);
+        ((EditText) reply.findViewById(R.id.te_content)).setText("定金收据我还保留着。");
+        reply.findViewById(R.id.ll_title_right_btn).performClick();
+        TestSupport.waitFor(reply::isFinishing);
+        assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(detail).receiveResult(asked, shadowOf(reply).getResultCode(), shadowOf(reply).getResultIntent());
+        TestSupport.waitFor(() -> shown(replies).contains("定金收据我还保留着。"));
+    }
+
+    @Test
+    public void aReplysRatingRatesItsAuthorAndAnEmptyReplyIsRefused() {
+        TestSupport.login("zhangsan", "123456");
+        ConsultBean consult = consults("1", null, "房屋买卖").get(0);
+        ConsultDetailActivity detail = TestSupport.open(ConsultDetailActivity.class,
+                new Intent().putExtra("data", consult));
+        RecyclerView replies = detail.findViewById(R.id.recyclerView);
+        TestSupport.waitFor(() -> TestSupport.texts(replies).contains("可以要求卖方双倍返还定金，或者继续履行合同。"));
+        int before = Integer.parseInt(emp(2).getEvaluatecnt());
+        slowClick(row(replies, 1).findViewById(R.id.tv_reply));
+        slowClick(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        TestSupport.waitFor(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before + 1, Integer.parseInt(emp(2).getEvaluatecnt()));
+
+        detail.findViewById(R.id.ll_title_right_btn).performClick();
+        ReplyActivity reply = follow(detail);
+        reply.findViewById(R.id.ll_title_right_btn).performClick();
+        assertEquals("内容不能为空！", ShadowToast.getTextOfLatestToast());
+        assertFalse(reply.isFinishing());
+    }
+
+    @Test
+    public void aPersonAuthorsAvatarOpensTheirPageWithContactsAndTheirHelpPosts() {
+        HelpServBean post = new HelpServBean();
+        post.setId(1);
+        HelpItemShowActivity show = TestSupport.open(HelpItemShowActivity.class,
+                new Intent().putExtra("data", post).putExtra("type", 1));
+        TestSupport.waitFor(() -> TestSupport.texts(show.findViewById(R.id.recyclerView)).contains("张三"));
+        show.findViewById(R.id.iv_avatar).performClick();
+        OrdinaryHomePageActivity page = follow(show);
+        TestSupport.waitFor(() -> "张三".equals(text(page, R.id.tv_name)));
+        assertEquals("13800000001", text(page, R.id.tv_phone));
+        assertEquals("zhangsan@example.com", text(page, R.id.tv_email));
+        assertEquals("暂无", text(page, R.id.tv_brief_introduction));
+
+        page.findViewById(R.id.ll_help).performClick();
+        HelpSerSearchActivity posts = follow(page);
+        RecyclerView rows = posts.findViewById(R.id.recyclerView);
+        TestSupport.waitFor(() -> new HashSet<>(titles(rows)).equals(Set.of("离婚后孩子抚养权如何确定？", "公司拖欠工资怎么办？")));
+    }
+
+    // ---- helpers ----
+
+    /** MainActivity with the home list loaded, the given tile tapped: the activity it starts. */
+    private static <T extends Activity> T openTile(String tile) {
+        settle();
+        MainActivity main = TestSupport.open(MainActivity.class, new Intent());
+        RecyclerView tiles = main.findViewById(R.id.recyclerView);
+        TestSupport.waitFor(() -> TestSupport.texts(tiles).contains("王芳律师"));
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) tiles.getAdapter();
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (tile.equals(((HomeListBean) adapter.getData().get(i)).getTypeStr())) {
+                TestSupport.tap(tiles, adapter.getHeaderLayoutCount() + i);
+            }
+        }
+        return follow(main);
+    }
+
+    /** TestSupport.next once the pull-to-refresh headers have closed (setup() idles the looper, which their scroll checkers keep busy). */
+    private static <T extends Activity> T follow(Activity from) {
+        settle();
+        return TestSupport.next(from);
+    }
+
+    /** The time a user takes: the pull-to-refresh header closes (autoRefresh() is ignored until it has). */
+    private static void settle() {
+        TestSupport.run(1500);
+    }
+
+    /** MainActivity of the logged-in user, side menu → 我的信息. */
+    private static MainActivity myInfo() {
+        settle();
+        MainActivity main = TestSupport.open(MainActivity.class, new Intent());
+        main.findViewById(R.id.ll_title_left_btn).performClick();
+        main.findViewById(R.id.ll_user).performClick();
+        TestSupport.run(100);
+        return main;
+    }
+
+    private static PersonInfoActivity profile(int empid) {
+        settle();
+        PersonInfoActivity person = TestSupport.open(PersonInfoActivity.class,
+                new Intent().putExtra("empID", empid));
+        TestSupport.waitFor(() -> text(person, R.id.tv_name).length() > 0);
+        return person;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> names(RecyclerView rows) {
+        List<String> out = new ArrayList<>();
+        for (Object e : ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData()) {
+            out.add(((EmpBean) e).getEmpname());
+        }
+        return out;
+    }
+
+    /** The titles of the rows of a list of ConsultBean or HelpServBean. */
+    private static List<String> titles(RecyclerView rows) {
+        List<String> out = new ArrayList<>();
+        for (Object o : ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData()) {
+            out.add(o instanceof ConsultBean ? ((ConsultBean) o).getTitle() : ((HelpServBean) o).getTitle());
+        }
+        return out;
+    }
+
+    /** The laid-out row view at an adapter position. */
+    private static View row(RecyclerView rows, int position) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 720, rows.getMeasuredHeight());
+        return rows.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** The texts of all the rows, laid out on a long screen. */
+    private static List<String> shown(RecyclerView rows) {
+        row(rows, 0);
+        return TestSupport.texts(rows);
+    }
+
+    /** The visible view below root whose text is the given one. */
+    private static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Follows the ServiceTypeActivity the given activity started, taps a tag and hands the result back. */
+    private static void pickTag(Activity from, String tag) {
+        Intent asked = shadowOf(from).peekNextStartedActivity();
+        ServiceTypeActivity types = follow(from);
+        RecyclerView groups = types.findViewById(R.id.recyclerView);
+        TestSupport.waitFor(() -> {
+            row(groups, 0);
+            return find(groups, tag) != null;
+        });
+        find(groups, tag).performClick();
+        assertTrue(types.isFinishing());
+        shadowOf(from).receiveResult(asked, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+    }
+
+    /** In the two-column picker dialog once it shows: picks the item of each column and presses 确定. */
+    private static void pick(String first, String second) {
+        List<ListView> columns = new ArrayList<>();
+        TestSupport.waitFor(() -> {
+            columns.clear();
+            collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), columns);
+            return columns.size() == 2;
+        });
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        choose(columns.get(0), first);
+        choose(columns.get(1), second);
+        find(dialog.getWindow().getDecorView(), "确定").performClick();
+    }
+
+    private static void collect(View v, List<ListView> out) {
+        if (v instanceof ListView) {
+            out.add((ListView) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void choose(ListView column, String item) {
+        for (int i = 0; i < column.getAdapter().getCount(); i++) {
+            if (item.equals(column.getAdapter().getItem(i))) {
+                column.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + item);
+    }
+
+    /** A finger dragging the row to the left. */
+    private static void swipeLeft(View row) {
+        long t = SystemClock.uptimeMillis();
+        float y = row.getHeight() / 2f;
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 600, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 400, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 100, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, y, 0));
+    }
+
+    /** A click after the half second that ClickUtils takes for a double click. */
+    private static void slowClick(View view) {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+    }
+
+    /** One request as the app makes it, waited for; its data. */
+    private static <T> T request(Consumer<ResponseCallBack<BaseResponse<T>>> call) {
+        List<T> got = new ArrayList<>();
+        call.accept(new ResponseCallBack<BaseResponse<T>>() {
+            @Override
+            public void onSuccess(BaseResponse<T> response) {
+                assertTrue(response.getMsg(), response.isSuccess());
+                got.add(response.getData());
+            }
+
+            @Override
+            public void onFail(int failId, String errMsg) {
+                throw new AssertionError(errMsg);
+            }
+        });
+        TestSupport.waitFor(() -> !got.isEmpty());
+        return got.get(0);
+    }
+
+    private static List<ConsultBean> consults(String createrid, String targetid, String title) {
+        return request(cb -> ApiService.getInstance().consultSearch("1", "100", createrid, targetid, title, null, null, cb));
+    }
+
+    private static void addConsult(String createrid, String targetid, String title) {
+        request(cb -> ApiService.getInstance().consultAdd(createrid, null, targetid, null, title, "内容", "S102,", "合同纠纷", cb));
+    }
+
+    private static EmpBean emp(int empid) {
+        return request(cb -> ApiService.getInstance().empGetDetail(String.valueOf(empid), cb));
+    }
+}
