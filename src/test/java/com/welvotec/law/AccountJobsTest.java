@@ -11,10 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welvotec.law.base.App;
@@ -42,8 +39,8 @@ public class AccountJobsTest extends ServerTest {
         assertEquals(View.VISIBLE, loginBtn.getVisibility());
         loginBtn.performClick();
         LoginActivity login = TestSupport.next(main);
-        type(login, R.id.et_username, "zhangsan");
-        type(login, R.id.et_pwd, "123456");
+        TestSupport.type(login, R.id.et_username, "zhangsan");
+        TestSupport.type(login, R.id.et_pwd, "123456");
         withText(login, "登录").performClick();
         TestSupport.waitFor(login::isFinishing);
         assertEquals("登录成功！", ShadowToast.getTextOfLatestToast());
@@ -60,11 +57,11 @@ public class AccountJobsTest extends ServerTest {
     @Test
     public void loginRefusesEmptyFieldsAndAWrongPassword() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.et_username, "zhangsan");
+        TestSupport.type(login, R.id.et_username, "zhangsan");
         withText(login, "登录").performClick();
         assertEquals("用户名或密码不能为空", ShadowToast.getTextOfLatestToast());
 
-        type(login, R.id.et_pwd, "654321");
+        TestSupport.type(login, R.id.et_pwd, "654321");
         withText(login, "登录").performClick();
         TestSupport.waitFor(() -> dialogText().equals("用户名或密码错误"));
         assertFalse(login.isFinishing());
@@ -82,13 +79,13 @@ public class AccountJobsTest extends ServerTest {
                 shadowOf((WebView) protocol.findViewById(R.id.webView)).getLastLoadedUrl());
         protocol.getAssets().open("register.html").close();
 
-        type(regist, R.id.et_username, "xiaowang");
-        type(regist, R.id.et_new_pwd, "abc123");
-        type(regist, R.id.et_confirm_pwd, "abc123");
-        type(regist, R.id.et_name, "小王");
-        type(regist, R.id.et_phone, "13900000009");
+        TestSupport.type(regist, R.id.et_username, "xiaowang");
+        TestSupport.type(regist, R.id.et_new_pwd, "abc123");
+        TestSupport.type(regist, R.id.et_confirm_pwd, "abc123");
+        TestSupport.type(regist, R.id.et_name, "小王");
+        TestSupport.type(regist, R.id.et_phone, "13900000009");
         TestSupport.waitFor(() -> DataSupport.count(RoletypeBean.class) > 0);
-        pick(regist, "律师");
+        TestSupport.pick(regist, R.id.tv_type, "律师");
         assertEquals("律师", ((TextView) regist.findViewById(R.id.tv_type)).getText().toString());
         regist.findViewById(R.id.cb).performClick();
         withText(regist, "注册").performClick();
@@ -105,25 +102,25 @@ public class AccountJobsTest extends ServerTest {
     public void registerChecksTheFormAndRefusesATakenName() {
         RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
         View button = withText(regist, "注册");
-        type(regist, R.id.et_username, "zhangsan");
-        type(regist, R.id.et_new_pwd, "12345");
-        type(regist, R.id.et_confirm_pwd, "12345");
+        TestSupport.type(regist, R.id.et_username, "zhangsan");
+        TestSupport.type(regist, R.id.et_new_pwd, "12345");
+        TestSupport.type(regist, R.id.et_confirm_pwd, "12345");
         button.performClick();
         assertEquals("请同意注册协议后注册！", ShadowToast.getTextOfLatestToast());
         regist.findViewById(R.id.cb).performClick();
         button.performClick();
         assertEquals("请填写完整必填项", ShadowToast.getTextOfLatestToast());
-        type(regist, R.id.et_name, "张三");
+        TestSupport.type(regist, R.id.et_name, "张三");
         button.performClick();
         assertEquals("密码长度必须大于等于６", ShadowToast.getTextOfLatestToast());
-        type(regist, R.id.et_new_pwd, "123456");
+        TestSupport.type(regist, R.id.et_new_pwd, "123456");
         button.performClick();
         assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
-        type(regist, R.id.et_confirm_pwd, "123456");
-        type(regist, R.id.et_phone, "1380000");
+        TestSupport.type(regist, R.id.et_confirm_pwd, "123456");
+        TestSupport.type(regist, R.id.et_phone, "1380000");
         button.performClick();
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
-        type(regist, R.id.et_phone, "");
+        TestSupport.type(regist, R.id.et_phone, "");
         button.performClick();
         TestSupport.waitFor(() -> "用户名已存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(regist.isFinishing());
@@ -134,32 +131,32 @@ public class AccountJobsTest extends ServerTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_resetpwd).performClick();
         RetrievePwdActivity retrieve = TestSupport.next(login);
-        type(retrieve, R.id.et_username, "lawyer2");
-        type(retrieve, R.id.et_phone, "13800000003");
+        TestSupport.type(retrieve, R.id.et_username, "lawyer2");
+        TestSupport.type(retrieve, R.id.et_phone, "13800000003");
         TextView getCode = retrieve.findViewById(R.id.btn_get_code);
-        click(getCode);
+        TestSupport.click(getCode);
         TestSupport.waitFor(() -> "获取成功！".equals(ShadowToast.getTextOfLatestToast()));
         TestSupport.run(1000);
         assertEquals("重新获取(59s)", getCode.getText().toString());
         assertFalse(getCode.isEnabled());
 
         String code = server.smsCode("13800000003");
-        type(retrieve, R.id.et_code, code.equals("000000") ? "111111" : "000000");
-        type(retrieve, R.id.et_new_pwd, "newpass1");
-        type(retrieve, R.id.et_confirm_pwd, "newpass1");
-        click(withText(retrieve, "提交"));
+        TestSupport.type(retrieve, R.id.et_code, code.equals("000000") ? "111111" : "000000");
+        TestSupport.type(retrieve, R.id.et_new_pwd, "newpass1");
+        TestSupport.type(retrieve, R.id.et_confirm_pwd, "newpass1");
+        TestSupport.click(withText(retrieve, "提交"));
         TestSupport.waitFor(() -> "验证码错误".equals(alertMessage()));
-        type(retrieve, R.id.et_code, code);
-        click(withText(retrieve, "提交"));
+        TestSupport.type(retrieve, R.id.et_code, code);
+        TestSupport.click(withText(retrieve, "提交"));
         TestSupport.waitFor(() -> "修改成功！".equals(alertMessage()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         TestSupport.waitFor(retrieve::isFinishing);
 
-        type(login, R.id.et_username, "lawyer2");
-        type(login, R.id.et_pwd, "123456");
+        TestSupport.type(login, R.id.et_username, "lawyer2");
+        TestSupport.type(login, R.id.et_pwd, "123456");
         withText(login, "登录").performClick();
         TestSupport.waitFor(() -> dialogText().equals("用户名或密码错误"));
-        type(login, R.id.et_pwd, "newpass1");
+        TestSupport.type(login, R.id.et_pwd, "newpass1");
         withText(login, "登录").performClick();
         TestSupport.waitFor(login::isFinishing);
         assertEquals(3, App.getInstance().getEmpId());
@@ -170,23 +167,23 @@ public class AccountJobsTest extends ServerTest {
         RetrievePwdActivity retrieve = Robolectric.buildActivity(RetrievePwdActivity.class).setup().get();
         View getCode = retrieve.findViewById(R.id.btn_get_code);
         View send = withText(retrieve, "提交");
-        click(getCode);
+        TestSupport.click(getCode);
         assertEquals("账号不能为空！", alertMessage());
-        type(retrieve, R.id.et_username, "lawyer2");
-        type(retrieve, R.id.et_phone, "2380000000");
-        click(getCode);
+        TestSupport.type(retrieve, R.id.et_username, "lawyer2");
+        TestSupport.type(retrieve, R.id.et_phone, "2380000000");
+        TestSupport.click(getCode);
         assertEquals("请输入正确的手机号码", alertMessage());
-        click(send);
+        TestSupport.click(send);
         assertEquals("请输入正确的手机号码", alertMessage());
-        type(retrieve, R.id.et_phone, "13800000003");
-        click(send);
+        TestSupport.type(retrieve, R.id.et_phone, "13800000003");
+        TestSupport.click(send);
         assertEquals("验证码不能为空！", alertMessage());
-        type(retrieve, R.id.et_code, "123456");
-        type(retrieve, R.id.et_new_pwd, "newpass1");
-        click(send);
+        TestSupport.type(retrieve, R.id.et_code, "123456");
+        TestSupport.type(retrieve, R.id.et_new_pwd, "newpass1");
+        TestSupport.click(send);
         assertEquals("新密码不能为空！", alertMessage());
-        type(retrieve, R.id.et_confirm_pwd, "newpass2");
-        click(send);
+        TestSupport.type(retrieve, R.id.et_confirm_pwd, "newpass2");
+        TestSupport.click(send);
         assertEquals("两次密码输入不一致！", alertMessage());
     }
 
@@ -200,9 +197,9 @@ public class AccountJobsTest extends ServerTest {
         assertEquals("volunteer1", ((TextView) account.findViewById(R.id.tv_username)).getText().toString());
         account.findViewById(R.id.ll_reset_pwd).performClick();
         ResetPwdActivity reset = TestSupport.next(account);
-        type(reset, R.id.et_pwd, "123456");
-        type(reset, R.id.et_new_pwd, "volpass1");
-        type(reset, R.id.et_confirm_pwd, "volpass1");
+        TestSupport.type(reset, R.id.et_pwd, "123456");
+        TestSupport.type(reset, R.id.et_new_pwd, "volpass1");
+        TestSupport.type(reset, R.id.et_confirm_pwd, "volpass1");
         reset.findViewById(R.id.ll_title_right_btn).performClick();
         TestSupport.waitFor(reset::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
@@ -221,17 +218,17 @@ public class AccountJobsTest extends ServerTest {
         View done = reset.findViewById(R.id.ll_title_right_btn);
         done.performClick();
         assertEquals("旧密码不能为空", ShadowToast.getTextOfLatestToast());
-        type(reset, R.id.et_pwd, "654321");
-        type(reset, R.id.et_new_pwd, "12345");
+        TestSupport.type(reset, R.id.et_pwd, "654321");
+        TestSupport.type(reset, R.id.et_new_pwd, "12345");
         done.performClick();
         assertEquals("新密码不能为空", ShadowToast.getTextOfLatestToast());
-        type(reset, R.id.et_confirm_pwd, "12345");
+        TestSupport.type(reset, R.id.et_confirm_pwd, "12345");
         done.performClick();
         assertEquals("密码长度不能小于６", ShadowToast.getTextOfLatestToast());
-        type(reset, R.id.et_new_pwd, "123456");
+        TestSupport.type(reset, R.id.et_new_pwd, "123456");
         done.performClick();
         assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
-        type(reset, R.id.et_confirm_pwd, "123456");
+        TestSupport.type(reset, R.id.et_confirm_pwd, "123456");
         done.performClick();
         TestSupport.waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(reset.isFinishing());
@@ -285,36 +282,9 @@ public class AccountJobsTest extends ServerTest {
         TestSupport.run(100);
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** A tap half a second after the last one: RetrievePwdActivity drops taps closer than that (on the wall clock). */
-    private static void click(View view) {
-        try {
-            Thread.sleep(500);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
-    }
-
     private static String alertMessage() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog == null ? null : shadowOf(dialog).getMessage().toString();
-    }
-
-    /** Opens the role picker, taps the row with the given text and confirms. */
-    private static void pick(RegistActivity regist, String text) {
-        regist.findViewById(R.id.tv_type).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ListView list = find(picker.getWindow().getDecorView(), ListView.class);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (text.equals(list.getAdapter().getItem(i))) {
-                list.performItemClick(null, i, i);
-            }
-        }
-        withText(picker.getWindow().getDecorView(), "确定").performClick();
     }
 
     /** What the latest dialog shows (LoginActivity's errors come in an SVProgressHUD). */
@@ -324,37 +294,7 @@ public class AccountJobsTest extends ServerTest {
     }
 
     private static View withText(Activity activity, String text) {
-        return withText(activity.getWindow().getDecorView(), text);
+        return TestSupport.withText(activity.getWindow().getDecorView(), text);
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup && !(view instanceof TitleView)) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View view, Class<T> cls) {
-        if (cls.isInstance(view)) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), cls);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -19,8 +17,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welvotec.law.bean.DocCaseBean;
 import com.welvotec.law.bean.TagsBean;
 import com.welvotec.law.request.ApiService;
-import com.welvotec.law.response.BaseResponse;
-import com.welvotec.law.response.ResponseCallBack;
 import com.welvotec.law.widget.TitleView;
 import com.welvotec.law.widget.TitleView02;
 
@@ -70,33 +66,8 @@ public class DocCaseJobsTest extends ServerTest {
 
     /** Stores a document through the app's own request, as its author would publish it. */
     private static void publish(String ftype, int author, String title) {
-        final List<Boolean> done = new ArrayList<>();
-        ApiService.getInstance().docCaseAdd(ftype, String.valueOf(author), null, title, null, null, title + "。",
-                new ResponseCallBack<BaseResponse<Object>>() {
-                    @Override
-                    public void onSuccess(BaseResponse<Object> response) {
-                        done.add(response.isSuccess());
-                    }
-
-                    @Override
-                    public void onFail(int failId, String errMsg) {
-                        throw new AssertionError(errMsg);
-                    }
-                });
-        TestSupport.waitFor(() -> !done.isEmpty());
-        assertTrue(done.get(0));
-    }
-
-    /** Drags the list row at the given position to the left, as a finger would. */
-    private static void swipeLeft(RecyclerView list, int position) {
-        View row = list.getLayoutManager().findViewByPosition(position);
-        float y = row.getTop() + row.getHeight() / 2f;
-        float right = row.getRight() - 10;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, right, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_MOVE, right / 2, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, right / 2, y, 0));
-        TestSupport.run(100);
+        TestSupport.request(cb -> ApiService.getInstance().docCaseAdd(ftype, String.valueOf(author), null, title, null, null,
+                title + "。", cb));
     }
 
     private static Activity profile(int empId) {
@@ -220,7 +191,7 @@ public class DocCaseJobsTest extends ServerTest {
         RecyclerView all = list(others);
         TestSupport.waitFor(() -> titles(all).contains("律师二的文集"));
         settle(all);
-        swipeLeft(all, 0);
+        TestSupport.swipeLeft(all, 0);
         View notMine = all.getLayoutManager().findViewByPosition(0).findViewById(R.id.btnDelete);
         assertEquals(View.GONE, notMine.getVisibility());
 
@@ -230,7 +201,7 @@ public class DocCaseJobsTest extends ServerTest {
         RecyclerView rows = list(mine);
         waitForTitles(rows, "律师二的文集");
         int id = ((DocCaseBean) ((BaseQuickAdapter) rows.getAdapter()).getData().get(0)).getId();
-        swipeLeft(rows, 0);
+        TestSupport.swipeLeft(rows, 0);
         View delete = rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.btnDelete);
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();

@@ -15,7 +15,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,8 +22,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welvotec.law.bean.HelpServBean;
 import com.welvotec.law.db.SerTypeBean;
 import com.welvotec.law.request.ApiService;
-import com.welvotec.law.response.BaseResponse;
-import com.welvotec.law.response.ResponseCallBack;
 import com.welvotec.law.widget.TitleView;
 
 import java.util.ArrayList;
@@ -66,19 +63,12 @@ public class HelpBoardJobsTest extends ServerTest {
     @Test
     public void keywordAndCategoryNarrowTheList() {
         HelpSerSearchActivity list = open(listIntent(2, null));
-        ((EditText) list.findViewById(R.id.et_content)).setText("劳动");
-        list.findViewById(R.id.btn_search).performClick();
+        TestSupport.search(list, "劳动");
         TestSupport.waitFor(() -> rows(list).contains(VOLUNTEER_SERVICE) && !rows(list).contains(LAWYER_SERVICE));
         TestSupport.run(1500);
 
         ((EditText) list.findViewById(R.id.et_content)).setText("");
-        list.findViewById(R.id.tv_type).performClick();
-        Intent toTypes = shadowOf(list).peekNextStartedActivity();
-        ServiceTypeActivity types = TestSupport.next(list);
-        TestSupport.waitFor(() -> find(types.findViewById(R.id.recyclerView), "合同纠纷") != null);
-        find(types.findViewById(R.id.recyclerView), "合同纠纷").performClick();
-        assertTrue(types.isFinishing());
-        shadowOf(list).receiveResult(toTypes, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        TestSupport.pickTags(list, R.id.tv_type, "合同纠纷");
         assertEquals("合同纠纷", ((TextView) list.findViewById(R.id.tv_type)).getText().toString());
         TestSupport.waitFor(() -> rows(list).contains(LAWYER_SERVICE) && !rows(list).contains(VOLUNTEER_SERVICE));
     }
@@ -100,11 +90,11 @@ public class HelpBoardJobsTest extends ServerTest {
         assertTrue(lawyer < volunteer);
         TestSupport.run(1500);
 
-        click(show.findViewById(R.id.iv_avatar)); // the header's: the post's author 张三, a person
+        TestSupport.click(show.findViewById(R.id.iv_avatar)); // the header's: the post's author 张三, a person
         Intent home = shadowOf(show).getNextStartedActivity();
         assertEquals(OrdinaryHomePageActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(1, ((HelpServBean) home.getSerializableExtra("data")).getEmpid());
-        click(avatarOf(show, "李明律师"));
+        TestSupport.click(avatarOf(show, "李明律师"));
         Intent info = shadowOf(show).getNextStartedActivity();
         assertEquals(PersonInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals(2, info.getIntExtra("empID", -1));
@@ -119,15 +109,15 @@ public class HelpBoardJobsTest extends ServerTest {
         lawyer.findViewById(R.id.ll_ser).performClick();
         HelpSerSearchActivity services = settled(TestSupport.next(lawyer));
         assertEquals(Arrays.asList(LAWYER_SERVICE), titles(services));
-        swipeLeft(services, 0);
-        assertEquals(View.GONE, row(services, 0).findViewById(R.id.btnDelete).getVisibility());
+        TestSupport.swipeLeft(recycler(services), 0);
+        assertEquals(View.GONE, TestSupport.row(recycler(services), 0).findViewById(R.id.btnDelete).getVisibility());
 
         TestSupport.tap(recycler(services), 0);
         HelpItemShowActivity show = TestSupport.next(services);
         TestSupport.waitFor(() -> rows(show).contains("评价"));
         assertEquals("服务详情", title(show));
         TestSupport.run(1500);
-        click(avatarOf(show, "张三")); // a reply by a person
+        TestSupport.click(avatarOf(show, "张三")); // a reply by a person
         OrdinaryHomePageActivity person = TestSupport.next(show);
         TestSupport.waitFor(() -> TestSupport.texts(person.getWindow().getDecorView()).contains("张三"));
         person.findViewById(R.id.ll_help).performClick();
@@ -178,7 +168,7 @@ public class HelpBoardJobsTest extends ServerTest {
         TestSupport.run(1500);
         show.findViewById(R.id.ll_title_right_btn).performClick();
         assertLoginDialog();
-        click(find(rowOf(show, "李明律师"), "评价"));
+        TestSupport.click(TestSupport.withText(rowOf(show, "李明律师"), "评价"));
         assertLoginDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // 确定
         TestSupport.run(100);
         assertEquals(LoginActivity.class.getName(), shadowOf(show).getNextStartedActivity().getComponent().getClassName());
@@ -194,7 +184,7 @@ public class HelpBoardJobsTest extends ServerTest {
         TestSupport.run(1500);
         List<String> before = profile(show, "赵强");
 
-        click(find(rowOf(show, "赵强"), "评价"));
+        TestSupport.click(TestSupport.withText(rowOf(show, "赵强"), "评价"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_sp1).performClick(); // 水平 2
         dialog.findViewById(R.id.btn_td4).performClick(); // 态度 5
@@ -219,18 +209,18 @@ public class HelpBoardJobsTest extends ServerTest {
         Intent toQuestion = shadowOf(list).peekNextStartedActivity();
         QuestionActivity question = TestSupport.next(list);
         assertEquals("发布求助", title(question));
-        pickCategories(question, "婚姻家庭", "合同纠纷");
+        TestSupport.pickTags(question, R.id.ll_select_type, "婚姻家庭", "合同纠纷");
         assertEquals("婚姻家庭,合同纠纷", ((TextView) question.findViewById(R.id.tv_type)).getText().toString());
         String title = "房东不退押金怎么办？" + System.nanoTime();
         ((EditText) question.findViewById(R.id.et_title)).setText(title);
         ((EditText) question.findViewById(R.id.et_content)).setText("租约到期，房东以各种理由拒绝退还押金。");
-        click(question.findViewById(R.id.ll_title_right_btn));
+        TestSupport.click(question.findViewById(R.id.ll_title_right_btn));
         TestSupport.waitFor(question::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
         shadowOf(list).receiveResult(toQuestion, shadowOf(question).getResultCode(), shadowOf(question).getResultIntent());
         TestSupport.waitFor(() -> title.equals(data(list).get(0).getTitle()));
-        List<String> top = TestSupport.texts(row(list, 0));
+        List<String> top = TestSupport.texts(TestSupport.row(recycler(list), 0));
         assertTrue(top.containsAll(Arrays.asList("张三", title, "婚姻家庭", "合同纠纷", "回复0")));
     }
 
@@ -241,13 +231,13 @@ public class HelpBoardJobsTest extends ServerTest {
                 new Intent().putExtra("type", 2)).setup().get();
         assertEquals("发布服务", title(question));
         View submit = question.findViewById(R.id.ll_title_right_btn);
-        click(submit);
+        TestSupport.click(submit);
         assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) question.findViewById(R.id.et_title)).setText("提供合同审查服务");
-        click(submit);
+        TestSupport.click(submit);
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) question.findViewById(R.id.et_content)).setText("每周一至周五提供合同审查。");
-        click(submit);
+        TestSupport.click(submit);
         assertEquals("分类不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(question.isFinishing());
     }
@@ -263,7 +253,7 @@ public class HelpBoardJobsTest extends ServerTest {
         DataSupport.saveAll(dict);
         QuestionActivity question = Robolectric.buildActivity(QuestionActivity.class,
                 new Intent().putExtra("type", 1)).setup().get();
-        pickCategories(question, "类别1", "类别2", "类别3", "类别4", "类别5", "类别6", "类别7");
+        TestSupport.pickTags(question, R.id.ll_select_type, "类别1", "类别2", "类别3", "类别4", "类别5", "类别6", "类别7");
         assertEquals("最多6个标签！", ShadowToast.getTextOfLatestToast());
         assertEquals("类别1,类别2,类别3,类别4,类别5,类别6", ((TextView) question.findViewById(R.id.tv_type)).getText().toString());
     }
@@ -283,8 +273,8 @@ public class HelpBoardJobsTest extends ServerTest {
         HelpSerSearchActivity mine = settled(TestSupport.next(main));
         assertEquals(title, data(mine).get(0).getTitle());
 
-        swipeLeft(mine, 0);
-        View delete = row(mine, 0).findViewById(R.id.btnDelete);
+        TestSupport.swipeLeft(recycler(mine), 0);
+        View delete = TestSupport.row(recycler(mine), 0).findViewById(R.id.btnDelete);
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
         TestSupport.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -367,15 +357,8 @@ public class HelpBoardJobsTest extends ServerTest {
 
     /** The texts of all the list's rows, laid out tall enough to show them all. */
     private static List<String> rows(Activity activity) {
-        RecyclerView list = recycler(activity);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 720, list.getMeasuredHeight());
-        return TestSupport.texts(list);
-    }
-
-    private static View row(Activity activity, int position) {
-        return recycler(activity).getLayoutManager().findViewByPosition(position);
+        TestSupport.row(recycler(activity), 0);
+        return TestSupport.texts(recycler(activity));
     }
 
     /** The row (adapter position) whose texts hold the given name. */
@@ -394,31 +377,6 @@ public class HelpBoardJobsTest extends ServerTest {
         return rowOf(activity, name).findViewById(R.id.iv_avatar);
     }
 
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** A tap on a view guarded against double taps (ClickUtils: 500 ms of the wall clock). */
-    private static void click(View view) {
-        try {
-            Thread.sleep(550);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
-    }
-
     private static AlertDialog assertLoginDialog() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
@@ -426,38 +384,9 @@ public class HelpBoardJobsTest extends ServerTest {
         return dialog;
     }
 
-    /** A finger dragged from right to left across the row at the adapter position. */
-    private static void swipeLeft(Activity activity, int position) {
-        View row = row(activity, position);
-        int[] at = new int[2];
-        row.getLocationInWindow(at);
-        float y = at[1] + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 280, y, 0));
-        for (int i = 1; i <= 5; i++) {
-            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, 280 - i * 40, y, 0));
-        }
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 80, y, 0));
-        TestSupport.run(100);
-    }
-
-    /** 分类 → ServiceTypeActivity (several): taps the named categories, then 确定. */
-    private static void pickCategories(QuestionActivity question, String... names) {
-        question.findViewById(R.id.ll_select_type).performClick();
-        Intent toTypes = shadowOf(question).peekNextStartedActivity();
-        ServiceTypeActivity types = TestSupport.next(question);
-        View tags = types.findViewById(R.id.recyclerView);
-        TestSupport.waitFor(() -> find(tags, names[0]) != null);
-        for (String name : names) {
-            find(tags, name).performClick();
-        }
-        types.findViewById(R.id.title_view).performClick(); // 确定 (the whole title bar listens)
-        shadowOf(question).receiveResult(toTypes, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
-    }
-
     /** The reply author's profile opened from the avatar in their reply row: its texts. */
     private static List<String> profile(HelpItemShowActivity show, String name) {
-        click(avatarOf(show, name));
+        TestSupport.click(avatarOf(show, name));
         PersonInfoActivity info = TestSupport.next(show);
         TestSupport.waitFor(() -> TestSupport.texts(info.getWindow().getDecorView()).contains(name));
         return TestSupport.texts(info.getWindow().getDecorView());
@@ -474,20 +403,7 @@ public class HelpBoardJobsTest extends ServerTest {
 
     /** Stores a post as the app's 发布 does. */
     private static void addPost(String type, int author, String title) {
-        final List<Boolean> done = new ArrayList<>();
-        ApiService.getInstance().helpServAdd(type, String.valueOf(author), title, title + "：详细内容", "S201,", "刑事辩护",
-                new ResponseCallBack<BaseResponse<Object>>() {
-                    @Override
-                    public void onSuccess(BaseResponse<Object> response) {
-                        done.add(response.isSuccess());
-                    }
-
-                    @Override
-                    public void onFail(int code, String msg) {
-                        throw new AssertionError(msg);
-                    }
-                });
-        TestSupport.waitFor(() -> !done.isEmpty());
-        assertTrue(done.get(0));
+        TestSupport.request(cb -> ApiService.getInstance().helpServAdd(type, String.valueOf(author), title, title + "：详细内容",
+                "S201,", "刑事辩护", cb));
     }
 }

@@ -33,8 +33,6 @@ import com.welvotec.law.home.HomeFragment;
 import com.welvotec.law.home.NoteiceFragment;
 import com.welvotec.law.home.SettingFragment;
 import com.welvotec.law.request.ApiService;
-import com.welvotec.law.response.BaseResponse;
-import com.welvotec.law.response.ResponseCallBack;
 import com.welvotec.law.utils.DictcodeUtils;
 import com.welvotec.law.widget.TitleView;
 import com.yanzhenjie.permission.PermissionActivity;
@@ -265,19 +263,7 @@ public class HomeJobsTest extends ServerTest {
     }
 
     private static void addDocument(String title, String tag) {
-        List<Object> done = new ArrayList<>();
-        ApiService.getInstance().docCaseAdd("1", "1", "张三", title, "t1,", tag, "内容", new ResponseCallBack<BaseResponse<Object>>() {
-            @Override
-            public void onSuccess(BaseResponse<Object> response) {
-                done.add(response);
-            }
-
-            @Override
-            public void onFail(int failId, String errMsg) {
-                throw new AssertionError(errMsg);
-            }
-        });
-        TestSupport.waitFor(() -> !done.isEmpty());
+        TestSupport.request(cb -> ApiService.getInstance().docCaseAdd("1", "1", "张三", title, "t1,", tag, "内容", cb));
     }
 
     /** The image shows the solid colour the replacement paints its seed image of that name in (decoded as RGB 565). */

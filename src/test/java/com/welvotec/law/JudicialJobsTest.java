@@ -8,12 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welvotec.law.bean.JudicialBean;
@@ -28,15 +24,10 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 9: judicial interpretations searched, read, favourited and shared. */
 public class JudicialJobsTest extends ServerTest {
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Home → 司法解释. */
     private static JudcSearchActivity openSearch() {
         TestSupport.grantPermissions();
@@ -62,47 +53,6 @@ public class JudicialJobsTest extends ServerTest {
         TestSupport.run(1200);
     }
 
-    private static List<View> views(View root, Class<?> type) {
-        List<View> out = new ArrayList<>();
-        if (type.isInstance(root)) {
-            out.add(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                out.addAll(views(((ViewGroup) root).getChildAt(i), type));
-            }
-        }
-        return out;
-    }
-
-    private static void click(View root, String text) {
-        for (View v : views(root, TextView.class)) {
-            if (text.equals(((TextView) v).getText().toString())) {
-                v.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no " + text + " in " + TestSupport.texts(root));
-    }
-
-    /** Opens the category picker, picks a row in each column and presses 确定. */
-    private static void pick(Activity activity, int... rows) {
-        activity.findViewById(R.id.tv_type).performClick();
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && !views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).isEmpty());
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        List<View> columns = views(picker, ListView.class);
-        for (int i = 0; i < rows.length; i++) {
-            ((ListView) columns.get(i)).performItemClick(null, rows[i], 0);
-        }
-        click(picker, "确定");
-    }
-
-    private static void search(Activity activity, String keyword) {
-        ((EditText) activity.findViewById(R.id.et_content)).setText(keyword);
-        activity.findViewById(R.id.btn_search).performClick();
-    }
-
     @Test
     public void searchPagesByTenAndNarrowsByKeywordAndCategory() {
         JudcSearchActivity search = openSearch();
@@ -124,21 +74,21 @@ public class JudicialJobsTest extends ServerTest {
             System.setProperty("law.server", server);
         }
         TestSupport.run(100);
-        click(list, "加载失败，请点我重试");
+        TestSupport.withText(list, "加载失败，请点我重试").performClick();
         TestSupport.waitFor(() -> titles(search).size() == 11);
         assertEquals("最高人民法院关于审理政府信息公开行政案件若干问题的规定", titles(search).get(10));
 
-        search(search, "行政");
+        TestSupport.search(search, "行政");
         shows(search, "最高人民法院关于审理行政协议案件若干问题的规定", "最高人民法院关于审理行政许可案件若干问题的规定",
                 "最高人民法院关于审理政府信息公开行政案件若干问题的规定");
-        pick(search, 1, 2);
-        assertEquals("婚姻家庭", text(search, R.id.tv_type));
+        TestSupport.pickRows(search, R.id.tv_type, 1, 2);
+        assertEquals("婚姻家庭", TestSupport.text(search, R.id.tv_type));
         shows(search);
-        search(search, "");
+        TestSupport.search(search, "");
         shows(search, "最高人民法院关于适用《中华人民共和国民法典》婚姻家庭编的解释（一）",
                 "最高人民法院关于适用《中华人民共和国民法典》继承编的解释（一）");
-        pick(search, 2, 0);
-        assertEquals("刑事", text(search, R.id.tv_type));
+        TestSupport.pickRows(search, R.id.tv_type, 2, 0);
+        assertEquals("刑事", TestSupport.text(search, R.id.tv_type));
         shows(search, "关于办理危害食品安全刑事案件适用法律若干问题的解释", "最高人民法院关于审理食品药品纠纷案件适用法律若干问题的规定");
     }
 
@@ -149,11 +99,11 @@ public class JudicialJobsTest extends ServerTest {
         TestSupport.run(1200);
         TestSupport.tap((RecyclerView) search.findViewById(R.id.recyclerView), 0);
         JudicialDetailActivity detail = TestSupport.next(search);
-        TestSupport.waitFor(() -> text(detail, R.id.tv_wjm).equals("最高人民法院关于审理行政协议案件若干问题的规定"));
-        assertEquals("最高人民法院", text(detail, R.id.tv_fbjg));
-        assertEquals("法释〔2019〕17号", text(detail, R.id.tv_wh));
-        assertEquals("2019年11月27日", text(detail, R.id.tv_sxrq));
-        assertEquals("行政,行政协议", text(detail, R.id.tv_gjc));
+        TestSupport.waitFor(() -> TestSupport.text(detail, R.id.tv_wjm).equals("最高人民法院关于审理行政协议案件若干问题的规定"));
+        assertEquals("最高人民法院", TestSupport.text(detail, R.id.tv_fbjg));
+        assertEquals("法释〔2019〕17号", TestSupport.text(detail, R.id.tv_wh));
+        assertEquals("2019年11月27日", TestSupport.text(detail, R.id.tv_sxrq));
+        assertEquals("行政,行政协议", TestSupport.text(detail, R.id.tv_gjc));
         assertTrue(shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("审理行政协议案件"));
         ImageView ad = detail.findViewById(R.id.iv_img);
         TestSupport.waitFor(() -> ad.getDrawable() != null);

@@ -10,12 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welvotec.law.bean.LawBean;
@@ -31,17 +27,12 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 8: the law database, law search with its filters, a law's detail with favourite and share. */
 public class LawJobsTest extends ServerTest {
     private static String title(Activity activity) {
         return ((TitleView) activity.findViewById(R.id.title_view)).getTitleTextView().getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Home → 法律法规库. */
@@ -67,47 +58,6 @@ public class LawJobsTest extends ServerTest {
         PtrFrameLayout ptr = activity.findViewById(R.id.ptr_frame);
         TestSupport.waitFor(() -> !ptr.isRefreshing() && titles(activity).equals(Arrays.asList(laws)));
         TestSupport.run(1000);
-    }
-
-    private static List<View> views(View root, Class<?> type) {
-        List<View> out = new ArrayList<>();
-        if (type.isInstance(root)) {
-            out.add(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                out.addAll(views(((ViewGroup) root).getChildAt(i), type));
-            }
-        }
-        return out;
-    }
-
-    private static void click(View root, String text) {
-        for (View v : views(root, TextView.class)) {
-            if (text.equals(((TextView) v).getText().toString())) {
-                v.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no " + text + " in " + TestSupport.texts(root));
-    }
-
-    /** Opens a picker, picks a row in each of its columns and presses 确定. */
-    private static void pick(Activity activity, int pickerId, int... rows) {
-        activity.findViewById(pickerId).performClick();
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && !views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).isEmpty());
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        List<View> columns = views(picker, ListView.class);
-        for (int i = 0; i < rows.length; i++) {
-            ((ListView) columns.get(i)).performItemClick(null, rows[i], 0);
-        }
-        click(picker, "确定");
-    }
-
-    private static void search(Activity activity, String keyword) {
-        ((EditText) activity.findViewById(R.id.et_content)).setText(keyword);
-        activity.findViewById(R.id.btn_search).performClick();
     }
 
     @Test
@@ -154,13 +104,13 @@ public class LawJobsTest extends ServerTest {
         assertFalse(laws.findViewById(R.id.tv_diqu).isEnabled());
         assertFalse(laws.findViewById(R.id.tv_gwybmjg).isEnabled());
 
-        search(laws, "劳动");
+        TestSupport.search(laws, "劳动");
         shows(laws, "中华人民共和国劳动合同法");
-        search(laws, "");
+        TestSupport.search(laws, "");
         shows(laws, "中华人民共和国劳动合同法", "中华人民共和国民法典");
 
-        pick(laws, R.id.tv_type, 2, 1);
-        assertEquals("合同", text(laws, R.id.tv_type));
+        TestSupport.pickRows(laws, R.id.tv_type, 2, 1);
+        assertEquals("合同", TestSupport.text(laws, R.id.tv_type));
         shows(laws, "中华人民共和国民法典");
 
         laws.findViewById(R.id.tv_re_dian).performClick();
@@ -168,16 +118,16 @@ public class LawJobsTest extends ServerTest {
         HotKeyWord02Activity hotWords = TestSupport.next(laws);
         View tags = hotWords.findViewById(R.id.tagsLayout);
         TestSupport.waitFor(() -> TestSupport.texts(tags).contains("劳动合同"));
-        click(tags, "劳动合同");
+        TestSupport.withText(tags, "劳动合同").performClick();
         assertTrue(hotWords.isFinishing());
         shadowOf(laws).receiveResult(request, Activity.RESULT_OK, shadowOf(hotWords).getResultIntent());
-        assertEquals("劳动合同", text(laws, R.id.tv_re_dian));
+        assertEquals("劳动合同", TestSupport.text(laws, R.id.tv_re_dian));
         shows(laws);
 
         laws.findViewById(R.id.tv_clear).performClick();
         assertEquals("清除检索条件成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("按分类检索", text(laws, R.id.tv_type));
-        assertEquals("按热点词检索", text(laws, R.id.tv_re_dian));
+        assertEquals("按分类检索", TestSupport.text(laws, R.id.tv_type));
+        assertEquals("按热点词检索", TestSupport.text(laws, R.id.tv_re_dian));
         shows(laws, "中华人民共和国劳动合同法", "中华人民共和国民法典");
         assertFalse(laws.findViewById(R.id.tv_diqu).isEnabled());
         assertFalse(laws.findViewById(R.id.tv_gwybmjg).isEnabled());
@@ -189,11 +139,11 @@ public class LawJobsTest extends ServerTest {
         database.findViewById(R.id.ll_dfxfl).performClick();
         LawSearchActivity local = TestSupport.next(database);
         shows(local, "银川市市容环境卫生管理条例", "宁夏回族自治区物业管理条例");
-        pick(local, R.id.tv_shishi_bumen, 2);
-        assertEquals("自治区住房和城乡建设厅", text(local, R.id.tv_shishi_bumen));
+        TestSupport.pickRows(local, R.id.tv_shishi_bumen, 2);
+        assertEquals("自治区住房和城乡建设厅", TestSupport.text(local, R.id.tv_shishi_bumen));
         shows(local, "银川市市容环境卫生管理条例", "宁夏回族自治区物业管理条例");
-        pick(local, R.id.tv_diqu, 1, 1);
-        assertEquals("宁夏回族自治区银川市", text(local, R.id.tv_diqu));
+        TestSupport.pickRows(local, R.id.tv_diqu, 1, 1);
+        assertEquals("宁夏回族自治区银川市", TestSupport.text(local, R.id.tv_diqu));
         shows(local, "银川市市容环境卫生管理条例");
 
         database.findViewById(R.id.ll_gfxwj).performClick();
@@ -204,18 +154,18 @@ public class LawJobsTest extends ServerTest {
         LawSearchActivity stateGrade = TestSupport.next(grades);
         shows(stateGrade, "教育部关于加强中小学管理的通知");
         assertFalse(stateGrade.findViewById(R.id.tv_diqu).isEnabled());
-        pick(stateGrade, R.id.tv_shishi_bumen, 1);
-        assertEquals("公安部", text(stateGrade, R.id.tv_shishi_bumen));
+        TestSupport.pickRows(stateGrade, R.id.tv_shishi_bumen, 1);
+        assertEquals("公安部", TestSupport.text(stateGrade, R.id.tv_shishi_bumen));
         shows(stateGrade);
 
         TestSupport.tap(gradeList, 3);
         LawSearchActivity allGrades = TestSupport.next(grades);
         shows(allGrades, "银川市人民政府关于规范行政执法的决定", "自治区住建厅关于住房保障工作的通知", "教育部关于加强中小学管理的通知");
-        pick(allGrades, R.id.tv_gwybmjg, 2);
-        assertEquals("教育部", text(allGrades, R.id.tv_gwybmjg));
+        TestSupport.pickRows(allGrades, R.id.tv_gwybmjg, 2);
+        assertEquals("教育部", TestSupport.text(allGrades, R.id.tv_gwybmjg));
         shows(allGrades, "教育部关于加强中小学管理的通知");
-        pick(allGrades, R.id.tv_shishi_bumen, 2);
-        assertEquals("银川市人民政府", text(allGrades, R.id.tv_shishi_bumen));
+        TestSupport.pickRows(allGrades, R.id.tv_shishi_bumen, 2);
+        assertEquals("银川市人民政府", TestSupport.text(allGrades, R.id.tv_shishi_bumen));
         shows(allGrades);
     }
 
@@ -236,7 +186,7 @@ public class LawJobsTest extends ServerTest {
             System.setProperty("law.server", server);
         }
         TestSupport.run(100);
-        click(list, "加载失败，请点我重试");
+        TestSupport.withText(list, "加载失败，请点我重试").performClick();
         TestSupport.waitFor(() -> titles(all).size() == 11);
         assertEquals("工伤保险条例", titles(all).get(10));
         list.scrollToPosition(12);
@@ -245,10 +195,10 @@ public class LawJobsTest extends ServerTest {
 
         list.scrollToPosition(0);
         TestSupport.run(100);
-        pick(all, R.id.tv_type, 1, 0);
-        assertEquals("民事", text(all, R.id.tv_type));
+        TestSupport.pickRows(all, R.id.tv_type, 1, 0);
+        assertEquals("民事", TestSupport.text(all, R.id.tv_type));
         shows(all, "中华人民共和国劳动合同法", "中华人民共和国民法典");
-        search(all, "刑法");
+        TestSupport.search(all, "刑法");
         shows(all);
     }
 
@@ -258,7 +208,7 @@ public class LawJobsTest extends ServerTest {
         View list = hotWords.findViewById(R.id.recyclerView);
         TestSupport.waitFor(() -> TestSupport.texts(list).contains("交通事故"));
         assertEquals(Arrays.asList("热点关注", "食品安全", "劳动合同", "物业纠纷", "交通事故"), TestSupport.texts(list));
-        click(list, "交通事故");
+        TestSupport.withText(list, "交通事故").performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(hotWords).getResultCode());
         TagsBean picked = (TagsBean) shadowOf(hotWords).getResultIntent().getSerializableExtra("data");
         assertEquals("H04", picked.getTagId());
@@ -274,11 +224,11 @@ public class LawJobsTest extends ServerTest {
         shows(laws, "保障农民工工资支付条例", "工伤保险条例");
         TestSupport.tap((RecyclerView) laws.findViewById(R.id.recyclerView), 1);
         LawDeatilActivity detail = TestSupport.next(laws);
-        TestSupport.waitFor(() -> text(detail, R.id.tv_wjm).equals("保障农民工工资支付条例"));
-        assertEquals("国务院", text(detail, R.id.tv_fbjg));
-        assertEquals("国务院令第724号", text(detail, R.id.tv_wh));
-        assertEquals("2019年12月30日", text(detail, R.id.tv_sxrq));
-        assertEquals("自治区人力资源和社会保障厅", text(detail, R.id.tv_ssbm));
+        TestSupport.waitFor(() -> TestSupport.text(detail, R.id.tv_wjm).equals("保障农民工工资支付条例"));
+        assertEquals("国务院", TestSupport.text(detail, R.id.tv_fbjg));
+        assertEquals("国务院令第724号", TestSupport.text(detail, R.id.tv_wh));
+        assertEquals("2019年12月30日", TestSupport.text(detail, R.id.tv_sxrq));
+        assertEquals("自治区人力资源和社会保障厅", TestSupport.text(detail, R.id.tv_ssbm));
         assertTrue(shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data
                 .contains("规范农民工工资支付行为"));
         ImageView ad = detail.findViewById(R.id.iv_img);
@@ -308,7 +258,7 @@ public class LawJobsTest extends ServerTest {
         TestSupport.run(1200);
         TestSupport.tap(list, 0);
         LawDeatilActivity again = TestSupport.next(lawCollects);
-        TestSupport.waitFor(() -> text(again, R.id.tv_wjm).equals("保障农民工工资支付条例"));
-        assertEquals("行政法规", text(again, R.id.tv_wz)); // LAW_LAWTYPE, stored by the first detail's request
+        TestSupport.waitFor(() -> TestSupport.text(again, R.id.tv_wjm).equals("保障农民工工资支付条例"));
+        assertEquals("行政法规", TestSupport.text(again, R.id.tv_wz)); // LAW_LAWTYPE, stored by the first detail's request
     }
 }

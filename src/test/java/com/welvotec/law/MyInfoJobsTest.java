@@ -8,16 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.DatePicker;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
@@ -25,9 +19,6 @@ import com.welvotec.law.base.App;
 import com.welvotec.law.bean.CollectBean;
 import com.welvotec.law.bean.EmpBean;
 import com.welvotec.law.request.ApiService;
-import com.welvotec.law.response.BaseResponse;
-import com.welvotec.law.response.ResponseCallBack;
-import com.welvotec.law.widget.TitleView;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -49,9 +40,9 @@ public class MyInfoJobsTest extends ServerTest {
     public void myInfoShowsTheUserAndItsRowsOpenTheirScreens() {
         TestSupport.login("zhangsan", "123456");
         MainActivity main = myInfo();
-        assertEquals("我的信息", text(main, R.id.tv_title));
-        assertEquals("张三", text(main, R.id.tv_name));
-        assertEquals("我的求助", text(main, R.id.tv_help));
+        assertEquals("我的信息", TestSupport.text(main, R.id.tv_title));
+        assertEquals("张三", TestSupport.text(main, R.id.tv_name));
+        assertEquals("我的求助", TestSupport.text(main, R.id.tv_help));
         main.findViewById(R.id.ll_edit).performClick();
         assertEquals(UserInfoEditActivty.class.getName(), started(main).getComponent().getClassName());
         main.findViewById(R.id.ll_collect).performClick();
@@ -75,27 +66,27 @@ public class MyInfoJobsTest extends ServerTest {
         MainActivity main = myInfo();
         main.findViewById(R.id.ll_edit).performClick();
         UserInfoEditActivty edit = TestSupport.next(main);
-        TestSupport.waitFor(() -> text(edit, R.id.et_name).length() > 0);
+        TestSupport.waitFor(() -> TestSupport.text(edit, R.id.et_name).length() > 0);
 
-        assertEquals("王芳律师", text(edit, R.id.et_name));
-        assertEquals("刑事辩护", text(edit, R.id.tv_range));
-        type(edit, R.id.et_name, "王芳");
+        assertEquals("王芳律师", TestSupport.text(edit, R.id.et_name));
+        assertEquals("刑事辩护", TestSupport.text(edit, R.id.tv_range));
+        TestSupport.type(edit, R.id.et_name, "王芳");
         edit.findViewById(R.id.tv_date).performClick();
         Dialog datePicker = ShadowDialog.getLatestDialog();
-        find(datePicker.getWindow().getDecorView(), DatePicker.class).updateDate(2013, 3, 20);
-        withText(datePicker.getWindow().getDecorView(), "确定").performClick();
-        assertEquals("2013-04-20", text(edit, R.id.tv_date));
-        pickArea(edit, "宁夏回族自治区", "石嘴山市");
-        assertEquals("宁夏回族自治区石嘴山市", text(edit, R.id.tv_area));
-        type(edit, R.id.et_group, "宁夏公正律师事务所");
-        pickTags(edit, "刑事辩护", "劳动争议", "行政复议");
-        assertEquals("劳动争议,行政复议", text(edit, R.id.tv_range));
-        type(edit, R.id.ed_Introduction, "专注劳动争议与行政复议。");
-        type(edit, R.id.et_phone, "13900000003");
-        type(edit, R.id.et_email, "wangfang@example.com");
-        type(edit, R.id.et_wechat, "wf_law");
-        type(edit, R.id.et_qq, "30000003");
-        type(edit, R.id.et_zgzbh, "16401201210000003");
+        TestSupport.views(datePicker.getWindow().getDecorView(), DatePicker.class).get(0).updateDate(2013, 3, 20);
+        TestSupport.withText(datePicker.getWindow().getDecorView(), "确定").performClick();
+        assertEquals("2013-04-20", TestSupport.text(edit, R.id.tv_date));
+        TestSupport.pick(edit, R.id.tv_area, "宁夏回族自治区", "石嘴山市");
+        assertEquals("宁夏回族自治区石嘴山市", TestSupport.text(edit, R.id.tv_area));
+        TestSupport.type(edit, R.id.et_group, "宁夏公正律师事务所");
+        TestSupport.pickTags(edit, R.id.tv_range, "刑事辩护", "劳动争议", "行政复议");
+        assertEquals("劳动争议,行政复议", TestSupport.text(edit, R.id.tv_range));
+        TestSupport.type(edit, R.id.ed_Introduction, "专注劳动争议与行政复议。");
+        TestSupport.type(edit, R.id.et_phone, "13900000003");
+        TestSupport.type(edit, R.id.et_email, "wangfang@example.com");
+        TestSupport.type(edit, R.id.et_wechat, "wf_law");
+        TestSupport.type(edit, R.id.et_qq, "30000003");
+        TestSupport.type(edit, R.id.et_zgzbh, "16401201210000003");
         edit.findViewById(R.id.ll_title_right_btn).performClick();
         TestSupport.waitFor(edit::isFinishing);
         assertEquals("保存数据成功！", ShadowToast.getTextOfLatestToast());
@@ -124,17 +115,17 @@ public class MyInfoJobsTest extends ServerTest {
     public void editChecksNameAndAreaAndShowsAPersonOnlyThePersonsFields() {
         TestSupport.login("zhangsan", "123456");
         UserInfoEditActivty edit = Robolectric.buildActivity(UserInfoEditActivty.class).setup().get();
-        TestSupport.waitFor(() -> text(edit, R.id.et_name).length() > 0);
+        TestSupport.waitFor(() -> TestSupport.text(edit, R.id.et_name).length() > 0);
         for (int id : new int[] {R.id.ll_zysj, R.id.ll_ls, R.id.ll_range, R.id.ed_Introduction, R.id.ll_zgzbh}) {
             assertEquals(View.GONE, edit.findViewById(id).getVisibility());
         }
-        assertEquals("宁夏回族自治区银川市", text(edit, R.id.tv_area));
+        assertEquals("宁夏回族自治区银川市", TestSupport.text(edit, R.id.tv_area));
         View save = edit.findViewById(R.id.ll_title_right_btn);
-        type(edit, R.id.et_name, " ");
+        TestSupport.type(edit, R.id.et_name, " ");
         save.performClick();
         assertEquals("姓名不能为空！", ShadowToast.getTextOfLatestToast());
-        type(edit, R.id.et_name, "张三丰");
-        pickArea(edit, "请上下滑动选择", "");
+        TestSupport.type(edit, R.id.et_name, "张三丰");
+        TestSupport.pick(edit, R.id.tv_area, "请上下滑动选择", "");
         save.performClick();
         assertEquals("地区不能为空！", ShadowToast.getTextOfLatestToast());
         TestSupport.run(300);
@@ -158,7 +149,7 @@ public class MyInfoJobsTest extends ServerTest {
             Activity list = TestSupport.next(types);
             RecyclerView rows = list.findViewById(R.id.recyclerView);
             TestSupport.waitFor(() -> titles(rows).size() == 1);
-            assertEquals(TestSupport.texts(typeRows).get(type), text(list, R.id.tv_title));
+            assertEquals(TestSupport.texts(typeRows).get(type), TestSupport.text(list, R.id.tv_title));
             TestSupport.run(1200); // the refresh header closes before the next screen starts
             TestSupport.tap(rows, 0);
             Activity detail = TestSupport.next(list);
@@ -178,12 +169,12 @@ public class MyInfoJobsTest extends ServerTest {
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         TestSupport.waitFor(() -> titles(rows).size() == 10);
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        row(rows, rows.getAdapter().getItemCount() - 1);
+        TestSupport.row(rows, rows.getAdapter().getItemCount() - 1);
         TestSupport.waitFor(() -> titles(rows).size() == 11);
 
         String first = titles(rows).get(0);
-        swipeLeft(rows, 0);
-        View delete = row(rows, 0).findViewById(R.id.btnDelete);
+        TestSupport.swipeLeft(rows, 0);
+        View delete = TestSupport.row(rows, 0).findViewById(R.id.btnDelete);
         assertTrue(delete.isShown());
         delete.performClick();
         TestSupport.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -203,8 +194,8 @@ public class MyInfoJobsTest extends ServerTest {
         MainActivity main = settings();
         main.findViewById(R.id.ll_fankui).performClick();
         FeedbackAddActivity feedback = TestSupport.next(main);
-        type(feedback, R.id.et_linkmethod, "13800000004");
-        type(feedback, R.id.et_content, "希望增加法规的离线下载。");
+        TestSupport.type(feedback, R.id.et_linkmethod, "13800000004");
+        TestSupport.type(feedback, R.id.et_content, "希望增加法规的离线下载。");
         feedback.findViewById(R.id.ll_title_right_btn).performClick();
         TestSupport.waitFor(feedback::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
@@ -225,11 +216,11 @@ public class MyInfoJobsTest extends ServerTest {
         TestSupport.login("aid1", "123456");
         FeedbackAddActivity feedback = Robolectric.buildActivity(FeedbackAddActivity.class).setup().get();
         View submit = feedback.findViewById(R.id.ll_title_right_btn);
-        type(feedback, R.id.et_content, "内容");
+        TestSupport.type(feedback, R.id.et_content, "内容");
         submit.performClick();
         assertEquals("联系方式不能为空", ShadowToast.getTextOfLatestToast());
-        type(feedback, R.id.et_linkmethod, "13800000005");
-        type(feedback, R.id.et_content, " ");
+        TestSupport.type(feedback, R.id.et_linkmethod, "13800000005");
+        TestSupport.type(feedback, R.id.et_content, " ");
         submit.performClick();
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         TestSupport.run(300);
@@ -257,84 +248,15 @@ public class MyInfoJobsTest extends ServerTest {
 
     /** The texts a screen shows, with the page its web view was given. */
     private static String shows(Activity screen) {
-        WebView web = find(screen.getWindow().getDecorView(), WebView.class);
-        String page = web == null || shadowOf(web).getLastLoadDataWithBaseURL() == null ? ""
-                : shadowOf(web).getLastLoadDataWithBaseURL().data;
+        String page = "";
+        for (WebView web : TestSupport.views(screen.getWindow().getDecorView(), WebView.class)) {
+            page = shadowOf(web).getLastLoadDataWithBaseURL() == null ? "" : shadowOf(web).getLastLoadDataWithBaseURL().data;
+        }
         return String.join(" ", TestSupport.texts(screen.getWindow().getDecorView())) + page;
     }
 
     private static Intent started(Activity from) {
         return shadowOf(from).getNextStartedActivity();
-    }
-
-    /** Taps the area, waits for the picker, picks the province and the city and confirms. */
-    private static void pickArea(Activity edit, String province, String city) {
-        edit.findViewById(R.id.tv_area).performClick();
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class) != null);
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        List<ListView> columns = new ArrayList<>();
-        collect(picker, columns);
-        choose(columns.get(0), province);
-        choose(columns.get(1), city);
-        withText(picker, "确定").performClick();
-    }
-
-    /** Opens 服务范围 from the edit screen, toggles the given tags, confirms on the title bar and hands the result back. */
-    private static void pickTags(Activity edit, String... tags) {
-        edit.findViewById(R.id.tv_range).performClick();
-        Intent asked = shadowOf(edit).peekNextStartedActivity();
-        ServiceTypeActivity types = TestSupport.next(edit);
-        RecyclerView groups = types.findViewById(R.id.recyclerView);
-        TestSupport.waitFor(() -> {
-            row(groups, 0);
-            return withText(groups, tags[0]) != null;
-        });
-        for (String tag : tags) {
-            row(groups, 0);
-            withText(groups, tag).performClick();
-        }
-        types.findViewById(R.id.title_view).performClick();
-        assertTrue(types.isFinishing());
-        shadowOf(edit).receiveResult(asked, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
-    }
-
-    private static void choose(ListView column, String item) {
-        for (int i = 0; i < column.getAdapter().getCount(); i++) {
-            if (item.equals(column.getAdapter().getItem(i))) {
-                column.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no " + item);
-    }
-
-    private static void collect(View v, List<ListView> out) {
-        if (v instanceof ListView) {
-            out.add((ListView) v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
-    /** A finger dragging the list row at the given position to the left. */
-    private static void swipeLeft(RecyclerView list, int position) {
-        View row = row(list, position);
-        float y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 600, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_MOVE, 300, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 300, y, 0));
-        TestSupport.run(100);
-    }
-
-    private static View row(RecyclerView rows, int position) {
-        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        rows.layout(0, 0, 720, rows.getMeasuredHeight());
-        return rows.getLayoutManager().findViewByPosition(position);
     }
 
     private static List<String> titles(RecyclerView rows) {
@@ -346,43 +268,16 @@ public class MyInfoJobsTest extends ServerTest {
     }
 
     private static EmpBean detail(int empid) {
-        List<EmpBean> got = new ArrayList<>();
-        ApiService.getInstance().empGetDetail(String.valueOf(empid), new Answer<>(got));
-        TestSupport.waitFor(() -> !got.isEmpty());
-        return got.get(0);
+        return TestSupport.request(cb -> ApiService.getInstance().empGetDetail(String.valueOf(empid), cb));
     }
 
     private static void favourite(int empid, String ftype, int target) {
-        List<Object> got = new ArrayList<>();
-        ApiService.getInstance().favrtAdd(String.valueOf(empid), ftype, String.valueOf(target), null, null, new Answer<>(got));
-        TestSupport.waitFor(() -> !got.isEmpty());
+        TestSupport.request(cb -> ApiService.getInstance().favrtAdd(String.valueOf(empid), ftype, String.valueOf(target), null,
+                null, cb));
     }
 
     private static List<CollectBean> favourites(int empid, String ftype) {
-        List<List<CollectBean>> got = new ArrayList<>();
-        ApiService.getInstance().favrtList("1", "20", String.valueOf(empid), ftype, new Answer<>(got));
-        TestSupport.waitFor(() -> !got.isEmpty());
-        return got.get(0);
-    }
-
-    /** Keeps the data of a successful answer. */
-    private static final class Answer<T> implements ResponseCallBack<BaseResponse<T>> {
-        private final List<T> got;
-
-        Answer(List<T> got) {
-            this.got = got;
-        }
-
-        @Override
-        public void onSuccess(BaseResponse<T> response) {
-            assertTrue(response.getMsg(), response.isSuccess());
-            got.add(response.getData());
-        }
-
-        @Override
-        public void onFail(int failId, String errMsg) {
-            throw new AssertionError(errMsg);
-        }
+        return TestSupport.request(cb -> ApiService.getInstance().favrtList("1", "20", String.valueOf(empid), ftype, cb));
     }
 
     /** The rows of one table of the replacement (nothing in its API reads feedback back). */
@@ -392,44 +287,5 @@ public class MyInfoJobsTest extends ServerTest {
         Method rows = store.getType().getDeclaredMethod("t", String.class);
         rows.setAccessible(true);
         return (List<?>) rows.invoke(store.get(server), name);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup && !(view instanceof TitleView)) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View view, Class<T> cls) {
-        if (cls.isInstance(view)) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), cls);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

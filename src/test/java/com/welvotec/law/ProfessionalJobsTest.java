@@ -8,14 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -24,14 +20,11 @@ import com.welvotec.law.bean.EmpBean;
 import com.welvotec.law.bean.HelpServBean;
 import com.welvotec.law.bean.HomeListBean;
 import com.welvotec.law.request.ApiService;
-import com.welvotec.law.response.BaseResponse;
-import com.welvotec.law.response.ResponseCallBack;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.function.Consumer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,11 +48,10 @@ public class ProfessionalJobsTest extends ServerTest {
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         TestSupport.waitFor(() -> "找律师[2]".equals(title.getText().toString()) && names(rows).size() == 2);
         assertEquals(Set.of("李明律师", "王芳律师"), new HashSet<>(names(rows)));
-        assertTrue(TestSupport.texts(row(rows, names(rows).indexOf("李明律师"))).containsAll(List.of("执业时间：", "执业律所：宁夏正义律师事务所")));
+        assertTrue(TestSupport.texts(TestSupport.row(rows, names(rows).indexOf("李明律师"))).containsAll(List.of("执业时间：", "执业律所：宁夏正义律师事务所")));
 
         settle();
-        list.findViewById(R.id.tv_quyu).performClick();
-        pick("北京市", "全部");
+        TestSupport.pick(list, R.id.tv_quyu, "北京市", "全部");
         TestSupport.waitFor(() -> names(rows).equals(List.of("王芳律师")));
         assertEquals("北京市", ((TextView) list.findViewById(R.id.tv_quyu)).getText().toString());
 
@@ -69,15 +61,13 @@ public class ProfessionalJobsTest extends ServerTest {
         TestSupport.waitFor(() -> names(rows).size() == 2);
 
         settle();
-        list.findViewById(R.id.tv_service_type).performClick();
-        pickTag(list, "婚姻家庭");
+        TestSupport.pickTags(list, R.id.tv_service_type, "婚姻家庭");
         TestSupport.waitFor(() -> names(rows).equals(List.of("李明律师")));
 
         settle();
         list.findViewById(R.id.ll_title_right_btn).performClick();
         settle();
-        ((EditText) list.findViewById(R.id.et_content)).setText("王芳");
-        list.findViewById(R.id.btn_search).performClick();
+        TestSupport.search(list, "王芳");
         TestSupport.waitFor(() -> names(rows).equals(List.of("王芳律师")));
     }
 
@@ -87,7 +77,7 @@ public class ProfessionalJobsTest extends ServerTest {
         RecyclerView rows = aid.findViewById(R.id.recyclerView);
         TestSupport.waitFor(() -> "法律援助机构[1]".equals(((TextView) aid.findViewById(R.id.tv_title)).getText().toString())
                 && names(rows).equals(List.of("银川市法律援助中心")));
-        View row = row(rows, 0);
+        View row = TestSupport.row(rows, 0);
         for (int id : new int[] {R.id.tv_office, R.id.tv_domain, R.id.tv_year, R.id.tv_date_msg}) {
             assertFalse(row.findViewById(id).isShown());
         }
@@ -95,7 +85,7 @@ public class ProfessionalJobsTest extends ServerTest {
         LawyerListActivity office = openTile(HomeListBean.TYPE_LAWOFFICE);
         RecyclerView officeRows = office.findViewById(R.id.recyclerView);
         TestSupport.waitFor(() -> names(officeRows).equals(List.of("宁夏正义律师事务所")));
-        View officeRow = row(officeRows, 0);
+        View officeRow = TestSupport.row(officeRows, 0);
         assertEquals("成立时间：", ((TextView) officeRow.findViewById(R.id.tv_date_msg)).getText().toString());
         assertFalse(officeRow.findViewById(R.id.tv_office).isShown());
     }
@@ -107,17 +97,17 @@ public class ProfessionalJobsTest extends ServerTest {
         TestSupport.waitFor(() -> names(rows).equals(List.of("赵强")));
         TestSupport.tap(rows, 0);
         PersonInfoActivity person = follow(list);
-        TestSupport.waitFor(() -> "赵强".equals(text(person, R.id.tv_name)));
-        assertEquals("自愿者资料", text(person, R.id.tv_title));
-        assertEquals("地区：宁夏回族自治区吴忠市", text(person, R.id.tv_region));
-        assertEquals("服务水平（4.0）", text(person, R.id.tv_shuiping));
-        assertEquals("服务质量（4.0）", text(person, R.id.tv_zhiliang));
-        assertEquals("服务规范（4.0）", text(person, R.id.tv_guifan));
-        assertEquals("服务态度（5.0）", text(person, R.id.tv_taidu));
-        assertEquals("评价人数：1", text(person, R.id.tv_evaluatecnt));
+        TestSupport.waitFor(() -> "赵强".equals(TestSupport.text(person, R.id.tv_name)));
+        assertEquals("自愿者资料", TestSupport.text(person, R.id.tv_title));
+        assertEquals("地区：宁夏回族自治区吴忠市", TestSupport.text(person, R.id.tv_region));
+        assertEquals("服务水平（4.0）", TestSupport.text(person, R.id.tv_shuiping));
+        assertEquals("服务质量（4.0）", TestSupport.text(person, R.id.tv_zhiliang));
+        assertEquals("服务规范（4.0）", TestSupport.text(person, R.id.tv_guifan));
+        assertEquals("服务态度（5.0）", TestSupport.text(person, R.id.tv_taidu));
+        assertEquals("评价人数：1", TestSupport.text(person, R.id.tv_evaluatecnt));
         assertEquals(List.of("劳动争议"), TestSupport.texts(person.findViewById(R.id.tl_shan_chang_content)));
-        assertEquals("法律援助志愿者，帮助农民工讨薪。", text(person, R.id.tv_brief_introduction));
-        assertEquals("13800000004", text(person, R.id.tv_phone));
+        assertEquals("法律援助志愿者，帮助农民工讨薪。", TestSupport.text(person, R.id.tv_brief_introduction));
+        assertEquals("13800000004", TestSupport.text(person, R.id.tv_phone));
 
         person.findViewById(R.id.ll_wenji).performClick();
         Intent docs = shadowOf(person).getNextStartedActivity();
@@ -135,24 +125,24 @@ public class ProfessionalJobsTest extends ServerTest {
     @Test
     public void ratingNeedsLoginThenChangesTheProfilesAverages() {
         PersonInfoActivity person = profile(3);
-        slowClick(person.findViewById(R.id.btn_pingjia));
+        TestSupport.click(person.findViewById(R.id.btn_pingjia));
         assertEquals("请先登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         TestSupport.login("zhangsan", "123456");
-        slowClick(person.findViewById(R.id.btn_pingjia));
+        TestSupport.click(person.findViewById(R.id.btn_pingjia));
         Dialog dialog = ShadowDialog.getLatestDialog();
         for (int id : new int[] {R.id.btn_sp4, R.id.btn_zl2, R.id.btn_2, R.id.btn_td3}) {
             dialog.findViewById(id).performClick();
         }
-        slowClick(dialog.findViewById(R.id.btn_confirm));
+        TestSupport.click(dialog.findViewById(R.id.btn_confirm));
         TestSupport.waitFor(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
 
         PersonInfoActivity again = profile(3);
-        assertEquals("服务水平（5.0）", text(again, R.id.tv_shuiping));
-        assertEquals("服务质量（3.0）", text(again, R.id.tv_zhiliang));
-        assertEquals("服务规范（3.0）", text(again, R.id.tv_guifan));
-        assertEquals("服务态度（4.0）", text(again, R.id.tv_taidu));
-        assertEquals("评价人数：1", text(again, R.id.tv_evaluatecnt));
+        assertEquals("服务水平（5.0）", TestSupport.text(again, R.id.tv_shuiping));
+        assertEquals("服务质量（3.0）", TestSupport.text(again, R.id.tv_zhiliang));
+        assertEquals("服务规范（3.0）", TestSupport.text(again, R.id.tv_guifan));
+        assertEquals("服务态度（4.0）", TestSupport.text(again, R.id.tv_taidu));
+        assertEquals("评价人数：1", TestSupport.text(again, R.id.tv_evaluatecnt));
     }
 
     @Test
@@ -178,12 +168,11 @@ public class ProfessionalJobsTest extends ServerTest {
         assertTrue(person.findViewById(R.id.btn_zixun).isShown());
         person.findViewById(R.id.btn_zixun).performClick();
         ConsultAddActivity ask = follow(person);
-        ask.findViewById(R.id.ll_select_type).performClick();
-        pickTag(ask, "刑事辩护");
-        assertEquals("刑事辩护", text(ask, R.id.tv_type));
+        TestSupport.pickTags(ask, R.id.ll_select_type, "刑事辩护");
+        assertEquals("刑事辩护", TestSupport.text(ask, R.id.tv_type));
         ((EditText) ask.findViewById(R.id.et_title)).setText("取保候审的条件是什么？");
         ((EditText) ask.findViewById(R.id.et_content)).setText("家属想申请取保候审。");
-        slowClick(ask.findViewById(R.id.ll_title_right_btn));
+        TestSupport.click(ask.findViewById(R.id.ll_title_right_btn));
         TestSupport.waitFor(ask::isFinishing);
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
 
@@ -201,13 +190,13 @@ public class ProfessionalJobsTest extends ServerTest {
         person.findViewById(R.id.btn_zixun).performClick();
         ConsultAddActivity ask = follow(person);
         View submit = ask.findViewById(R.id.ll_title_right_btn);
-        slowClick(submit);
+        TestSupport.click(submit);
         assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) ask.findViewById(R.id.et_title)).setText("标题");
-        slowClick(submit);
+        TestSupport.click(submit);
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) ask.findViewById(R.id.et_content)).setText("内容");
-        slowClick(submit);
+        TestSupport.click(submit);
         assertEquals("分类不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(ask.isFinishing());
 
@@ -221,20 +210,18 @@ public class ProfessionalJobsTest extends ServerTest {
         MainActivity main = myInfo();
         main.findViewById(R.id.ll_consult).performClick();
         ConsultSearchActivity mine = follow(main);
-        assertEquals("我的咨询", text(mine, R.id.tv_title));
+        assertEquals("我的咨询", TestSupport.text(mine, R.id.tv_title));
         RecyclerView rows = mine.findViewById(R.id.recyclerView);
         TestSupport.waitFor(() -> titles(rows).containsAll(List.of("房屋买卖合同违约如何索赔？", "家属被刑事拘留怎么办？")));
         assertTrue(shown(rows).containsAll(List.of("李明律师", "王芳律师")));
 
         settle();
-        ((EditText) mine.findViewById(R.id.et_content)).setText("拘留");
-        mine.findViewById(R.id.btn_search).performClick();
+        TestSupport.search(mine, "拘留");
         TestSupport.waitFor(() -> titles(rows).equals(List.of("家属被刑事拘留怎么办？")));
 
         settle();
         ((EditText) mine.findViewById(R.id.et_content)).setText("");
-        mine.findViewById(R.id.tv_type).performClick();
-        pickTag(mine, "合同纠纷");
+        TestSupport.pickTags(mine, R.id.tv_type, "合同纠纷");
         TestSupport.waitFor(() -> titles(rows).equals(List.of("房屋买卖合同违约如何索赔？")));
     }
 
@@ -247,17 +234,17 @@ public class ProfessionalJobsTest extends ServerTest {
         MainActivity main = myInfo();
         main.findViewById(R.id.ll_ask_me).performClick();
         ConsultSearchActivity toMe = follow(main);
-        assertEquals("咨询我的", text(toMe, R.id.tv_title));
+        assertEquals("咨询我的", TestSupport.text(toMe, R.id.tv_title));
         RecyclerView rows = toMe.findViewById(R.id.recyclerView);
         TestSupport.waitFor(() -> titles(rows).size() == 10);
-        assertTrue(TestSupport.texts(row(rows, 0)).contains("赵强"));
+        assertTrue(TestSupport.texts(TestSupport.row(rows, 0)).contains("赵强"));
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        row(rows, rows.getAdapter().getItemCount() - 1);
+        TestSupport.row(rows, rows.getAdapter().getItemCount() - 1);
         TestSupport.waitFor(() -> titles(rows).size() == 11);
 
         String first = titles(rows).get(0);
-        swipeLeft(row(rows, 0));
-        Button delete = row(rows, 0).findViewById(R.id.btnDelete);
+        TestSupport.swipeLeft(rows, 0);
+        Button delete = TestSupport.row(rows, 0).findViewById(R.id.btnDelete);
         assertTrue(delete.isShown());
         delete.performClick();
         TestSupport.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -300,8 +287,8 @@ public class ProfessionalJobsTest extends ServerTest {
         RecyclerView replies = detail.findViewById(R.id.recyclerView);
         TestSupport.waitFor(() -> TestSupport.texts(replies).contains("可以要求卖方双倍返还定金，或者继续履行合同。"));
         int before = Integer.parseInt(emp(2).getEvaluatecnt());
-        slowClick(row(replies, 1).findViewById(R.id.tv_reply));
-        slowClick(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        TestSupport.click(TestSupport.row(replies, 1).findViewById(R.id.tv_reply));
+        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
         TestSupport.waitFor(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before + 1, Integer.parseInt(emp(2).getEvaluatecnt()));
 
@@ -321,10 +308,10 @@ public class ProfessionalJobsTest extends ServerTest {
         TestSupport.waitFor(() -> TestSupport.texts(show.findViewById(R.id.recyclerView)).contains("张三"));
         show.findViewById(R.id.iv_avatar).performClick();
         OrdinaryHomePageActivity page = follow(show);
-        TestSupport.waitFor(() -> "张三".equals(text(page, R.id.tv_name)));
-        assertEquals("13800000001", text(page, R.id.tv_phone));
-        assertEquals("zhangsan@example.com", text(page, R.id.tv_email));
-        assertEquals("暂无", text(page, R.id.tv_brief_introduction));
+        TestSupport.waitFor(() -> "张三".equals(TestSupport.text(page, R.id.tv_name)));
+        assertEquals("13800000001", TestSupport.text(page, R.id.tv_phone));
+        assertEquals("zhangsan@example.com", TestSupport.text(page, R.id.tv_email));
+        assertEquals("暂无", TestSupport.text(page, R.id.tv_brief_introduction));
 
         page.findViewById(R.id.ll_help).performClick();
         HelpSerSearchActivity posts = follow(page);
@@ -374,12 +361,8 @@ public class ProfessionalJobsTest extends ServerTest {
         settle();
         PersonInfoActivity person = TestSupport.open(PersonInfoActivity.class,
                 new Intent().putExtra("empID", empid));
-        TestSupport.waitFor(() -> text(person, R.id.tv_name).length() > 0);
+        TestSupport.waitFor(() -> TestSupport.text(person, R.id.tv_name).length() > 0);
         return person;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static List<String> names(RecyclerView rows) {
@@ -399,135 +382,21 @@ public class ProfessionalJobsTest extends ServerTest {
         return out;
     }
 
-    /** The laid-out row view at an adapter position. */
-    private static View row(RecyclerView rows, int position) {
-        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        rows.layout(0, 0, 720, rows.getMeasuredHeight());
-        return rows.getLayoutManager().findViewByPosition(position);
-    }
-
     /** The texts of all the rows, laid out on a long screen. */
     private static List<String> shown(RecyclerView rows) {
-        row(rows, 0);
+        TestSupport.row(rows, 0);
         return TestSupport.texts(rows);
     }
 
-    /** The visible view below root whose text is the given one. */
-    private static View find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Follows the ServiceTypeActivity the given activity started, taps a tag and hands the result back. */
-    private static void pickTag(Activity from, String tag) {
-        Intent asked = shadowOf(from).peekNextStartedActivity();
-        ServiceTypeActivity types = follow(from);
-        RecyclerView groups = types.findViewById(R.id.recyclerView);
-        TestSupport.waitFor(() -> {
-            row(groups, 0);
-            return find(groups, tag) != null;
-        });
-        find(groups, tag).performClick();
-        assertTrue(types.isFinishing());
-        shadowOf(from).receiveResult(asked, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
-    }
-
-    /** In the two-column picker dialog once it shows: picks the item of each column and presses 确定. */
-    private static void pick(String first, String second) {
-        List<ListView> columns = new ArrayList<>();
-        TestSupport.waitFor(() -> {
-            columns.clear();
-            collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), columns);
-            return columns.size() == 2;
-        });
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        choose(columns.get(0), first);
-        choose(columns.get(1), second);
-        find(dialog.getWindow().getDecorView(), "确定").performClick();
-    }
-
-    private static void collect(View v, List<ListView> out) {
-        if (v instanceof ListView) {
-            out.add((ListView) v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
-    private static void choose(ListView column, String item) {
-        for (int i = 0; i < column.getAdapter().getCount(); i++) {
-            if (item.equals(column.getAdapter().getItem(i))) {
-                column.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no " + item);
-    }
-
-    /** A finger dragging the row to the left. */
-    private static void swipeLeft(View row) {
-        long t = SystemClock.uptimeMillis();
-        float y = row.getHeight() / 2f;
-        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 600, y, 0));
-        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 400, y, 0));
-        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 100, y, 0));
-        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, y, 0));
-    }
-
-    /** A click after the half second that ClickUtils takes for a double click. */
-    private static void slowClick(View view) {
-        try {
-            Thread.sleep(600);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
-    }
-
-    /** One request as the app makes it, waited for; its data. */
-    private static <T> T request(Consumer<ResponseCallBack<BaseResponse<T>>> call) {
-        List<T> got = new ArrayList<>();
-        call.accept(new ResponseCallBack<BaseResponse<T>>() {
-            @Override
-            public void onSuccess(BaseResponse<T> response) {
-                assertTrue(response.getMsg(), response.isSuccess());
-                got.add(response.getData());
-            }
-
-            @Override
-            public void onFail(int failId, String errMsg) {
-                throw new AssertionError(errMsg);
-            }
-        });
-        TestSupport.waitFor(() -> !got.isEmpty());
-        return got.get(0);
-    }
-
     private static List<ConsultBean> consults(String createrid, String targetid, String title) {
-        return request(cb -> ApiService.getInstance().consultSearch("1", "100", createrid, targetid, title, null, null, cb));
+        return TestSupport.request(cb -> ApiService.getInstance().consultSearch("1", "100", createrid, targetid, title, null, null, cb));
     }
 
     private static void addConsult(String createrid, String targetid, String title) {
-        request(cb -> ApiService.getInstance().consultAdd(createrid, null, targetid, null, title, "内容", "S102,", "合同纠纷", cb));
+        TestSupport.request(cb -> ApiService.getInstance().consultAdd(createrid, null, targetid, null, title, "内容", "S102,", "合同纠纷", cb));
     }
 
     private static EmpBean emp(int empid) {
-        return request(cb -> ApiService.getInstance().empGetDetail(String.valueOf(empid), cb));
+        return TestSupport.request(cb -> ApiService.getInstance().empGetDetail(String.valueOf(empid), cb));
     }
 }

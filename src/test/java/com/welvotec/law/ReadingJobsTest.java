@@ -11,7 +11,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welvotec.law.home.BookFragment;
@@ -26,10 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Issue 14: reading the notices (通知公告) and the recommended books (图书推荐). */
 public class ReadingJobsTest extends ServerTest {
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static int rowCount(RecyclerView list) {
         return ((BaseQuickAdapter) list.getAdapter()).getData().size();
@@ -77,10 +72,10 @@ public class ReadingJobsTest extends ServerTest {
 
         TestSupport.tap(notices, 0);
         Activity detail = TestSupport.next(main);
-        TestSupport.waitFor(() -> text(detail, R.id.tv_ctitle).length() > 0);
-        assertEquals("案例共享栏目征稿", text(detail, R.id.tv_ctitle));
-        assertEquals("2025-05-11 08:00:00", text(detail, R.id.tv_date));
-        assertEquals("欢迎律师投稿典型案例。", text(detail, R.id.tv_content));
+        TestSupport.waitFor(() -> TestSupport.text(detail, R.id.tv_ctitle).length() > 0);
+        assertEquals("案例共享栏目征稿", TestSupport.text(detail, R.id.tv_ctitle));
+        assertEquals("2025-05-11 08:00:00", TestSupport.text(detail, R.id.tv_date));
+        assertEquals("欢迎律师投稿典型案例。", TestSupport.text(detail, R.id.tv_content));
     }
 
     @Test
@@ -93,7 +88,7 @@ public class ReadingJobsTest extends ServerTest {
 
         TestSupport.tap(notices, 10);
         Activity detail = TestSupport.next(screen);
-        TestSupport.waitFor(() -> "平台正式上线运行".equals(text(detail, R.id.tv_ctitle)));
+        TestSupport.waitFor(() -> "平台正式上线运行".equals(TestSupport.text(detail, R.id.tv_ctitle)));
     }
 
     @Test
@@ -112,11 +107,11 @@ public class ReadingJobsTest extends ServerTest {
 
         TestSupport.tap(books, 1);
         Activity detail = TestSupport.next(main);
-        TestSupport.waitFor(() -> text(detail, R.id.tv_name).length() > 0);
-        assertEquals("劳动合同法实务", text(detail, R.id.tv_name));
-        assertEquals("王建国", text(detail, R.id.tv_author));
-        assertEquals("中国法制出版社", text(detail, R.id.tv_press));
-        assertEquals("结合案例讲解劳动合同订立、履行与解除。", text(detail, R.id.tv_content));
+        TestSupport.waitFor(() -> TestSupport.text(detail, R.id.tv_name).length() > 0);
+        assertEquals("劳动合同法实务", TestSupport.text(detail, R.id.tv_name));
+        assertEquals("王建国", TestSupport.text(detail, R.id.tv_author));
+        assertEquals("中国法制出版社", TestSupport.text(detail, R.id.tv_press));
+        assertEquals("结合案例讲解劳动合同订立、履行与解除。", TestSupport.text(detail, R.id.tv_content));
         ImageView detailCover = (ImageView) detail.findViewById(R.id.iv_book);
         TestSupport.waitFor(() -> detailCover.getDrawable() != null);
     }

@@ -46,19 +46,8 @@ public class UiPartsTest {
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(adapter);
         activity.setContentView(list);
-        layout(list);
+        TestSupport.row(list, 0);
         return list;
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 720, list.getMeasuredHeight());
-    }
-
-    private static View row(RecyclerView list, int position) {
-        layout(list);
-        return list.getLayoutManager().findViewByPosition(position);
     }
 
     private static List<TagsBean> tags(String... ids) {
@@ -70,7 +59,7 @@ public class UiPartsTest {
     }
 
     private static ViewGroup tagViews(RecyclerView list) {
-        return (ViewGroup) row(list, 0).findViewById(R.id.tagsLayout);
+        return (ViewGroup) TestSupport.row(list, 0).findViewById(R.id.tagsLayout);
     }
 
     @Test
@@ -80,7 +69,7 @@ public class UiPartsTest {
         adapter.setListener(picked::add);
         RecyclerView list = show(adapter);
 
-        assertEquals(Arrays.asList("标签p", "标签a", "标签b", "标签c"), TestSupport.texts(row(list, 0)));
+        assertEquals(Arrays.asList("标签p", "标签a", "标签b", "标签c"), TestSupport.texts(TestSupport.row(list, 0)));
         tagViews(list).getChildAt(1).performClick();
         assertEquals(1, picked.size());
         assertEquals("b", picked.get(0).getTagId());
@@ -157,20 +146,20 @@ public class UiPartsTest {
         beans.put(lawyer.getType(), lawyer);
         adapter.setHomeBeans(beans);
 
-        View helpRow = row(list, 0);
+        View helpRow = TestSupport.row(list, 0);
         assertEquals("3", badge(helpRow));
         List<String> shown = TestSupport.texts(helpRow);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("法律求助", "劳动纠纷", "合同纠纷", "...", "公司拖欠工资怎么办？")));
         assertFalse(shown.contains("婚姻家庭"));
-        assertNull(badge(row(list, 1)));
-        assertTrue(TestSupport.texts(row(list, 1)).contains("张律师"));
-        assertNull(badge(row(list, 2)));
+        assertNull(badge(TestSupport.row(list, 1)));
+        assertTrue(TestSupport.texts(TestSupport.row(list, 1)).contains("张律师"));
+        assertNull(badge(TestSupport.row(list, 2)));
         assertEquals(9, items.get(0).getCount());
 
         // a tap on the tile, as HomeFragment's click does
         help.setNewCount(0);
         adapter.putHomeBean(help.getType(), help);
-        assertNull(badge(row(list, 0)));
+        assertNull(badge(TestSupport.row(list, 0)));
     }
 
     private static EmpBean emp() {
@@ -191,7 +180,7 @@ public class UiPartsTest {
     private List<String> lawyerRow(String role, EmpBean emp) {
         LawyerListAdapter adapter = new LawyerListAdapter(activity, new ArrayList<>(Arrays.asList(emp)));
         adapter.setUserType(role);
-        return TestSupport.texts(row(show(adapter), 0));
+        return TestSupport.texts(TestSupport.row(show(adapter), 0));
     }
 
     @Test
