@@ -29,6 +29,7 @@ import mobgate.MobgateServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,7 +40,7 @@ public class MyInfoJobsTest extends ServerTest {
     @Test
     public void myInfoShowsTheUserAndItsRowsOpenTheirScreens() {
         TestSupport.login("zhangsan", "123456");
-        MainActivity main = myInfo();
+        MainActivity main = myInfo().get();
         assertEquals("我的信息", TestSupport.text(main, R.id.tv_title));
         assertEquals("张三", TestSupport.text(main, R.id.tv_name));
         assertEquals("我的求助", TestSupport.text(main, R.id.tv_help));
@@ -63,7 +64,8 @@ public class MyInfoJobsTest extends ServerTest {
     @Test
     public void editMyProfileSavesEveryFieldToTheServerAndTheApp() {
         TestSupport.login("lawyer2", "123456");
-        MainActivity main = myInfo();
+        ActivityController<MainActivity> controller = myInfo();
+        MainActivity main = controller.get();
         main.findViewById(R.id.ll_edit).performClick();
         UserInfoEditActivty edit = TestSupport.next(main);
         TestSupport.waitFor(() -> TestSupport.text(edit, R.id.et_name).length() > 0);
@@ -109,6 +111,8 @@ public class MyInfoJobsTest extends ServerTest {
             assertEquals("16401201210000003", emp.getLicno());
         }
         assertEquals("lawyer", stored.getRoletype());
+        controller.pause().stop().restart().start().resume(); // back on 我的信息
+        assertEquals("王芳", TestSupport.text(main, R.id.tv_name));
     }
 
     @Test
@@ -136,7 +140,7 @@ public class MyInfoJobsTest extends ServerTest {
     @Test
     public void myFavouritesListEachTypeAndARowOpensItsDetail() {
         TestSupport.login("zhangsan", "123456");
-        MainActivity main = myInfo();
+        MainActivity main = myInfo().get();
         main.findViewById(R.id.ll_collect).performClick();
         CollectListActivity types = TestSupport.next(main);
         RecyclerView typeRows = types.findViewById(R.id.recyclerView);
@@ -229,12 +233,13 @@ public class MyInfoJobsTest extends ServerTest {
     }
 
     /** Opens the side menu from the title bar and taps 我的信息. */
-    private static MainActivity myInfo() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private static ActivityController<MainActivity> myInfo() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         main.findViewById(R.id.ll_title_left_btn).performClick();
         main.findViewById(R.id.ll_user).performClick();
         TestSupport.run(100);
-        return main;
+        return controller;
     }
 
     /** Opens the side menu from the title bar and taps 系统设置. */

@@ -124,4 +124,10 @@ public class UserInfoFragment extends BaseFragment {
 			avatarImage.setImageResource(R.drawable.default_header);
 		}
 	}
+
+	@Override
+	public void onVisible() {
+		super.onVisible();
+		init();
+	}
 }
