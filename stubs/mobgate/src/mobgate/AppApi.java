@@ -32,12 +32,12 @@ final class AppApi {
     static void register(MobgateServer s) {
         Store st = s.store;
 
-        s.on("app/login", false, q -> {
+        s.on("app/login", q -> {
             JsonObject e = st.byLogin(q.need("loginname"));
             if (e == null || !q.need("password").equals(s(e, "password"))) throw new MobgateServer.Fail("用户名或密码错误");
             return st.empView(e);
         });
-        s.on("app/regist", true, q -> {
+        s.on("app/regist", q -> {
             String login = q.need("loginname");
             JsonObject e = new JsonObject();
             e.addProperty("password", q.need("password"));
@@ -48,7 +48,7 @@ final class AppApi {
             e.addProperty("linktel", Objects.requireNonNullElse(q.str("phone"), ""));
             return st.add("emp", e);
         });
-        s.on("app/smsSend", true, q -> {
+        s.on("app/smsSend", q -> {
             String login = q.need("loginname"), phone = q.need("phone");
             JsonObject e = st.byLogin(login);
             if (e == null) throw new MobgateServer.Fail("用户不存在");
@@ -59,7 +59,7 @@ final class AppApi {
             System.out.println("SMS to " + phone + " (" + login + "): code " + code);
             return "验证码已发送";
         });
-        s.on("app/resetPwdByPhone", true, q -> {
+        s.on("app/resetPwdByPhone", q -> {
             String login = q.need("loginname"), phone = q.need("phone"), code = q.need("checkcode"), pwd = q.need("pwd");
             String[] sent = st.pendingCode.get(phone);
             if (sent == null || !sent[0].equals(login) || !sent[1].equals(code)) throw new MobgateServer.Fail("验证码错误");
@@ -67,7 +67,7 @@ final class AppApi {
             st.byLogin(login).addProperty("password", pwd);
             return "修改成功";
         });
-        s.on("app/home", false, q -> {
+        s.on("app/home", q -> {
             List<JsonObject> tiles = new ArrayList<>();
             for (String[] tile : TILES) {
                 List<JsonObject> rows = tileRows(st, tile[0], tile[1]);
@@ -90,7 +90,7 @@ final class AppApi {
             }
             return tiles;
         });
-        s.on("app/getReadData", false, q -> {
+        s.on("app/getReadData", q -> {
             String device = Objects.requireNonNullElse(q.str("deviceid"), "");
             List<JsonObject> marks = new ArrayList<>();
             for (String[] tile : TILES) {
@@ -105,20 +105,20 @@ final class AppApi {
             }
             return marks;
         });
-        s.on("app/reportReadData", true, q -> {
+        s.on("app/reportReadData", q -> {
             String device = Objects.requireNonNullElse(q.str("deviceid"), "");
             st.seen.put(device + "/" + q.need("qtype") + "/" + q.need("ftype"), q.num("cnt", 0));
             return "ok";
         });
-        s.on("app/systime", false, q -> Store.now());
-        s.on("app/reloadDict", false, q -> "ok");
+        s.on("app/systime", q -> Store.now());
+        s.on("app/reloadDict", q -> "ok");
 
-        s.on("dict/getByType", false, q -> {
+        s.on("dict/getByType", q -> {
             String type = q.need("dicttype"), parent = q.str("parentcode");
             return st.dict.stream().filter(d -> type.equals(s(d, "dicttype"))
                     && ("ALLALL".equals(parent) || Objects.equals(parent, s(d, "parentcode")))).toList();
         });
-        s.on("count/qtype", false, q -> {
+        s.on("count/qtype", q -> {
             JsonObject c = new JsonObject();
             switch (q.need("qtype")) {
                 case "law" -> c.add("law", counts(st.t("law"), "ftype", new String[] {"1", "2", "3", "4", "5", "6"}));
@@ -129,8 +129,8 @@ final class AppApi {
             return c;
         });
 
-        s.on("emp/getDetail", false, q -> st.empView(st.get("emp", q.num("empid"))));
-        s.on("emp/search", false, q -> {
+        s.on("emp/getDetail", q -> st.empView(st.get("emp", q.num("empid"))));
+        s.on("emp/search", q -> {
             List<JsonObject> rows = st.t("emp").stream()
                     .filter(e -> Store.eq(e, q, "roletype", "linktel", "areacode1", "areacode2")
                             && Store.like(e, q, "empname") && Store.tags(e, q, "labelcode", "labelname"))
@@ -138,18 +138,18 @@ final class AppApi {
             return Store.page(rows, Comparator.comparingDouble((JsonObject e) -> -e.get("totalpoints").getAsDouble())
                     .thenComparingInt(e -> i(e, "empid")), q);
         });
-        s.on("emp/update", true, q -> {
+        s.on("emp/update", q -> {
             JsonObject e = st.get("emp", q.num("empid"));
             for (String f : PROFILE) if (q.raw(f) != null) e.addProperty(f, q.raw(f).trim());
             return "修改成功";
         });
-        s.on("emp/changepwd", true, q -> {
+        s.on("emp/changepwd", q -> {
             JsonObject e = st.get("emp", q.num("empid"));
             if (!q.need("oldPwd").equals(s(e, "password"))) throw new MobgateServer.Fail("原密码错误");
             e.addProperty("password", q.need("pwd"));
             return new MobgateServer.Ok("修改成功", "修改成功");
         });
-        s.on("emp/evaluate", true, q -> {
+        s.on("emp/evaluate", q -> {
             JsonObject rater = st.get("emp", q.num("createrid"));
             st.get("emp", q.num("targetid"));
             if (q.num("targetid") == q.num("createrid")) throw new MobgateServer.Fail("不能评价自己");
@@ -164,7 +164,7 @@ final class AppApi {
             }
             return st.add("evaluation", ev);
         });
-        s.on("v2web/emp/photoupdate", false, q -> {
+        s.on("v2web/emp/photoupdate", q -> {
             JsonObject e = st.get("emp", q.num("empid"));
             byte[] photo = q.files.get("photoData");
             if (photo == null || photo.length == 0) throw new MobgateServer.Fail("缺少文件 photoData");
@@ -176,7 +176,7 @@ final class AppApi {
             return "/files/" + name;
         });
 
-        s.on("favrt/add", true, q -> {
+        s.on("favrt/add", q -> {
             int owner = q.num("createrid"), ftype = q.num("ftype"), target = q.num("targetId");
             st.get("emp", owner);
             if (ftype < 1 || ftype > 4 || st.find(FAVOURITE_TARGET[ftype], target) == null) throw new MobgateServer.Fail("收藏对象不存在");
@@ -193,14 +193,14 @@ final class AppApi {
             f.addProperty("isdelete", "0");
             return st.add("favrt", f);
         });
-        s.on("favrt/list", false, q -> Store.page(st.t("favrt").stream().filter(f -> Store.eq(f, q, "createrid", "ftype")).toList(), Store.NEWEST, q));
-        s.on("favrt/delete", true, q -> {
+        s.on("favrt/list", q -> Store.page(st.t("favrt").stream().filter(f -> Store.eq(f, q, "createrid", "ftype")).toList(), Store.NEWEST, q));
+        s.on("favrt/delete", q -> {
             JsonObject f = st.get("favrt", q.num("id"));
             if (q.str("createrid") != null && q.num("createrid") != i(f, "createrid")) throw new MobgateServer.Fail("无权删除");
             st.t("favrt").remove(f);
             return "删除成功";
         });
-        s.on("feedback/add", true, q -> {
+        s.on("feedback/add", q -> {
             JsonObject f = new JsonObject();
             f.addProperty("content", q.need("content"));
             f.addProperty("linkmethod", q.need("linkmethod"));

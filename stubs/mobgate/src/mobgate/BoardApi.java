@@ -21,11 +21,11 @@ final class BoardApi {
     static void register(MobgateServer s) {
         Store st = s.store;
 
-        s.on("helpserv/search", false, q -> Store.page(st.t("helpserv").stream().map(st::helpView)
+        s.on("helpserv/search", q -> Store.page(st.t("helpserv").stream().map(st::helpView)
                 .filter(h -> Store.eq(h, q, "ftype", "createrid", "areacode1", "areacode2") && Store.like(h, q, "title")
                         && Store.tags(h, q, "labelcode", "labelname")).toList(), Store.NEWEST, q));
-        s.on("helpserv/getDetail", false, q -> st.helpView(st.get("helpserv", q.num("id"))));
-        s.on("helpserv/add", true, q -> {
+        s.on("helpserv/getDetail", q -> st.helpView(st.get("helpserv", q.num("id"))));
+        s.on("helpserv/add", q -> {
             st.get("emp", q.num("createrid"));
             JsonObject h = new JsonObject();
             h.addProperty("ftype", q.need("ftype"));
@@ -37,13 +37,13 @@ final class BoardApi {
             h.addProperty("isdelete", "0");
             return st.add("helpserv", h);
         });
-        s.on("helpserv/delete", true, q -> {
+        s.on("helpserv/delete", q -> {
             JsonObject h = st.get("helpserv", q.num("id"));
             st.t("helpserv").remove(h);
             st.remove("helpreply", r -> i(r, "helpserviceid") == i(h, "id"));
             return "删除成功";
         });
-        s.on("helpserv/reply", true, q -> {
+        s.on("helpserv/reply", q -> {
             st.get("helpserv", q.num("helpserviceid"));
             st.get("emp", q.num("replierid"));
             JsonObject r = new JsonObject();
@@ -52,18 +52,18 @@ final class BoardApi {
             r.addProperty("content", q.need("content"));
             return st.add("helpreply", r);
         });
-        s.on("reply/search", false, q -> Store.page(st.t("helpreply").stream().filter(r -> Store.eq(r, q, "helpserviceid", "replierid"))
+        s.on("reply/search", q -> Store.page(st.t("helpreply").stream().filter(r -> Store.eq(r, q, "helpserviceid", "replierid"))
                 .map(st::replyView).toList(), OLDEST, q));
-        s.on("reply/mylist", false, q -> {
+        s.on("reply/mylist", q -> {
             int replier = q.num("createrid");
             return Store.page(st.t("helpserv").stream().filter(h -> st.t("helpreply").stream()
                     .anyMatch(r -> i(r, "replierid") == replier && i(r, "helpserviceid") == i(h, "id"))).map(st::helpView).toList(), Store.NEWEST, q);
         });
 
-        s.on("consult/search", false, q -> Store.page(st.t("consult").stream().filter(c -> Store.eq(c, q, "createrid", "targetid")
+        s.on("consult/search", q -> Store.page(st.t("consult").stream().filter(c -> Store.eq(c, q, "createrid", "targetid")
                 && Store.like(c, q, "title") && Store.tags(c, q, "labelcode", "labelname")).toList(), Store.NEWEST, q));
-        s.on("consult/getDetail", false, q -> st.get("consult", q.num("id")));
-        s.on("consult/add", true, q -> {
+        s.on("consult/getDetail", q -> st.get("consult", q.num("id")));
+        s.on("consult/add", q -> {
             JsonObject from = st.get("emp", q.num("createrid")), to = st.get("emp", q.num("targetid"));
             JsonObject c = new JsonObject();
             c.addProperty("createrid", q.num("createrid"));
@@ -77,7 +77,7 @@ final class BoardApi {
             c.addProperty("isdelete", "0");
             return st.add("consult", c);
         });
-        s.on("consult/delete", true, q -> {
+        s.on("consult/delete", q -> {
             JsonObject c = st.get("consult", q.num("id"));
             boolean party = q.str("createrid") != null && q.num("createrid") == i(c, "createrid")
                     || q.str("targetid") != null && q.num("targetid") == i(c, "targetid");
@@ -86,7 +86,7 @@ final class BoardApi {
             st.remove("consultreply", r -> i(r, "consultid") == i(c, "id"));
             return "删除成功";
         });
-        s.on("consult/reply", true, q -> {
+        s.on("consult/reply", q -> {
             st.get("consult", q.num("consultid"));
             JsonObject replier = st.get("emp", q.num("replierid"));
             JsonObject r = new JsonObject();
@@ -99,7 +99,7 @@ final class BoardApi {
             r.addProperty("replytime", s(r, "ctime"));
             return id;
         });
-        s.on("consultreply/search", false, q -> {
+        s.on("consultreply/search", q -> {
             List<JsonObject> rows = st.t("consultreply").stream().filter(r -> Store.eq(r, q, "consultid", "replierid")).toList();
             return Store.page(rows, OLDEST, q);
         });

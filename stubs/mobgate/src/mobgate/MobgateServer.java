@@ -37,15 +37,11 @@ public final class MobgateServer {
 
     final Store store;
     private final HttpServer http;
-    private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Action> routes = new HashMap<>();
 
     /** One endpoint: returns the data of a success or throws Fail. */
     interface Action {
         Object run(Req q);
-    }
-
-    /** objectTyped: the client parses data as Object, so a failure message goes into data too. */
-    private record Route(boolean objectTyped, Action action) {
     }
 
     /** A success whose msg the client shows. */
@@ -134,8 +130,8 @@ public final class MobgateServer {
         System.out.println("mobgate listening on " + server.baseUrl());
     }
 
-    void on(String path, boolean objectTyped, Action action) {
-        routes.put(path, new Route(objectTyped, action));
+    void on(String path, Action action) {
+        routes.put(path, action);
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -156,7 +152,7 @@ public final class MobgateServer {
             }
             String key = path.startsWith("/mobgate/rest/v2/") ? path.substring(17)
                     : path.startsWith("/rest/") ? path.substring(6) : path;
-            Route route = routes.get(key);
+            Action route = routes.get(key);
             JsonObject env = new JsonObject();
             if (route == null) {
                 env.addProperty("flag", "0");
@@ -166,7 +162,7 @@ public final class MobgateServer {
                 return;
             }
             try {
-                Object data = route.action.run(parse(ex));
+                Object data = route.run(parse(ex));
                 String msg = "操作成功";
                 if (data instanceof Ok ok) {
                     msg = ok.msg;
@@ -179,7 +175,7 @@ public final class MobgateServer {
                 String msg = e instanceof Fail ? e.getMessage() : "服务器错误: " + e;
                 env.addProperty("flag", "0");
                 env.addProperty("msg", msg);
-                env.add("data", route.objectTyped ? new JsonPrimitive(msg) : JsonNull.INSTANCE);
+                env.add("data", JsonNull.INSTANCE);
             }
             reply(ex, 200, env);
         } finally {

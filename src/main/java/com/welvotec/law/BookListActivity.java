@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.blankj.utilcode.utils.ToastUtils;
 import com.welvotec.law.adapter.BookRecommendAdapter;
 import com.welvotec.law.base.BaseActivity;
 import com.welvotec.law.bean.BookBean;
@@ -62,11 +63,14 @@ public class BookListActivity extends BaseActivity {
                     if (data != null) {
                         bookAdapter.addData(data);
                     }
+                } else {
+                    ToastUtils.showLongToast(getApplicationContext(), "获取数据失败");
                 }
             }
 
             @Override
             public void onFail(int code, String msg) {
+                ToastUtils.showLongToast(getApplicationContext(), "请检查网络连接");
             }
 
             @Override

@@ -159,6 +159,7 @@ public class CollectList2Activity extends BaseActivity {
     }
 
     public void loadData(final boolean refresh) {
+        final int lastPageNumber = pageNumber;
         if (refresh) {
             pageNumber = 0;
         }
@@ -180,7 +181,7 @@ public class CollectList2Activity extends BaseActivity {
                                 collectAdapter.setEnableLoadMore(true);
                             }
                         } else {
-                            --pageNumber;
+                            pageNumber = lastPageNumber;
                             collectAdapter.loadMoreFail();
                             ToastUtils.showLongToast(getApplicationContext(), response.getMsg());
                         }
@@ -190,6 +191,8 @@ public class CollectList2Activity extends BaseActivity {
                     @Override
                     public void onFail(int code, String msg) {
                         ToastUtils.showLongToast(getApplicationContext(), "请检查网络连接");
+                        pageNumber = lastPageNumber;
+                        collectAdapter.loadMoreFail();
                         refreshLayout.refreshComplete();
                     }
 

@@ -114,8 +114,10 @@ public class ConsultAddActivity extends BaseActivity{
                         if (pBaseResponse.isSuccess()){
                             setResult(RESULT_OK);
                             finish();
+                            ToastUtils.showLongToast(getApplicationContext(),"提交成功！");
+                        } else {
+                            ToastUtils.showLongToast(getApplicationContext(),pBaseResponse.getMsg());
                         }
-                        ToastUtils.showLongToast(getApplicationContext(),"提交成功！");
                     }
 
                     @Override

@@ -177,6 +177,7 @@ public class ConsultDetailActivity extends BaseActivity{
     }
 
     private void loadReplies(final boolean refresh){
+        final int lastPage = page;
         if (refresh){
             page = 0;
         }
@@ -200,7 +201,7 @@ public class ConsultDetailActivity extends BaseActivity{
                                 replyAdapter.setEnableLoadMore(true);
                             }
                         }else {
-                            page--;
+                            page = lastPage;
                             ToastUtils.showLongToast(getApplicationContext(),"获取数据失败");
                             replyAdapter.loadMoreFail();
                         }
@@ -211,7 +212,7 @@ public class ConsultDetailActivity extends BaseActivity{
                     @Override
                     public void onFail(int code, String errMsg) {
                         ToastUtils.showLongToast(getApplicationContext(),"请检查网络连接");
-                        page--;
+                        page = lastPage;
                         replyAdapter.loadMoreFail();
                         refreshLayout.refreshComplete();
                     }

@@ -162,6 +162,7 @@ public class ConsultSearchActivity extends BaseActivity{
         if (StringUtils.isEmpty(keyword)){
             keyword = null;
         }
+        final int lastPage = page;
         if(refresh){
             page = 0;
         }
@@ -187,7 +188,7 @@ public class ConsultSearchActivity extends BaseActivity{
                                 listAdapter.setEnableLoadMore(true);
                             }
                         }else {
-                            page--;
+                            page = lastPage;
                             ToastUtils.showLongToast(getApplicationContext(),"获取数据失败");
                             listAdapter.loadMoreFail();
                         }
@@ -196,6 +197,8 @@ public class ConsultSearchActivity extends BaseActivity{
 
                     @Override
                     public void onFail(int code, String errMsg) {
+                        page = lastPage;
+                        listAdapter.loadMoreFail();
                         refreshLayout.refreshComplete();
                     }
                 });

@@ -166,6 +166,7 @@ public class DocCaseActivity extends BaseActivity {
         if (StringUtils.isEmpty(keyword)) {
             keyword = null;
         }
+        final int lastPage = page;
         if (refresh) {
             page = 0;
         }
@@ -190,7 +191,7 @@ public class DocCaseActivity extends BaseActivity {
                                 listAdapter.setEnableLoadMore(true);
                             }
                         } else {
-                            page--;
+                            page = lastPage;
                             ToastUtils.showLongToast(getApplicationContext(), "获取数据失败");
                             listAdapter.loadMoreFail();
                         }
@@ -200,7 +201,7 @@ public class DocCaseActivity extends BaseActivity {
                     @Override
                     public void onFail(int code, String errMsg) {
                         ToastUtils.showLongToast(getApplicationContext(), "请检查网络连接");
-                        page--;
+                        page = lastPage;
                         listAdapter.loadMoreFail();
                         refreshLayout.refreshComplete();
                     }

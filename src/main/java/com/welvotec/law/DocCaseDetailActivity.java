@@ -79,6 +79,9 @@ public class DocCaseDetailActivity extends BaseActivity {
     }
 
     private void share() {
+        if (docCase == null) {
+            return;
+        }
         OnekeyShare oks = new OnekeyShare();
         oks.disableSSOWhenAuthorize();
         oks.setTitle(docCase.getTitle());
@@ -97,6 +100,9 @@ public class DocCaseDetailActivity extends BaseActivity {
         EmpBean emp = App.getInstance().getEmpBean();
         if (emp == null) {
             AlertUtils.showLoginDialog(this);
+            return;
+        }
+        if (docCase == null) {
             return;
         }
 

@@ -85,6 +85,7 @@ public class HelpItemShowActivity extends BaseActivity {
                 });
     }
     private void loadReplies(final boolean refresh) {
+        final int lastPageNum = pageNum;
         if (refresh) {
             pageNum = 0;
         }
@@ -105,7 +106,7 @@ public class HelpItemShowActivity extends BaseActivity {
                                 adapter.loadMoreEnd();
                             } else adapter.setEnableLoadMore(true);
                         } else {
-                            pageNum--;
+                            pageNum = lastPageNum;
                             ToastUtils.showLongToast(getApplicationContext(), "获取数据失败");
                             adapter.loadMoreFail();
                         }
@@ -115,7 +116,7 @@ public class HelpItemShowActivity extends BaseActivity {
                     @Override
                     public void onFail(int code, String desc) {
                         ToastUtils.showLongToast(getApplicationContext(), "请检查网络连接");
-                        pageNum--;
+                        pageNum = lastPageNum;
                         adapter.loadMoreFail();
                         ptrFrame.refreshComplete();
                     }

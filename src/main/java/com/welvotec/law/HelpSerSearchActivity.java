@@ -153,6 +153,7 @@ public class HelpSerSearchActivity extends BaseActivity {
         if (StringUtils.isEmpty(keyword)) {
             keyword = null;
         }
+        final int lastPage = page;
         if (refresh) {
             page = 0;
         }
@@ -178,7 +179,7 @@ public class HelpSerSearchActivity extends BaseActivity {
                                 listAdapter.setEnableLoadMore(true);
                             }
                         } else {
-                            page--;
+                            page = lastPage;
                             ToastUtils.showLongToast(getApplicationContext(), "获取数据失败");
                             listAdapter.loadMoreFail();
                         }
@@ -188,7 +189,7 @@ public class HelpSerSearchActivity extends BaseActivity {
                     @Override
                     public void onFail(int code, String errMsg) {
                         ToastUtils.showLongToast(getApplicationContext(), "请检查网络连接");
-                        page--;
+                        page = lastPage;
                         listAdapter.loadMoreFail();
                         refreshLayout.refreshComplete();
                     }

@@ -59,6 +59,7 @@ public class JudcSearchActivity extends BaseActivity {
 
     private void loadJudicials(final boolean isRefresh){
         final String content = contentEdit.getText().toString().trim();
+        final int lastPage = page;
         if(isRefresh){
             page = 0;
         }
@@ -85,7 +86,7 @@ public class JudcSearchActivity extends BaseActivity {
                                 adapter.setEnableLoadMore(true);
                             }
                         }else{
-                            page --;
+                            page = lastPage;
                             ToastUtils.showLongToast(getApplicationContext(),"获取数据失败");
                             adapter.loadMoreFail();
                         }
@@ -95,7 +96,7 @@ public class JudcSearchActivity extends BaseActivity {
                     @Override
                     public void onFail(int code, String msg) {
                         ToastUtils.showLongToast(getApplicationContext(),"请检查网络连接");
-                        page --;
+                        page = lastPage;
                         adapter.loadMoreFail();
                         refreshLayout.refreshComplete();
                     }

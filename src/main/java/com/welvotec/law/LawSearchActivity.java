@@ -352,6 +352,7 @@ public class LawSearchActivity extends BaseActivity {
 
 	private void loadLaws(final boolean isRefresh) {
 		String keyword = searchInput.getText().toString().trim();
+		final int lastPageNo = pageNo;
 		if (isRefresh) {
 			pageNo = 0;
 		}
@@ -403,7 +404,7 @@ public class LawSearchActivity extends BaseActivity {
 							}
 
 						} else {
-							pageNo--;
+							pageNo = lastPageNo;
 							ToastUtils.showLongToast(getApplicationContext(), "获取数据失败");
 							adapter.loadMoreFail();
 						}
@@ -413,7 +414,7 @@ public class LawSearchActivity extends BaseActivity {
 					@Override
 					public void onFail(int errorcode, String errormsg) {
 						ToastUtils.showLongToast(getApplicationContext(), "请检查网络连接");
-						pageNo--;
+						pageNo = lastPageNo;
 						adapter.loadMoreFail();
 						refreshLayout.refreshComplete();
 					}

@@ -328,6 +328,7 @@ public class LawyerListActivity extends BaseActivity {
         if (!StringUtils.isEmpty(areaCode2))
             addr.put("areacode2", areaCode2);
 
+        final int lastPageIndex = pageIndex;
         if (isRefresh) pageIndex = 0;
         pageIndex++;
         keyword = searchEdit.getText().toString();
@@ -346,7 +347,7 @@ public class LawyerListActivity extends BaseActivity {
                     @Override
                     public void onFail(int errcode, String errmsg) {
                         ToastUtils.showLongToast(getApplicationContext(), "请检查网络连接");
-                        pageIndex--;
+                        pageIndex = lastPageIndex;
                         adapter.loadMoreFail();
                         refreshLayout.refreshComplete();
                     }
@@ -367,7 +368,7 @@ public class LawyerListActivity extends BaseActivity {
                                 adapter.setEnableLoadMore(true);
                             }
                         } else {
-                            pageIndex--;
+                            pageIndex = lastPageIndex;
                             ToastUtils.showLongToast(getApplicationContext(), "获取数据失败");
                             adapter.loadMoreFail();
                         }

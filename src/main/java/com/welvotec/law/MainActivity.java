@@ -287,7 +287,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean flag = true;
-        if (slidingMenu.isMenuShowing()) {
+        if (slidingMenu.isMenuShowing() && keyCode == KeyEvent.KEYCODE_BACK) {
             slidingMenu.toggle();
         } else {
             if (homeFragment != null) {

@@ -32,6 +32,7 @@ public class NoteiceListActivity extends BaseActivity {
 
 
     private void loadNotices(final boolean refresh) {
+        final int lastPageIndex = pageIndex;
         if (refresh) {
             pageIndex = 0;
         }
@@ -56,7 +57,7 @@ public class NoteiceListActivity extends BaseActivity {
                         adapter.setEnableLoadMore(true);
                     }
                 } else {
-                    pageIndex -= 1;
+                    pageIndex = lastPageIndex;
                     ToastUtils.showLongToast(getApplicationContext(), "获取数据失败");
                     adapter.loadMoreFail();
                 }
@@ -65,7 +66,7 @@ public class NoteiceListActivity extends BaseActivity {
             @Override
             public void onFail(int code, String msg) {
                 ToastUtils.showLongToast(getApplicationContext(), "请检查网络连接");
-                pageIndex--;
+                pageIndex = lastPageIndex;
                 adapter.loadMoreFail();
             }
         });

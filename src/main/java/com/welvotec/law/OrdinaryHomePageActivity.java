@@ -128,6 +128,9 @@ public class OrdinaryHomePageActivity extends BaseActivity {
             ApiService.getInstance().empGetDetail(String.valueOf(helpServBean.getEmpid()), new ResponseCallBack<BaseResponse<EmpBean>>() {
                 @Override
                 public void onSuccess(BaseResponse<EmpBean> result) {
+                    if (isDestroyed()) {
+                        return;
+                    }
                     if (result.isSuccess()) {
                         empBean = result.getData();
                         bindEmpInfo(empBean);

@@ -241,6 +241,9 @@ public class PersonInfoActivity extends BaseActivity{
         serLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (empInfo == null) {
+                    return;
+                }
                 Intent intent=new Intent(PersonInfoActivity.this,HelpSerSearchActivity.class);
                 intent.putExtra("type",2);
                 intent.putExtra("empID",""+empInfo.getEmpid());
@@ -268,7 +271,7 @@ public class PersonInfoActivity extends BaseActivity{
                     EmpBean empBean = App.getInstance().getEmpBean();
                     if (empBean == null) {
                         AlertUtils.showLoginDialog(PersonInfoActivity.this);
-                    } else {
+                    } else if (empInfo != null) {
                         final ReplyDialog2 dialog = new ReplyDialog2(PersonInfoActivity.this);
                         dialog.setListener(new ReplyDialog2.ReplyDialog2ScoreListener() {
                             @Override
@@ -303,6 +306,9 @@ public class PersonInfoActivity extends BaseActivity{
      * 打开案例列表
      */
     private void openCaseList(){
+        if (empInfo == null) {
+            return;
+        }
         String type=empInfo.getRoletype();
         Intent intent=new Intent(this,DocCaseActivity.class);
         intent.putExtra("type",2);
@@ -318,6 +324,9 @@ public class PersonInfoActivity extends BaseActivity{
      * 打开文集列表
      */
     private void openNewsList(){
+        if (empInfo == null) {
+            return;
+        }
         String type=empInfo.getRoletype();
         Intent intent=new Intent(this,DocCaseActivity.class);
         intent.putExtra("type",1);
@@ -358,7 +367,7 @@ public class PersonInfoActivity extends BaseActivity{
         EmpBean bean=App.getInstance().getEmpBean();
         if(bean==null){
             AlertUtils.showLoginDialog(PersonInfoActivity.this);
-        }else{
+        }else if(empInfo!=null){
             ProgressDialogUtis.showProgressDialog(this,"正在提交数据");
             ApiService.getInstance().favrtAdd(
                     ""+bean.getEmpid(),
@@ -448,6 +457,8 @@ public class PersonInfoActivity extends BaseActivity{
                             if(baseResponse.isSuccess()){
                                 empInfo=baseResponse.getData();
                                 showEmpBean(empInfo);
+                            }else {
+                                ToastUtils.showLongToast(getApplicationContext(),baseResponse.getMsg());
                             }
                             ProgressDialogUtis.closeProgressDialog();
                         }

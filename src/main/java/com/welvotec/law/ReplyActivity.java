@@ -60,7 +60,7 @@ public class ReplyActivity extends BaseActivity {
                             setResult(RESULT_OK);
                             finish();
                         } else {
-                            String msg = response.getData().toString();
+                            String msg = response.getMsg();
                             ToastUtils.showLongToast(getApplicationContext(), msg);
                         }
                         ProgressDialogUtis.closeProgressDialog();
@@ -85,7 +85,7 @@ public class ReplyActivity extends BaseActivity {
                     setResult(RESULT_OK);
                     finish();
                 } else {
-                    String msg = response.getData().toString();
+                    String msg = response.getMsg();
                     ToastUtils.showLongToast(getApplicationContext(), msg);
                 }
                 ProgressDialogUtis.closeProgressDialog();

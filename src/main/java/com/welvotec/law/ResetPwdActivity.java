@@ -65,7 +65,7 @@ public class ResetPwdActivity extends BaseActivity {
      * 提交修改密码
      */
     private void submitPwdChange() {
-        String oldPwd = oldPwdEdit.getText().toString().toString();
+        String oldPwd = oldPwdEdit.getText().toString().trim();
         String newPwd = newPwdEdit.getText().toString().trim();
         String confirmPwd = confirmPwdEdit.getText().toString().trim();
         if (StringUtils.isEmpty(oldPwd)) {

@@ -215,4 +215,10 @@ public class RetrievePwdActivity extends BaseActivity {
             });
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(countdownRunnable);
+    }
 }

@@ -129,7 +129,7 @@ public class ServiceTypeActivity extends BaseActivity {
             }
         });
 
-        titleView.setOnClickListener(new View.OnClickListener() {
+        titleView.setRightOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = getIntent();

@@ -86,7 +86,7 @@ public class SplashActivity extends Activity implements Runnable {
 
     private void startCountdown() {
         new Thread(SplashActivity.this).start();
-        if (handler != null) {
+        if (handler != null && !skipped) {
             handler.sendEmptyMessageDelayed(1, 3000);
         }
     }
@@ -114,6 +114,9 @@ public class SplashActivity extends Activity implements Runnable {
         ApiService.getInstance().adsList("1", "1", "1", new ResponseCallBack<BaseResponse<List<AdsBean>>>() {
             @Override
             public void onSuccess(BaseResponse<List<AdsBean>> response) {
+                if (SplashActivity.this.isFinishing()) {
+                    return;
+                }
                 if (response.isSuccess()) {
                     List<AdsBean> list = response.getData();
                     if (list != null && !list.isEmpty()) {
@@ -145,9 +148,10 @@ public class SplashActivity extends Activity implements Runnable {
     @Override
     public void run() {
         while (countdown >= 0) {
-            if (handler == null)
+            Handler current = handler;
+            if (current == null)
                 break;
-            handler.sendEmptyMessage(0);
+            current.sendEmptyMessage(0);
 
             try {
                 Thread.sleep(1000);

@@ -190,6 +190,8 @@ public class UserInfoEditActivty extends BaseActivity {
                             if (cityBean0.getCityID().equals(
                                     cityBean1.getCityID())) {
                                 areaText.setText(cityBean0.getName());
+                                areaName2 = null;
+                                areaCode2 = null;
                             } else {
                                 areaText.setText(cityBean0.getName()
                                         + cityBean1.getName());

@@ -17,7 +17,15 @@ import android.widget.TextView;
 import com.welvotec.law.base.App;
 import com.welvotec.law.bean.EmpBean;
 import com.welvotec.law.db.RoletypeBean;
+import com.welvotec.law.request.okhttp.OkhttpUtils;
 import com.welvotec.law.widget.TitleView;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
@@ -52,6 +60,28 @@ public class AccountJobsTest extends ServerTest {
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertTrue(again.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void loginGoesToTheCodesServerOverHttps() {
+        List<HttpUrl> sent = new ArrayList<>();
+        OkhttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(chain -> {
+            sent.add(chain.request().url());
+            throw new IOException("离线"); // never leaves this machine
+        }).build());
+        String server = System.clearProperty("law.server");
+        try {
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            TestSupport.type(login, R.id.et_username, "zhangsan");
+            TestSupport.type(login, R.id.et_pwd, "123456");
+            withText(login, "登录").performClick();
+            TestSupport.waitFor(() -> !sent.isEmpty());
+            TestSupport.run(100);
+        } finally {
+            System.setProperty("law.server", server);
+        }
+        assertTrue(sent.get(0).isHttps());
+        assertEquals("/mobgate/rest/v2/app/login", sent.get(0).encodedPath());
     }
 
     @Test

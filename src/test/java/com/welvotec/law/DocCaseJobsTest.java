@@ -1,6 +1,7 @@
 package com.welvotec.law;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -180,6 +181,19 @@ public class DocCaseJobsTest extends ServerTest {
         TestSupport.tap(list(favourites), 2); // 文集案例
         Activity docs = TestSupport.next(favourites);
         TestSupport.waitFor(() -> TestSupport.texts(list(docs)).contains("婚姻家庭纠纷常见问题解答"));
+    }
+
+    @Test
+    public void aTextThatFailsToLoadSaysWhyAndItsFavouriteAndShareDoNothing() {
+        TestSupport.login("zhangsan", "123456");
+        Activity detail = TestSupport.open(DocCaseDetailActivity.class,
+                new Intent().putExtra("id", "999").putExtra("title", "已删除的文集"));
+        TestSupport.waitFor(() -> "记录不存在".equals(ShadowToast.getTextOfLatestToast()));
+        detail.findViewById(R.id.iv_collect).performClick();
+        detail.findViewById(R.id.iv_share).performClick();
+        TestSupport.run(300);
+        assertEquals("记录不存在", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test

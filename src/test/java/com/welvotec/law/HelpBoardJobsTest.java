@@ -27,10 +27,12 @@ import com.welvotec.law.widget.TitleView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -153,6 +155,34 @@ public class HelpBoardJobsTest extends ServerTest {
         TestSupport.waitFor(() -> rows(show).contains(text));
         List<String> rows = rows(show);
         assertEquals("王芳律师", rows.get(rows.indexOf(text) - 3));
+    }
+
+    @Test
+    public void aReplyToAPostDeletedMeanwhileSaysWhyAndStaysOpen() {
+        TestSupport.login("lawyer1", "123456");
+        addPost("1", 1, "待删除的求助");
+        HelpServBean post = TestSupport.<List<HelpServBean>>request(cb -> ApiService.getInstance().helpServSearch("1", "10", "1", null,
+                "待删除的求助", null, null, null, null, cb)).get(0);
+        ReplyActivity reply = TestSupport.open(ReplyActivity.class, new Intent().putExtra("type", 100).putExtra("data", post));
+        TestSupport.request(cb -> ApiService.getInstance().helpServiceDel("1", String.valueOf(post.getId()), cb));
+        TestSupport.type(reply, R.id.te_content, "可以来律所面谈。");
+        reply.findViewById(R.id.ll_title_right_btn).performClick();
+        TestSupport.waitFor(() -> "记录不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(reply.isFinishing());
+    }
+
+    @Test
+    public void leavingAnAuthorsPageBeforeItLoadsIsSafe() {
+        HelpServBean post = new HelpServBean();
+        post.setEmpid(1); // 张三, who has a photo
+        CountDownLatch answer = TestSupport.holdRequests(false);
+        ActivityController<OrdinaryHomePageActivity> page = Robolectric.buildActivity(OrdinaryHomePageActivity.class,
+                new Intent().putExtra("data", post)).setup();
+        page.pause().stop().destroy();
+        answer.countDown();
+        TestSupport.run(500);
+        assertEquals("", TestSupport.text(page.get(), R.id.tv_name));
     }
 
     @Test

@@ -40,6 +40,7 @@ import com.yanzhenjie.permission.PermissionActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
@@ -94,13 +95,49 @@ public class HomeJobsTest extends ServerTest {
     }
 
     @Test
+    public void anAdArrivingAfterASkipNeitherAsksAgainNorLoadsIntoTheClosedSplash() {
+        // the permission prompt is still open when the ad arrives: it is asked once
+        CountDownLatch ad = TestSupport.holdRequests(false);
+        SplashActivity asking = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        asking.findViewById(R.id.tv_btn).performClick();
+        TestSupport.run(32);
+        ad.countDown();
+        TestSupport.run(4000);
+        assertEquals(PermissionActivity.class.getName(), shadowOf(asking).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(asking).getNextStartedActivity());
+
+        // permissions granted: the splash has gone on to the home and is destroyed when the ad arrives
+        TestSupport.grantPermissions();
+        ad = TestSupport.holdRequests(false);
+        ActivityController<SplashActivity> skipped = Robolectric.buildActivity(SplashActivity.class).setup();
+        skipped.get().findViewById(R.id.tv_btn).performClick();
+        TestSupport.waitFor(skipped.get()::isFinishing);
+        skipped.pause().stop().destroy();
+        ad.countDown();
+        TestSupport.run(500);
+        assertEquals(MainActivity.class.getName(), shadowOf(skipped.get()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(skipped.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void homeRequestsFailingAfterTheScreenIsGoneOnlyTellTheNetworkIsDown() {
+        TestSupport.grantPermissions();
+        CountDownLatch network = TestSupport.holdRequests(true);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.pause().stop().destroy();
+        network.countDown();
+        TestSupport.run(500);
+        assertEquals("获取数据失败，请检查网络连接", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void homeShowsTheBannerAndEachKindsNewestAndATappedTileStaysRead() {
         ActivityController<MainActivity> controller = startMain();
         MainActivity main = controller.get();
         RecyclerView list = main.findViewById(R.id.recyclerView);
         String[][] tiles = {{"法律求助", "劳动争议", "公司拖欠工资怎么办？"}, {"法律服务", "劳动争议", "劳动争议法律援助服务"},
                 {"找律师", "刑事辩护", "王芳律师"}, {"法律援助 自愿者", "劳动争议", "赵强"}, {"律师事务 所", "合同纠纷", "宁夏正义律师事务所"},
-                {"法律援助 机构", "婚姻家庭", "劳动争议", "...", "银川市法律援助中心"},
+                {"法律援助 机构", "婚姻家庭", "劳动争议", "银川市法律援助中心"},
                 {"法律法规 库", "规范性文件", "银川市人民政府关于规范行政执法的决定"},
                 {"司法解释", "行政", "最高人民法院关于审理行政协议案件若干问题的规定"},
                 {"文集共享", "劳动争议", "银川市法律援助中心工作动态"}, {"案例共享", "劳动争议", "农民工讨薪法律援助案例"}};

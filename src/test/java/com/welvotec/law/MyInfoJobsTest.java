@@ -18,7 +18,9 @@ import com.google.gson.JsonObject;
 import com.welvotec.law.base.App;
 import com.welvotec.law.bean.CollectBean;
 import com.welvotec.law.bean.EmpBean;
+import com.welvotec.law.db.CityBean;
 import com.welvotec.law.request.ApiService;
+import com.welvotec.law.utils.DictcodeUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -28,6 +30,7 @@ import java.util.List;
 import mobgate.MobgateServer;
 
 import org.junit.Test;
+import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -135,6 +138,26 @@ public class MyInfoJobsTest extends ServerTest {
         TestSupport.run(300);
         assertFalse(edit.isFinishing());
         assertEquals("张三", detail(1).getEmpname());
+    }
+
+    @Test
+    public void anAreaListedAsItsOwnCityReplacesTheCityPickedBefore() {
+        List<Boolean> areas = new ArrayList<>();
+        DictcodeUtils.getInstance().getCity(areas::add);
+        TestSupport.waitFor(() -> !areas.isEmpty());
+        DataSupport.saveAll(List.of(new CityBean("110000", "北京市", "110000"))); // a municipality listed as its own city
+        TestSupport.login("volunteer1", "123456");
+        UserInfoEditActivty edit = Robolectric.buildActivity(UserInfoEditActivty.class).setup().get();
+        TestSupport.waitFor(() -> TestSupport.text(edit, R.id.et_name).length() > 0);
+        TestSupport.pick(edit, R.id.tv_area, "宁夏回族自治区", "石嘴山市");
+        TestSupport.pick(edit, R.id.tv_area, "北京市", "北京市");
+        assertEquals("北京市", TestSupport.text(edit, R.id.tv_area));
+        edit.findViewById(R.id.ll_title_right_btn).performClick();
+        TestSupport.waitFor(edit::isFinishing);
+        EmpBean stored = detail(4);
+        assertEquals("110000", stored.getAreacode1());
+        assertEquals("", stored.getAreacode2());
+        assertEquals("北京市", stored.getAreaname1() + stored.getAreaname2());
     }
 
     @Test

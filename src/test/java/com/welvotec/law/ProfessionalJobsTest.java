@@ -2,6 +2,7 @@ package com.welvotec.law;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.welvotec.law.bean.EmpBean;
 import com.welvotec.law.bean.HelpServBean;
 import com.welvotec.law.bean.HomeListBean;
 import com.welvotec.law.request.ApiService;
+import com.welvotec.law.widget.ReplyDialog2;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -184,6 +186,36 @@ public class ProfessionalJobsTest extends ServerTest {
     }
 
     @Test
+    public void aProfileThatFailsToLoadSaysWhyAndItsButtonsDoNothing() {
+        TestSupport.login("zhangsan", "123456");
+        settle();
+        PersonInfoActivity person = TestSupport.open(PersonInfoActivity.class, new Intent().putExtra("empID", 999));
+        TestSupport.waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        for (int id : new int[] {R.id.ll_title_right_btn, R.id.ll_wenji, R.id.ll_anli, R.id.ll_ser, R.id.btn_pingjia}) {
+            TestSupport.click(person.findViewById(id));
+        }
+        TestSupport.run(300);
+        assertNull(shadowOf(person).getNextStartedActivity());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ReplyDialog2);
+        assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aConsultationTheServerRefusesSaysWhyAndStaysOpen() {
+        TestSupport.login("zhangsan", "123456");
+        EmpBean gone = new EmpBean(); // a profile opened before the account was closed
+        gone.setEmpid(999);
+        gone.setEmpname("赵律师");
+        ConsultAddActivity ask = TestSupport.open(ConsultAddActivity.class, new Intent().putExtra("data", gone));
+        TestSupport.pickTags(ask, R.id.ll_select_type, "刑事辩护");
+        TestSupport.type(ask, R.id.et_title, "取保候审的条件是什么？");
+        TestSupport.type(ask, R.id.et_content, "家属想申请取保候审。");
+        TestSupport.click(ask.findViewById(R.id.ll_title_right_btn));
+        TestSupport.waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ask.isFinishing());
+    }
+
+    @Test
     public void askingNeedsTitleContentAndCategoryAndIsOfferedToPersonsOnly() {
         TestSupport.login("zhangsan", "123456");
         PersonInfoActivity person = profile(2);
@@ -254,6 +286,29 @@ public class ProfessionalJobsTest extends ServerTest {
     }
 
     @Test
+    public void aNextPageThatFailsIsOfferedAgainAndThenLoads() {
+        for (int i = 1; i <= 11; i++) {
+            addConsult("4", "3", "分页咨询" + i);
+        }
+        TestSupport.login("lawyer2", "123456");
+        MainActivity main = myInfo();
+        main.findViewById(R.id.ll_ask_me).performClick();
+        ConsultSearchActivity toMe = follow(main);
+        RecyclerView rows = toMe.findViewById(R.id.recyclerView);
+        TestSupport.waitFor(() -> titles(rows).size() == 10);
+        System.setProperty("law.server", "http://127.0.0.1:1"); // the network drops
+        try {
+            TestSupport.waitFor(() -> "加载失败，请点我重试".equals(((TextView) TestSupport.row(rows, 10)).getText().toString()));
+        } finally {
+            System.setProperty("law.server", server.baseUrl());
+        }
+        int all = consults(null, "3", null).size();
+        TestSupport.row(rows, 10).performClick();
+        TestSupport.waitFor(() -> TestSupport.row(rows, 10) != null && titles(rows).size() == all);
+        assertEquals(all, new HashSet<>(titles(rows)).size());
+    }
+
+    @Test
     public void aConsultationShowsItsRepliesAndTakesAReply() {
         TestSupport.login("zhangsan", "123456");
         MainActivity main = myInfo();
@@ -276,6 +331,20 @@ public class ProfessionalJobsTest extends ServerTest {
         assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
         shadowOf(detail).receiveResult(asked, shadowOf(reply).getResultCode(), shadowOf(reply).getResultIntent());
         TestSupport.waitFor(() -> shown(replies).contains("定金收据我还保留着。"));
+    }
+
+    @Test
+    public void aReplyToAConsultationDeletedMeanwhileSaysWhyAndStaysOpen() {
+        TestSupport.login("zhangsan", "123456");
+        addConsult("1", "2", "待删除的咨询");
+        ConsultBean consult = consults("1", null, "待删除的咨询").get(0);
+        ReplyActivity reply = TestSupport.open(ReplyActivity.class, new Intent().putExtra("type", 101).putExtra("data", consult));
+        TestSupport.request(cb -> ApiService.getInstance().consultDelete(String.valueOf(consult.getId()), "1", null, cb));
+        TestSupport.type(reply, R.id.te_content, "还在吗？");
+        reply.findViewById(R.id.ll_title_right_btn).performClick();
+        TestSupport.waitFor(() -> "记录不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(reply.isFinishing());
     }
 
     @Test

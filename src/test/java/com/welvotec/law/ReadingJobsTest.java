@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welvotec.law.home.BookFragment;
@@ -114,6 +115,30 @@ public class ReadingJobsTest extends ServerTest {
         assertEquals("结合案例讲解劳动合同订立、履行与解除。", TestSupport.text(detail, R.id.tv_content));
         ImageView detailCover = (ImageView) detail.findViewById(R.id.iv_book);
         TestSupport.waitFor(() -> detailCover.getDrawable() != null);
+    }
+
+    @Test
+    public void aFailedPullToRefreshKeepsTheLoadedPagesAndTheNextPageToLoad() {
+        TestSupport.grantPermissions();
+        FragmentActivity main = TestSupport.open(MainActivity.class, new Intent());
+        RecyclerView books = fromSideMenu(main, R.id.ll_books, BookFragment.class);
+        waitForRows(books, 10);
+        scrollToEnd(books);
+        waitForRows(books, 11);
+
+        TestSupport.run(1500); // the pull-to-refresh header has closed
+        System.setProperty("law.server", "http://127.0.0.1:1"); // the network drops
+        try {
+            ((PtrFrameLayout) books.getParent()).autoRefresh();
+            TestSupport.waitFor(() -> "请检查网络连接".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("law.server", server.baseUrl());
+        }
+        waitForRows(books, 11);
+        scrollToEnd(books);
+        TestSupport.row(books, 11).performClick(); // 加载失败，请点我重试
+        TestSupport.waitFor(() -> "没有更多数据".equals(((TextView) TestSupport.row(books, rowCount(books))).getText().toString()));
+        assertEquals(11, rowCount(books));
     }
 
     @Test

@@ -23,15 +23,20 @@ import android.widget.TextView;
 import com.welvotec.law.base.App;
 import com.welvotec.law.bean.EmpBean;
 import com.welvotec.law.request.ApiService;
+import com.welvotec.law.request.okhttp.OkhttpUtils;
 import com.welvotec.law.response.BaseResponse;
 import com.welvotec.law.response.ResponseCallBack;
 import com.welvotec.law.widget.TitleView;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+
+import okhttp3.OkHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -90,6 +95,26 @@ public final class TestSupport {
         App.getInstance().getPrefs().putBoolean("isLogin", true);
         App.getInstance().setEmpBean(emp);
         return emp;
+    }
+
+    /**
+     * A slow network: every request the app sends from now on waits until the returned latch is released, then
+     * reaches the server, or fails as a lost connection would.
+     */
+    public static CountDownLatch holdRequests(boolean fail) {
+        CountDownLatch release = new CountDownLatch(1);
+        OkhttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(chain -> {
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            if (fail) {
+                throw new IOException("网络连接已断开");
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        return release;
     }
 
     /** One request as the app makes it, waited for: the data of its successful answer. */
@@ -288,7 +313,7 @@ public final class TestSupport {
             withText(groups, tag).performClick();
         }
         if (!types.isFinishing()) {
-            types.findViewById(R.id.title_view).performClick(); // 确定 (the whole title bar listens)
+            types.findViewById(R.id.ll_title_right_btn).performClick(); // 确定
         }
         assertTrue(types.isFinishing());
         shadowOf(from).receiveResult(asked, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());

@@ -13,9 +13,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.welvotec.law.adapter.ConsultReplyAdapter;
 import com.welvotec.law.adapter.HomeListAdapter;
 import com.welvotec.law.adapter.LawyerListAdapter;
 import com.welvotec.law.adapter.TagsAdapter;
+import com.welvotec.law.base.App;
+import com.welvotec.law.bean.ConsultReplyBean;
 import com.welvotec.law.bean.EmpBean;
 import com.welvotec.law.bean.HomeBean;
 import com.welvotec.law.bean.HomeListBean;
@@ -201,6 +204,25 @@ public class UiPartsTest {
         List<String> shown = lawyerRow("lawyer", bare);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("执业律所：未知", "未知")));
         assertEquals(3, shown.stream().filter(s -> s.contains("未知")).count());
+    }
+
+    private static ConsultReplyBean reply(int replierid, String content) {
+        ConsultReplyBean reply = new ConsultReplyBean();
+        reply.setReplierid(replierid);
+        reply.setContent(content);
+        return reply;
+    }
+
+    @Test
+    public void replyRowsOfferRatingOnOthersRepliesOnlyWhenTheRowsAreReused() {
+        App.getInstance().setEmpBean(emp()); // empid 0
+        ConsultReplyBean mine = reply(0, "我的补充"), theirs = reply(2, "律师的回复");
+        ConsultReplyAdapter adapter = new ConsultReplyAdapter(activity, new ArrayList<>(Arrays.asList(mine, theirs)));
+        RecyclerView list = show(adapter);
+        assertEquals(View.INVISIBLE, TestSupport.row(list, 0).findViewById(R.id.tv_reply).getVisibility());
+        adapter.setNewData(new ArrayList<>(Arrays.asList(theirs, mine)));
+        assertEquals(View.VISIBLE, TestSupport.row(list, 0).findViewById(R.id.tv_reply).getVisibility());
+        assertEquals(View.INVISIBLE, TestSupport.row(list, 1).findViewById(R.id.tv_reply).getVisibility());
     }
 
     @Test

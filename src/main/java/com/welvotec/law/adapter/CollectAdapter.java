@@ -39,8 +39,9 @@ public class CollectAdapter extends BaseQuickAdapter<CollectBean, BaseViewHolder
                     public void handleResponse(BaseResponse<Object> objectBaseResponse) {
                         if (objectBaseResponse.isSuccess()) {
                             try {
-                                getData().remove(position);
-                                notifyItemRemoved(position);
+                                int index = getData().indexOf(item);
+                                getData().remove(index);
+                                notifyItemRemoved(index);
                             } catch (Exception e) {
 
                             }

@@ -56,8 +56,9 @@ public class ConsultAdapter extends BaseQuickAdapter<ConsultBean, BaseViewHolder
                     public void handleResponse(BaseResponse<Object> objectBaseResponse) {
                         if (objectBaseResponse.isSuccess()) {
                             try {
-                                getData().remove(position);
-                                notifyItemRemoved(position);
+                                int index = getData().indexOf(bean);
+                                getData().remove(index);
+                                notifyItemRemoved(index);
                             } catch (Exception e) {
 
                             }

@@ -76,6 +76,8 @@ public class ConsultReplyAdapter extends BaseQuickAdapter<ConsultReplyBean, Base
         holder.getTagView().setVisibility(View.INVISIBLE);
         if (currentEmp != null && currentEmp.getEmpid() == bean.getReplierid()) {
             holder.getReplyView().setVisibility(View.INVISIBLE);
+        } else {
+            holder.getReplyView().setVisibility(View.VISIBLE);
         }
         holder.getReplyView().setOnClickListener(new View.OnClickListener() {
             @Override

@@ -36,8 +36,9 @@ public class DocCaseAdapter extends BaseQuickAdapter<DocCaseBean, BaseViewHolder
                     public void handleResponse(BaseResponse<Object> objectBaseResponse) {
                         if (objectBaseResponse.isSuccess()) {
                             try {
-                                getData().remove(position);
-                                notifyItemRemoved(position);
+                                int index = getData().indexOf(bean);
+                                getData().remove(index);
+                                notifyItemRemoved(index);
                             } catch (Exception e) {
 
                             }

@@ -127,8 +127,9 @@ public class HelpListAdapter extends BaseQuickAdapter<HelpServBean, BaseViewHold
         if (baseResponse.isSuccess()) {
           // 删除成功
           try {
-            getData().remove(position);
-            notifyItemRemoved(position);
+            int index = getData().indexOf(item);
+            getData().remove(index);
+            notifyItemRemoved(index);
           } catch (Exception e) {
           }
           ToastUtils.showLongToast(mContext, "删除成功");

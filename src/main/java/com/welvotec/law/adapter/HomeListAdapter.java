@@ -141,7 +141,7 @@ public class HomeListAdapter extends BaseQuickAdapter<HomeListBean, BaseViewHold
       }
       tagsLayout.addView(child, tagsLayout.getChildCount() - 1, margin);
       if (i == 1) {
-        textView.setVisibility(View.VISIBLE);
+        textView.setVisibility(items.size() > 2 ? View.VISIBLE : View.INVISIBLE);
         break;
       }
     }

@@ -29,7 +29,7 @@ public class TagsAdapter extends BaseQuickAdapter<TagsBean, BaseViewHolder> {
   public TagsAdapter(Context context, List<TagsBean> data, List<List<TagsBean>> tagGroups) {
     super(R.layout.tags_list_item_layout, data);
     this.context = context;
-    this.tagGroups = tagGroups;
+    this.tagGroups = null == tagGroups ? new ArrayList<List<TagsBean>>() : tagGroups;
   }
 
   private int dpToPx(float value) {

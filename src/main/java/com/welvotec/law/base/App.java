@@ -34,6 +34,7 @@ public class App extends LitePalApplication {
             this.empBean = null;
         }else {
             this.empBean = empBean;
+            empId = empBean.getEmpid();
             String empStr = GsonUtils.toJson(empBean);
             prefs.putString("userInfo", empStr);
         }

@@ -41,13 +41,13 @@ public class BaseFragment extends Fragment {
     public void onResume() {
         super.onResume();
         //友盟统计
-        com.umeng.analytics.MobclickAgent.onPageStart(BaseFragment.class.getSimpleName());
+        com.umeng.analytics.MobclickAgent.onPageStart(getClass().getSimpleName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
         //友盟统计
-        com.umeng.analytics.MobclickAgent.onPageEnd(BaseFragment.class.getSimpleName());
+        com.umeng.analytics.MobclickAgent.onPageEnd(getClass().getSimpleName());
     }
 }

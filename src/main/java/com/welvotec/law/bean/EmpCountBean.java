@@ -15,7 +15,7 @@ public class EmpCountBean implements Serializable {
         this.emp = emp;
     }
 
-    public static class EmpBean {
+    public static class EmpBean implements Serializable {
         private int count;
         private String roletype;
 

@@ -135,6 +135,7 @@ public class BookFragment extends BaseFragment {
 
 	@Override
 	public void onVisibilityChanged(final boolean refresh) {
+		final int lastPage = page;
 		if (refresh) {
 			page = 0;
 		}
@@ -157,7 +158,7 @@ public class BookFragment extends BaseFragment {
 						adapter.setEnableLoadMore(true);
 					}
 				} else {
-					page--;
+					page = lastPage;
 					ToastUtils.showLongToast(getContext(), "获取数据失败");
 					adapter.loadMoreFail();
 				}
@@ -167,7 +168,7 @@ public class BookFragment extends BaseFragment {
 			@Override
 			public void onFail(int errorCode, String errorMsg) {
 				ToastUtils.showLongToast(getContext(), "请检查网络连接");
-				page--;
+				page = lastPage;
 				adapter.loadMoreFail();
 				refreshLayout.refreshComplete();
 			}

@@ -232,7 +232,7 @@ public class HomeFragment extends BaseFragment {
 					Map<String, HomeBean> homeBeans = mapByType(homeBeanList, readData);
 					adapter.setHomeBeans(homeBeans);
 				} else {
-					ToastUtils.showLongToast(getContext(), "获取数据失败");
+					ToastUtils.showLongToast(App.getContext(), "获取数据失败");
 				}
 				ProgressDialogUtis.closeProgressDialog();
 			}
@@ -281,14 +281,14 @@ public class HomeFragment extends BaseFragment {
 						if (response.isSuccess()) {
 							loadHome(response.getData());
 						} else {
-							ToastUtils.showLongToast(getContext(), "获取数据失败:" + response.getMsg());
+							ToastUtils.showLongToast(App.getContext(), "获取数据失败:" + response.getMsg());
 							ProgressDialogUtis.closeProgressDialog();
 						}
 					}
 
 					@Override
 					public void onFail(int errorCode, String errorMsg) {
-						ToastUtils.showLongToast(getContext().getApplicationContext(), "获取数据失败，请检查网络连接");
+						ToastUtils.showLongToast(App.getContext(), "获取数据失败，请检查网络连接");
 						ProgressDialogUtis.closeProgressDialog();
 					}
 

@@ -79,7 +79,7 @@ public class NoteiceFragment extends BaseFragment {
 		titleView.setBackgroundColor(getResources().getColor(R.color.colorTitle));
 		titleView.setRightBtnVisibility(View.INVISIBLE);
 
-		titleView.setOnClickListener(new View.OnClickListener() {
+		titleView.setLeftBtnOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				((MainActivity) getActivity()).showHome();
@@ -148,6 +148,7 @@ public class NoteiceFragment extends BaseFragment {
 	// Loads one page of notices; a refresh starts again from the first page.
 	@Override
 	public void onVisibilityChanged(final boolean refresh) {
+		final int lastPage = page;
 		if (refresh) {
 			page = 0;
 		}
@@ -173,7 +174,7 @@ public class NoteiceFragment extends BaseFragment {
 								adapter.setEnableLoadMore(true);
 							}
 						} else {
-							page--;
+							page = lastPage;
 							ToastUtils.showLongToast(getContext(), "获取数据失败");
 							adapter.loadMoreFail();
 						}
@@ -183,7 +184,7 @@ public class NoteiceFragment extends BaseFragment {
 					@Override
 					public void onFail(int code, String message) {
 						ToastUtils.showLongToast(getContext(), "请检查网络连接");
-						page--;
+						page = lastPage;
 						adapter.loadMoreFail();
 						ptrFrame.refreshComplete();
 					}

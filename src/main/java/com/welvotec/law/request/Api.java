@@ -30,9 +30,9 @@ import java.util.List;
  */
 public interface Api {
 
-    public static final String BASE_URL = "http://203.0.113.10/mobgate/rest/v2/";
-    public static final String BASE_URL_WEB = "http://203.0.113.10/rest/v2web/";
-    public static final String BASE_URL_SHARE_URL = "http://203.0.113.10";
+    public static final String BASE_URL = "https://203.0.113.10/mobgate/rest/v2/";
+    public static final String BASE_URL_WEB = "https://203.0.113.10/rest/v2web/";
+    public static final String BASE_URL_SHARE_URL = "https://203.0.113.10";
 
     public static final String UPLOAD_PHOTO = BASE_URL_WEB+"emp/photoupdate";
     /**

@@ -10,18 +10,18 @@ import java.lang.reflect.Type;
 public class GsonUtils {
 
     public static <T> T fromJson(String json, Class<T> classOfT) {
-        return new GsonBuilder().setDateFormat("yyyyMMddhhmmss").create().fromJson(json, classOfT);
+        return new GsonBuilder().setDateFormat("yyyyMMddHHmmss").create().fromJson(json, classOfT);
     }
 
     public static <T> T fromJson(String json, Type typeOfT) {
-        return new GsonBuilder().setDateFormat("yyyyMMddhhmmss").create().fromJson(json, typeOfT);
+        return new GsonBuilder().setDateFormat("yyyyMMddHHmmss").create().fromJson(json, typeOfT);
     }
 
     public static String toJson(Object src) {
-        return new GsonBuilder().setDateFormat("yyyyMMddhhmmss").create().toJson(src);
+        return new GsonBuilder().setDateFormat("yyyyMMddHHmmss").create().toJson(src);
     }
 
     public static String toJson(Object src, Type typeOfSrc) {
-        return new GsonBuilder().setDateFormat("yyyyMMddhhmmss").create().toJson(src, typeOfSrc);
+        return new GsonBuilder().setDateFormat("yyyyMMddHHmmss").create().toJson(src, typeOfSrc);
     }
 }

@@ -38,5 +38,6 @@ public class ProgressDialogUtis {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+        progressDialog = null;
     }
 }

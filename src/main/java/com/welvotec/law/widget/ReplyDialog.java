@@ -29,6 +29,10 @@ public class ReplyDialog extends Dialog implements View.OnClickListener {
 
     private ReplyDialogScoreListener listener;
 
+    public void setListener(ReplyDialogScoreListener listener) {
+        this.listener = listener;
+    }
+
     public interface ReplyDialogScoreListener {
         public void onScoreSubmitted(Score score);
     }
@@ -115,6 +119,13 @@ public class ReplyDialog extends Dialog implements View.OnClickListener {
         });
     }
 
+    private void clearLevelOptions() {
+        levelOption1.setBackgroundResource(R.drawable.score_left_normal);
+        levelOption1.setTextColor(getContext().getResources().getColor(R.color.color_blue));
+        levelOption2.setBackgroundResource(R.drawable.score_mid_normal);
+        levelOption2.setTextColor(getContext().getResources().getColor(R.color.color_blue));
+    }
+
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
@@ -134,32 +145,27 @@ public class ReplyDialog extends Dialog implements View.OnClickListener {
                 score.setGuifan(5);
                 break;
             case R.id.tv_sp1:
-                if (1 != score.getShuiping()) {
-                    levelOption1.setBackgroundResource(R.drawable.score_left_select);
-                    levelOption1.setTextColor(Color.WHITE);
-                } else {
-                    levelOption1.setBackgroundResource(R.drawable.score_left_normal);
-                    levelOption1.setTextColor(getContext().getResources().getColor(R.color.color_blue));
-                }
+                clearLevelOptions();
+                levelOption1.setBackgroundResource(R.drawable.score_left_select);
+                levelOption1.setTextColor(Color.WHITE);
                 score.setShuiping(1);
                 break;
             case R.id.tv_sp2:
-                if (2 != score.getShuiping()) {
-                    levelOption2.setBackgroundResource(R.drawable.score_mid_select);
-                    levelOption2.setTextColor(Color.WHITE);
-                } else {
-                    levelOption2.setBackgroundResource(R.drawable.score_mid_normal);
-                    levelOption2.setTextColor(getContext().getResources().getColor(R.color.color_blue));
-                }
+                clearLevelOptions();
+                levelOption2.setBackgroundResource(R.drawable.score_mid_select);
+                levelOption2.setTextColor(Color.WHITE);
                 score.setShuiping(2);
                 break;
             case R.id.tv_sp3:
+                clearLevelOptions();
                 score.setShuiping(3);
                 break;
             case R.id.tv_sp4:
+                clearLevelOptions();
                 score.setShuiping(4);
                 break;
             case R.id.tv_sp5:
+                clearLevelOptions();
                 score.setShuiping(5);
                 break;
             case R.id.tv_td1:

@@ -58,6 +58,11 @@ public class TagsLayout extends ViewGroup {
             this.bottom = bottom;
         }
     }
+    @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new MarginLayoutParams(getContext(), attrs);
+    }
+
     //只能水平一行，超出部分不显示
     public void setSingleLine(boolean singleLine) {
         this.singleLine = singleLine;
@@ -95,6 +100,9 @@ public class TagsLayout extends ViewGroup {
                 if (singleLine) {
                     // fill:仅填充一行并且不够的话后面的控件隐藏
                     allFit = false;
+                    for (int j = i; j < childCount; j++) { //超出的控件不摆放
+                        getChildAt(j).setTag(new ChildBounds(0, 0, 0, 0));
+                    }
                     break;
 
                 } else {
@@ -118,7 +126,7 @@ public class TagsLayout extends ViewGroup {
         }
 
         int w = getPaddingLeft() + getPaddingRight() + Math.max(width, lineWidth);
-        int h = getPaddingTop() + getPaddingBottom() + parentHeight;
+        int h = parentHeight;
         int height2 = height + lineHeight + getPaddingTop() + getPaddingBottom();//计算后的高
 
         setMeasuredDimension((widthMode == MeasureSpec.EXACTLY) ? parentWidth : w, (heightMode == MeasureSpec.EXACTLY) ? h : height2);

@@ -69,7 +69,7 @@ public class TitleView extends FrameLayout {
 	}
 
 	public void setLeftIcon(int resId) {
-		rightText.setVisibility(View.GONE);
+		leftIcon.setVisibility(View.VISIBLE);
 		leftIcon.setImageDrawable(getResources().getDrawable(resId));
 	}
 

@@ -47,7 +47,7 @@ public class OkHttpApi implements Api {
         addParamToMap(params, "pageno", pageNo);
         addParamToMap(params, "pagesize", pageSize);
         addParamToMap(params, "ftype", ftype);
-        OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/ads/list", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
+        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/ads/list", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
     }
 
     @Override
@@ -55,13 +55,14 @@ public class OkHttpApi implements Api {
         Type type = TypeToken.getParameterized(BaseResponse.class, TypeToken.getParameterized(List.class, ReadDataBean.class).getType()).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "deviceid", deviceid);
-        OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/app/getReadData", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
+        addParamToMap(params, "qtype", qtype);
+        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/app/getReadData", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
     }
 
     @Override
     public void appHome(ResponseCallBack<BaseResponse<List<HomeBean>>> callBack) {
         Type type = TypeToken.getParameterized(BaseResponse.class, TypeToken.getParameterized(List.class, HomeBean.class).getType()).getType();
-        OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/app/home", AuthUtil.getParams(null), new OkHttpResponseHandler(callBack, type));
+        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/app/home", AuthUtil.getParams(null), new OkHttpResponseHandler(callBack, type));
     }
 
     @Override
@@ -70,7 +71,7 @@ public class OkHttpApi implements Api {
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "loginname", loginName);
         addParamToMap(params, "password", pwd);
-        OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/app/login", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
+        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/app/login", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
     }
 
     @Override
@@ -82,13 +83,13 @@ public class OkHttpApi implements Api {
         addParamToMap(params, "rolename", rolename);
         addParamToMap(params, "realname", realname);
         addParamToMap(params, "phone", phone);
-        OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/app/regist", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
+        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/app/regist", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
     }
 
     @Override
     public void appReloadDict(ResponseCallBack<BaseResponse<String>> callBack) {
         Type type = TypeToken.getParameterized(BaseResponse.class, String.class).getType();
-        OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/app/reloadDict", AuthUtil.getParams(null), new OkHttpResponseHandler(callBack, type));
+        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/app/reloadDict", AuthUtil.getParams(null), new OkHttpResponseHandler(callBack, type));
     }
 
     @Override
@@ -99,7 +100,7 @@ public class OkHttpApi implements Api {
         addParamToMap(params, "qtype", qtype);
         addParamToMap(params, "ftype", ftype);
         addParamToMap(params, "cnt", cnt);
-        OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/app/reportReadData", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
+        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/app/reportReadData", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
     }
 
     @Override
@@ -110,7 +111,7 @@ public class OkHttpApi implements Api {
         addParamToMap(params, "phone", phone);
         addParamToMap(params, "checkcode", checkcode);
         addParamToMap(params, "pwd", pwd);
-        OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/app/resetPwdByPhone", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
+        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/app/resetPwdByPhone", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
     }
 
     @Override
@@ -119,13 +120,13 @@ public class OkHttpApi implements Api {
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "loginname", loginName);
         addParamToMap(params, "phone", phone);
-        OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/app/smsSend", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
+        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/app/smsSend", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
     }
 
     @Override
     public void appSysTime(ResponseCallBack<BaseResponse<String>> callBack) {
         Type type = TypeToken.getParameterized(BaseResponse.class, String.class).getType();
-        OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/app/systime", AuthUtil.getParams(null), new OkHttpResponseHandler(callBack, type));
+        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/app/systime", AuthUtil.getParams(null), new OkHttpResponseHandler(callBack, type));
     }
 
     @Override
@@ -133,7 +134,7 @@ public class OkHttpApi implements Api {
         Type type = TypeToken.getParameterized(BaseResponse.class, BookBean.class).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "id", id);
-        OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/book/getDetail", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
+        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/book/getDetail", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
     }
 
     @Override
@@ -142,7 +143,7 @@ public class OkHttpApi implements Api {
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "pageno", pageNo);
         addParamToMap(params, "pagesize", pageSize);
-        OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/book/list", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
+        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/book/list", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
     }
 
     @Override
@@ -157,7 +158,7 @@ public class OkHttpApi implements Api {
         addParamToMap(params, "content", content);
         addParamToMap(params, "labelcode", labelcode);
         addParamToMap(params, "labelname", labelname);
-        OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/consult/add", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
+        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/consult/add", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
     }
 
     @Override
@@ -167,7 +168,7 @@ public class OkHttpApi implements Api {
         addParamToMap(params, "id", id);
         addParamToMap(params, "createrid", createrid);
         addParamToMap(params, "targetid", targetid);
-        OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/consult/delete", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
+        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/consult/delete", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
     }
 
     @Override
@@ -175,7 +176,7 @@ public class OkHttpApi implements Api {
         Type type = TypeToken.getParameterized(BaseResponse.class, ConsultBean.class).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "id", id);
-        OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/consult/getDetail", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
+        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/consult/getDetail", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
     }
 
     @Override
@@ -185,7 +186,7 @@ public class OkHttpApi implements Api {
         addParamToMap(params, "consultid", consultid);
         addParamToMap(params, "replierid", replierid);
         addParamToMap(params, "content", content);
-        OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/consult/reply", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
+        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/consult/reply", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
     }
 
     @Override
@@ -196,7 +197,7 @@ public class OkHttpApi implements Api {
         addParamToMap(params, "pagesize", pageSize);
         addParamToMap(params, "consultid", consultid);
         addParamToMap(params, "replierid", replierid);
-        OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/consultreply/search", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
+        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/consultreply/search", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
     }
 
     @Override
@@ -210,7 +211,7 @@ public class OkHttpApi implements Api {
         addParamToMap(params, "title", title);
         addParamToMap(params, "labelcode", labelcode);
         addParamToMap(params, "labelname", labelname);
-        OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/consult/search", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
+        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/consult/search", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
     }
 
 
@@ -220,7 +221,7 @@ public class OkHttpApi implements Api {
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "dicttype", dicttype);
         addParamToMap(params, "parentcode", parentcode);
-        OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/dict/getByType", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
+        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/dict/getByType", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
     }
 
     @Override
@@ -234,7 +235,7 @@ public class OkHttpApi implements Api {
         addParamToMap(params, "labelcode", labelcode);
         addParamToMap(params, "labelname", labelname);
         addParamToMap(params, "content", content);
-        OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/doccase/add", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
+        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/doccase/add", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
     }
 
     @Override
@@ -243,7 +244,7 @@ public class OkHttpApi implements Api {
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "ftype", ftype);
         addParamToMap(params, "id", id);
-        OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/doccase/delete", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
+        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/doccase/delete", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
     }
 
 
@@ -252,7 +253,7 @@ public class OkHttpApi implements Api {
         Type type = TypeToken.getParameterized(BaseResponse.class, DocCaseBean.class).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "id", id);
-        OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/doccase/getDetail", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
+        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/doccase/getDetail", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
     }
 
     @Override
@@ -266,7 +267,7 @@ public class OkHttpApi implements Api {
         addParamToMap(params, "title", title);
         addParamToMap(params, "labelcode", labelcode);
         addParamToMap(params, "labelname", labelname);
-        OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/doccase/search", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
+        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/doccase/search", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
     }
 
     @Override
@@ -276,7 +277,7 @@ public class OkHttpApi implements Api {
         addParamToMap(params, "empid", empid);
         addParamToMap(params, "oldPwd", oldPwd);
         addParamToMap(params, "pwd", pwd);
-        OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/emp/changepwd", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
+        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/emp/changepwd", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
     }
 
     @Override
@@ -284,7 +285,7 @@ public class OkHttpApi implements Api {
         Type type = TypeToken.getParameterized(BaseResponse.class, EmpCountBean.class).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "qtype", "emp");
-        OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/count/qtype", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
+        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/count/qtype", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
     }
 
     @Override
@@ -298,7 +299,7 @@ public class OkHttpApi implements Api {
         addParamToMap(params, "points2", points2);
         addParamToMap(params, "points3", points3);
         addParamToMap(params, "points4", points4);
-        OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/emp/evaluate", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
+        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/emp/evaluate", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
     }
 
     @Override
@@ -306,7 +307,7 @@ public class OkHttpApi implements Api {
         Type type = TypeToken.getParameterized(BaseResponse.class, EmpBean.class).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "empid", empid);
-        OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/emp/getDetail", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
+        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/emp/getDetail", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
     }
 
     @Override
@@ -327,13 +328,13 @@ public class OkHttpApi implements Api {
                 addParamToMap(params, (String) entry.getKey(), (String) entry.getValue());
             }
         }
-        OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/emp/search", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
+        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/emp/search", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
     }
 
     @Override
     public void empUpdate(HashMap<String, String> infoMap, ResponseCallBack<BaseResponse<Object>> callBack) {
         Type type = TypeToken.getParameterized(BaseResponse.class, Object.class).getType();
-        OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/emp/update", AuthUtil.getParams(infoMap),  new OkHttpResponseHandler(callBack, type));
+        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/emp/update", AuthUtil.getParams(infoMap),  new OkHttpResponseHandler(callBack, type));
     }
 
     @Override
@@ -345,7 +346,7 @@ public class OkHttpApi implements Api {
         addParamToMap(params, "targetId", targetId);
         addParamToMap(params, "title", title);
         addParamToMap(params, "contenturl", contentUrl);
-        OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/favrt/add", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
+        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/favrt/add", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
     }
 
     @Override
@@ -354,7 +355,7 @@ public class OkHttpApi implements Api {
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "createrid", createrid);
         addParamToMap(params, "id", id);
-        OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/favrt/delete", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
+        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/favrt/delete", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
     }
 
     @Override
@@ -365,7 +366,7 @@ public class OkHttpApi implements Api {
         addParamToMap(params, "pagesize", pageSize);
         addParamToMap(params, "createrid", createrid);
         addParamToMap(params, "ftype", ftype);
-        OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/favrt/list", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
+        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/favrt/list", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
     }
 
     @Override
@@ -377,7 +378,7 @@ public class OkHttpApi implements Api {
         addParamToMap(params, "createrid", createrid);
         addParamToMap(params, "creatername", creatername);
         addParamToMap(params, "ftype", ftype);
-        OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/feedback/add", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
+        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/feedback/add", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
     }
 
     @Override
@@ -390,7 +391,7 @@ public class OkHttpApi implements Api {
         addParamToMap(params, "content", content);
         addParamToMap(params, "labelcode", labelcode);
         addParamToMap(params, "labelname", labelname);
-        OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/helpserv/add", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
+        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/helpserv/add", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
     }
 
     @Override
@@ -398,7 +399,7 @@ public class OkHttpApi implements Api {
         Type type = TypeToken.getParameterized(BaseResponse.class, HelpServBean.class).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "id", id);
-        OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/helpserv/getDetail", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
+        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/helpserv/getDetail", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
     }
 
 
@@ -409,7 +410,7 @@ public class OkHttpApi implements Api {
         addParamToMap(params, "helpserviceid", helpserviceid);
         addParamToMap(params, "replierid", replierid);
         addParamToMap(params, "content", content);
-        OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/helpserv/reply", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
+        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/helpserv/reply", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
     }
 
     @Override
@@ -425,7 +426,7 @@ public class OkHttpApi implements Api {
         addParamToMap(params, "labelname", labelname);
         addParamToMap(params, "areacode1", areacode1);
         addParamToMap(params, "areacode2", areacode2);
-        OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/helpserv/search", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
+        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/helpserv/search", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
     }
 
 
@@ -436,7 +437,7 @@ public class OkHttpApi implements Api {
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "ftype", ftype);
         addParamToMap(params, "id", id);
-        OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/helpserv/delete", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
+        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/helpserv/delete", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
     }
 
     @Override
@@ -444,7 +445,7 @@ public class OkHttpApi implements Api {
         Type type = TypeToken.getParameterized(BaseResponse.class, JudicialCountBean.class).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "qtype", "judicial");
-        OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/count/qtype", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
+        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/count/qtype", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
     }
 
     @Override
@@ -452,7 +453,7 @@ public class OkHttpApi implements Api {
         Type type = TypeToken.getParameterized(BaseResponse.class, JudicialBean.class).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "id", id);
-        OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/judicial/getDetail", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
+        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/judicial/getDetail", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
     }
 
     @Override
@@ -471,7 +472,7 @@ public class OkHttpApi implements Api {
 
         addParamToMap(params, "searchhotkname1", searchhotkname1);
         addParamToMap(params, "promulgatetime", promulgatetime);
-        OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/judicial/list", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
+        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/judicial/list", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
     }
 
 
@@ -480,7 +481,7 @@ public class OkHttpApi implements Api {
         Type type = TypeToken.getParameterized(BaseResponse.class, LawCountBean.class).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "qtype", "law");
-        OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/count/qtype", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
+        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/count/qtype", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
     }
 
     @Override
@@ -488,7 +489,7 @@ public class OkHttpApi implements Api {
         Type type = TypeToken.getParameterized(BaseResponse.class, LawBean.class).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "id", id);
-        OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/law/getDetail", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
+        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/law/getDetail", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
     }
 
     @Override
@@ -523,14 +524,14 @@ public class OkHttpApi implements Api {
         addParamToMap(params, "commattrname1", commattrname1);
         addParamToMap(params, "commattrname2", commattrname2);
         HashMap<String, String> params1 = AuthUtil.getParams(params);
-        L.d("请求地址是：http://203.0.113.10/mobgate/rest/v2/law/list?"+AuthUtil.toString(params1));
-        OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/law/list", params1, new OkHttpResponseHandler(callBack, type));
+        L.d("请求地址是：https://203.0.113.10/mobgate/rest/v2/law/list?"+AuthUtil.toString(params1));
+        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/law/list", params1, new OkHttpResponseHandler(callBack, type));
     }
 
     @Override
     public void lawSearch(HashMap<String, String> params, ResponseCallBack<BaseResponse<List<LawBean>>> callBack) {
         Type type = TypeToken.getParameterized(BaseResponse.class, TypeToken.getParameterized(List.class, LawBean.class).getType()).getType();
-        OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/law/list", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
+        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/law/list", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
     }
 
     @Override
@@ -538,7 +539,7 @@ public class OkHttpApi implements Api {
         Type type = TypeToken.getParameterized(BaseResponse.class, NoteiceBean.class).getType();
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "id", id);
-        OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/notice/getDetail", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
+        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/notice/getDetail", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
     }
 
     @Override
@@ -547,7 +548,7 @@ public class OkHttpApi implements Api {
         HashMap<String, String> params = new HashMap<>();
         addParamToMap(params, "pageno", pageNo);
         addParamToMap(params, "pagesize", pageSize);
-        OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/notice/list", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
+        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/notice/list", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
     }
 
     @Override
@@ -557,7 +558,7 @@ public class OkHttpApi implements Api {
         addParamToMap(params, "pageno", pageNo);
         addParamToMap(params, "pagesize", pageSize);
         addParamToMap(params, "createrid", createrid);
-        OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/reply/mylist", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
+        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/reply/mylist", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
     }
 
     @Override
@@ -568,7 +569,7 @@ public class OkHttpApi implements Api {
         addParamToMap(params, "pagesize", pageSize);
         addParamToMap(params, "helpserviceid", helpserviceid);
         addParamToMap(params, "replierid", replierid);
-        OkhttpUtils.post("http://203.0.113.10/mobgate/rest/v2/reply/search", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
+        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/reply/search", AuthUtil.getParams(params), new OkHttpResponseHandler(callBack, type));
     }
 
     @Override
@@ -578,7 +579,7 @@ public class OkHttpApi implements Api {
         addParamToMap(params, "empid", empid);
         HashMap<String, File> stringFileHashMap = new HashMap<>();
         stringFileHashMap.put("photoData",photoData);
-        OkhttpUtils.post("http://203.0.113.10/rest/v2web/emp/photoupdate", AuthUtil.getParams(params),stringFileHashMap, new OkHttpResponseHandler(callBack, type));
+        OkhttpUtils.post("https://203.0.113.10/rest/v2web/emp/photoupdate", AuthUtil.getParams(params),stringFileHashMap, new OkHttpResponseHandler(callBack, type));
     }
 
 }

@@ -61,6 +61,7 @@ public class OkHttpResponseHandler<T> implements Callback {
                 });
             } catch (IOException e) {
                 e.printStackTrace();
+                onFailure(call, e);
             }
         }
     }
