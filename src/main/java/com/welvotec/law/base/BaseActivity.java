@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
+import com.umeng.analytics.MobclickAgent;
 import com.welvotec.law.utils.ProgressDialogUtis;
 
 public class BaseActivity extends FragmentActivity {
@@ -27,13 +28,13 @@ public class BaseActivity extends FragmentActivity {
     protected void onPause() {
         super.onPause();
         //友盟统计
-        com.umeng.analytics.MobclickAgent.onPause(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         //友盟统计
-        com.umeng.analytics.MobclickAgent.onResume(this);
+        MobclickAgent.onResume(this);
     }
 }

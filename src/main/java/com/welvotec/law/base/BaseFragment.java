@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.umeng.analytics.MobclickAgent;
+
 public class BaseFragment extends Fragment {
 
     @Override
@@ -41,13 +43,13 @@ public class BaseFragment extends Fragment {
     public void onResume() {
         super.onResume();
         //友盟统计
-        com.umeng.analytics.MobclickAgent.onPageStart(getClass().getSimpleName());
+        MobclickAgent.onPageStart(getClass().getSimpleName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
         //友盟统计
-        com.umeng.analytics.MobclickAgent.onPageEnd(getClass().getSimpleName());
+        MobclickAgent.onPageEnd(getClass().getSimpleName());
     }
 }

@@ -171,15 +171,15 @@ public interface Api {
     /***
      * 注册
      */
-    public void appRegist(String loginName,String loginPwd,String certcode,String nickname,String track,ResponseCallBack<BaseResponse<Object>> callBack );
+    public void appRegist(String loginName, String pwd, String rolename, String realname, String phone, ResponseCallBack<BaseResponse<Object>> callBack);
     /***
      * 发送验证码
      */
-    public void appSmsSend(String phone,String type,ResponseCallBack<BaseResponse<Object>> callBack );
+    public void appSmsSend(String loginName, String phone, ResponseCallBack<BaseResponse<Object>> callBack);
     /***
      * 重置密码
      */
-    public void appResetPwdByPhone(String loginName,String newpwd,String certcode,String track,ResponseCallBack<BaseResponse<Object>> callBack );
+    public void appResetPwdByPhone(String loginName, String phone, String checkcode, String pwd, ResponseCallBack<BaseResponse<Object>> callBack);
     /***
      * 重载字典
      */
@@ -187,28 +187,28 @@ public interface Api {
     /***
      * 广告
      */
-    public void adsList(String empId, String currtPage,String code,ResponseCallBack<BaseResponse<List<AdsBean>>> callBack );
+    public void adsList(String pageNo, String pageSize, String ftype, ResponseCallBack<BaseResponse<List<AdsBean>>> callBack);
 
     /***
      * 获取我的已读数据
      */
-    public void appGetReadData(String empId,String track,ResponseCallBack<BaseResponse<List<ReadDataBean>>> callBack );
+    public void appGetReadData(String deviceid, String qtype, ResponseCallBack<BaseResponse<List<ReadDataBean>>> callBack);
     /***
      * 上传我的已读数据
      */
-    public void appReportReadData(String empId,String ids,String typeCode,String track,ResponseCallBack<BaseResponse<Object>> callBack );
+    public void appReportReadData(String deviceid, String qtype, String ftype, String cnt, ResponseCallBack<BaseResponse<Object>> callBack);
     /***
      * 根据类别查询字典
      */
-    public void dictGetByType(String type,String track,ResponseCallBack<BaseResponse<List<DictBean>>> callBack );
+    public void dictGetByType(String dicttype, String parentcode, ResponseCallBack<BaseResponse<List<DictBean>>> callBack);
     /***
      * 收藏列表
      */
-    public void favrtList(String empId,String currtPage ,String code,String track,ResponseCallBack<BaseResponse<List<CollectBean>>> callBack );
+    public void favrtList(String pageNo, String pageSize, String createrid, String ftype, ResponseCallBack<BaseResponse<List<CollectBean>>> callBack);
     /***
      * 法律列表
      */
-    public void lawList(String empId,String currtPage ,String title,String content,String ftitle,String code,String isop,String curec,String vipfree,String monthfree,String isfav,String isbuy,String isnew,String startDate,String endDate,String typecode,String mastercode,String empcode,String slave1code,String slave2code,String slave3code,String slave4code,String slave5code,String slave6code,String slave7code,String slave8code,String track,ResponseCallBack<BaseResponse<List<LawBean>>> callBack );
+    public void lawList(String pageNo, String pageSize, String ftype, String createrid, String creatername, String title, String puborgname, String searchattrcode2, String searchattrcode3, String searchattrcode4, String searchhotkcode1, String searchhotkname1, String searchorgcode1, String searchorgcode2, String impbranchcode, String impbranch, String statedeptcode1, String statedeptname1, String promulgatetime, String specgradecode1, String specgradename1, String govtypecode1, String govtypename1, String commattrcode1, String commattrcode2, String commattrname1, String commattrname2, ResponseCallBack<BaseResponse<List<LawBean>>> callBack);
     /***
      * 法规搜索列表
      */
@@ -220,7 +220,7 @@ public interface Api {
     /***
      * 司法文书列表
      */
-    public void judicialList(String empId, String currtPage, String title, String content, String ftitle, String typecode, String empcode, String slave1code, String slave2code, String slave3code, String track, ResponseCallBack<BaseResponse<List<JudicialBean>>> callBack );
+    public void judicialList(String pageNo, String pageSize, String createrid, String creatername, String title, String puborgname, String judicialcode1, String judicialcode2, String searchhotkcode1, String searchhotkname1, String promulgatetime, ResponseCallBack<BaseResponse<List<JudicialBean>>> callBack);
     /***
      * 司法文书详情
      */
@@ -228,7 +228,7 @@ public interface Api {
     /***
      * 书籍列表
      */
-    public void bookList(String empId ,String currtPage, ResponseCallBack<BaseResponse<List<BookBean>>> callBack );
+    public void bookList(String pageNo, String pageSize, ResponseCallBack<BaseResponse<List<BookBean>>> callBack);
     /***
      * 书籍详情
      */
@@ -236,7 +236,7 @@ public interface Api {
     /***
      * 法律文书列表
      */
-    public void docCaseSearch(String empId ,String currtPage,String typecode, String track, String mastercode, String endDate, String startDate,ResponseCallBack<BaseResponse<List<DocCaseBean>>> callBack );
+    public void docCaseSearch(String pageNo, String pageSize, String ftype, String createrid, String title, String labelcode, String labelname, ResponseCallBack<BaseResponse<List<DocCaseBean>>> callBack);
     /***
      * 法律文书详情
      */
@@ -244,19 +244,19 @@ public interface Api {
     /***
      * 添加法律文书
      */
-    public void docCaseAdd(String id,String typecode,String title,String content ,String empId,String track, String mastercode, ResponseCallBack<BaseResponse<Object>> callBack );
+    public void docCaseAdd(String ftype, String createrid, String creatername, String title, String labelcode, String labelname, String content, ResponseCallBack<BaseResponse<Object>> callBack);
     /***
      * 删除法律文书
      */
-    public void docCaseDel(String id ,String track ,ResponseCallBack<BaseResponse<Object>> callBack );
+    public void docCaseDel(String ftype, String id, ResponseCallBack<BaseResponse<Object>> callBack);
     /***
      * 反馈意见
      */
-    public void feedbackAdd(String name,String phone,String content ,String empId,String track ,ResponseCallBack<BaseResponse<Object>> callBack );
+    public void feedbackAdd(String content, String linkmethod, String createrid, String creatername, String ftype, ResponseCallBack<BaseResponse<Object>> callBack);
     /***
      * 公告列表
      */
-    public void noticeList(String empId ,String currtPage ,ResponseCallBack<BaseResponse<List<NoteiceBean>>> callBack );
+    public void noticeList(String pageNo, String pageSize, ResponseCallBack<BaseResponse<List<NoteiceBean>>> callBack);
     /***
      * 公告详情
      */
@@ -264,7 +264,7 @@ public interface Api {
     /***
      * 在线咨询
      */
-    public void consultAdd( String title,String questype,String content,String contype ,String name,String phone,String videomsg,String empId,ResponseCallBack<BaseResponse<Object>> callBack );
+    public void consultAdd(String createrid, String creatername, String targetid, String targetname, String title, String content, String labelcode, String labelname, ResponseCallBack<BaseResponse<Object>> callBack);
     /***
      * 在线咨询详情
      */
@@ -272,31 +272,31 @@ public interface Api {
     /***
      * 在线咨询回复列表
      */
-    public void consultReplySearch( String consultId,String empId,String currtPage ,String track,ResponseCallBack<BaseResponse<List<ConsultReplyBean>>> callBack );
+    public void consultReplySearch(String pageNo, String pageSize, String consultid, String replierid, ResponseCallBack<BaseResponse<List<ConsultReplyBean>>> callBack);
     /***
      * 删除在线咨询
      */
-    public void consultDelete(String id ,String empId,String track,ResponseCallBack<BaseResponse<Object>> callBack );
+    public void consultDelete(String id, String createrid, String targetid, ResponseCallBack<BaseResponse<Object>> callBack);
     /***
      * 在线咨询列表
      */
-    public void consultSearch( String empId,String currtPage,String title,String content,String replyed,String replytyp,String track,ResponseCallBack<BaseResponse<List<ConsultBean>>> callBack );
+    public void consultSearch(String pageNo, String pageSize, String createrid, String targetid, String title, String labelcode, String labelname, ResponseCallBack<BaseResponse<List<ConsultBean>>> callBack);
     /***
      * 在线咨询回复
      */
-    public void consultReply( String empId,String consultId,String content ,ResponseCallBack<BaseResponse<Object>> callBack );
+    public void consultReply(String consultid, String replierid, String content, ResponseCallBack<BaseResponse<Object>> callBack);
     /***
      * 收藏
      */
-    public void favrtAdd(String typecode,String title,String relid,String track ,String empId,ResponseCallBack<BaseResponse<Object>> callBack );
+    public void favrtAdd(String createrid, String ftype, String targetId, String title, String contentUrl, ResponseCallBack<BaseResponse<Object>> callBack);
     /***
      * 收藏删除
      */
-    public void favrtDelete(String id ,String track ,ResponseCallBack<BaseResponse<Object>> callBack );
+    public void favrtDelete(String createrid, String id, ResponseCallBack<BaseResponse<Object>> callBack);
     /***
      * 互助服务列表
      */
-    public void helpServSearch(String empId,String currtPage,String title,String content,String reqtype,String rewardmin,String rewardmax,String empcode,String track,ResponseCallBack<BaseResponse<List<HelpServBean>>> callBack );
+    public void helpServSearch(String pageNo, String pageSize, String ftype, String createrid, String title, String labelcode, String labelname, String areacode1, String areacode2, ResponseCallBack<BaseResponse<List<HelpServBean>>> callBack);
     /***
      * 互助服务详情
      */
@@ -304,15 +304,15 @@ public interface Api {
     /***
      * 添加互助服务
      */
-    public void helpServAdd(String empId,String title,String content,String reqtype ,String reward,String track,ResponseCallBack<BaseResponse<Object>> callBack );
+    public void helpServAdd(String ftype, String createrid, String title, String content, String labelcode, String labelname, ResponseCallBack<BaseResponse<Object>> callBack);
     /***
      * 删除
      */
-    public void helpServiceDel(String id ,String track,ResponseCallBack<BaseResponse<Object>> callBack );
+    public void helpServiceDel(String ftype, String id, ResponseCallBack<BaseResponse<Object>> callBack);
     /***
      * 回复互助问题
      */
-    public void helpServReply(String id ,String content,String empId,ResponseCallBack<BaseResponse<Object>> callBack );
+    public void helpServReply(String helpserviceid, String replierid, String content, ResponseCallBack<BaseResponse<Object>> callBack);
     /***
      * 根据empid 获取用户信息
      */
@@ -320,15 +320,15 @@ public interface Api {
     /***
      * 我的互助
      */
-    public void replyMyList(String empId ,String currtPage,String track,ResponseCallBack<BaseResponse<List<HelpServBean>>> callBack );
+    public void replyMyList(String pageNo, String pageSize, String createrid, ResponseCallBack<BaseResponse<List<HelpServBean>>> callBack);
     /***
      * 我的互助
      */
-    public void replySearch(String replymaster,String relatedid,String currtPage,String track,ResponseCallBack<BaseResponse<List<HelpServBean>>> callBack );
+    public void replySearch(String pageNo, String pageSize, String helpserviceid, String replierid, ResponseCallBack<BaseResponse<List<HelpServBean>>> callBack);
     /***
      * 律师列表
      */
-    public void empSearch( String empId,  String typecode,  String mastercode,   String masternodecode,  String empname,  String rankname,  String skilledname, HashMap<String,String> params, ResponseCallBack<BaseResponse<List<EmpBean>>> callBack );
+    public void empSearch(String pageNo, String pageSize, String roleType, String empName, String linkTel, String labelCode, String labelName, HashMap<String, String> optionalParams, ResponseCallBack<BaseResponse<List<EmpBean>>> callBack);
 
     /***
      * 更新用户信息
@@ -337,11 +337,11 @@ public interface Api {
     /***
      * 修改密码
      */
-    public void empChangePwd(String id,String loginPwd,String track, ResponseCallBack<BaseResponse<Object>> callBack );
+    public void empChangePwd(String empid, String oldPwd, String pwd, ResponseCallBack<BaseResponse<Object>> callBack);
     /***
      * 评论
      */
-    public void empEvaluate(String empId, String evaluatetype,String content,String evaluate ,String empIdSrc,String postname,  String compname,ResponseCallBack<BaseResponse<Object>> callBack );
+    public void empEvaluate(String createrid, String creatername, String targetid, String points1, String points2, String points3, String points4, ResponseCallBack<BaseResponse<Object>> callBack);
     /***
      * 所有类别的数量
      */

@@ -57,18 +57,18 @@ public class ApiService implements Api{
 	}
 
 	@Override
-	public void appRegist(String loginName, String loginPwd, String certcode, String nickname, String track, ResponseCallBack<BaseResponse<Object>> callBack) {
-		api.appRegist(loginName, loginPwd, certcode, nickname, track, callBack);
+	public void appRegist(String loginName, String pwd, String rolename, String realname, String phone, ResponseCallBack<BaseResponse<Object>> callBack) {
+		api.appRegist(loginName, pwd, rolename, realname, phone, callBack);
 	}
 
 	@Override
-	public void appSmsSend(String phone, String type, ResponseCallBack<BaseResponse<Object>> callBack) {
-		api.appSmsSend(phone, type, callBack);
+	public void appSmsSend(String loginName, String phone, ResponseCallBack<BaseResponse<Object>> callBack) {
+		api.appSmsSend(loginName, phone, callBack);
 	}
 
 	@Override
-	public void appResetPwdByPhone(String loginName, String newpwd, String certcode, String track, ResponseCallBack<BaseResponse<Object>> callBack) {
-		api.appResetPwdByPhone(loginName, newpwd, certcode, track, callBack);
+	public void appResetPwdByPhone(String loginName, String phone, String checkcode, String pwd, ResponseCallBack<BaseResponse<Object>> callBack) {
+		api.appResetPwdByPhone(loginName, phone, checkcode, pwd, callBack);
 	}
 
 	@Override
@@ -77,33 +77,33 @@ public class ApiService implements Api{
 	}
 
 	@Override
-	public void adsList(String empId, String currtPage, String code, ResponseCallBack<BaseResponse<List<AdsBean>>> callBack) {
-		api.adsList(empId, currtPage, code, callBack);
+	public void adsList(String pageNo, String pageSize, String ftype, ResponseCallBack<BaseResponse<List<AdsBean>>> callBack) {
+		api.adsList(pageNo, pageSize, ftype, callBack);
 	}
 
 	@Override
-	public void appGetReadData(String empId, String track, ResponseCallBack<BaseResponse<List<ReadDataBean>>> callBack) {
-		api.appGetReadData(empId, track, callBack);
+	public void appGetReadData(String deviceid, String qtype, ResponseCallBack<BaseResponse<List<ReadDataBean>>> callBack) {
+		api.appGetReadData(deviceid, qtype, callBack);
 	}
 
 	@Override
-	public void appReportReadData(String empId, String ids, String typeCode, String track, ResponseCallBack<BaseResponse<Object>> callBack) {
-		api.appReportReadData(empId, ids, typeCode, track, callBack);
+	public void appReportReadData(String deviceid, String qtype, String ftype, String cnt, ResponseCallBack<BaseResponse<Object>> callBack) {
+		api.appReportReadData(deviceid, qtype, ftype, cnt, callBack);
 	}
 
 	@Override
-	public void dictGetByType(String type, String track, ResponseCallBack<BaseResponse<List<DictBean>>> callBack) {
-		api.dictGetByType(type, track, callBack);
+	public void dictGetByType(String dicttype, String parentcode, ResponseCallBack<BaseResponse<List<DictBean>>> callBack) {
+		api.dictGetByType(dicttype, parentcode, callBack);
 	}
 
 	@Override
-	public void favrtList(String empId, String currtPage, String code, String track, ResponseCallBack<BaseResponse<List<CollectBean>>> callBack) {
-		api.favrtList(empId, currtPage, code, track,callBack);
+	public void favrtList(String pageNo, String pageSize, String createrid, String ftype, ResponseCallBack<BaseResponse<List<CollectBean>>> callBack) {
+		api.favrtList(pageNo, pageSize, createrid, ftype, callBack);
 	}
 
 	@Override
-	public void lawList(String empId, String currtPage, String title, String content, String ftitle, String code, String isop, String curec, String vipfree, String monthfree, String isfav, String isbuy, String isnew, String startDate, String endDate, String typecode, String mastercode, String empcode, String slave1code, String slave2code, String slave3code, String slave4code, String slave5code, String slave6code, String slave7code, String slave8code, String track, ResponseCallBack<BaseResponse<List<LawBean>>> callBack) {
-		api.lawList(empId, currtPage, title, content,ftitle,code,isop,curec,vipfree,monthfree,isfav,isbuy,isnew,startDate,endDate,typecode,mastercode,empcode,slave1code,slave2code,slave3code,slave4code,slave5code,slave6code,slave7code,slave8code,track,callBack);
+	public void lawList(String pageNo, String pageSize, String ftype, String createrid, String creatername, String title, String puborgname, String searchattrcode2, String searchattrcode3, String searchattrcode4, String searchhotkcode1, String searchhotkname1, String searchorgcode1, String searchorgcode2, String impbranchcode, String impbranch, String statedeptcode1, String statedeptname1, String promulgatetime, String specgradecode1, String specgradename1, String govtypecode1, String govtypename1, String commattrcode1, String commattrcode2, String commattrname1, String commattrname2, ResponseCallBack<BaseResponse<List<LawBean>>> callBack) {
+		api.lawList(pageNo, pageSize, ftype, createrid, creatername, title, puborgname, searchattrcode2, searchattrcode3, searchattrcode4, searchhotkcode1, searchhotkname1, searchorgcode1, searchorgcode2, impbranchcode, impbranch, statedeptcode1, statedeptname1, promulgatetime, specgradecode1, specgradename1, govtypecode1, govtypename1, commattrcode1, commattrcode2, commattrname1, commattrname2, callBack);
 	}
 
 	@Override
@@ -117,8 +117,8 @@ public class ApiService implements Api{
 	}
 
 	@Override
-	public void judicialList(String empId, String currtPage, String title, String content, String ftitle, String typecode, String empcode, String slave1code, String slave2code, String slave3code, String track, ResponseCallBack<BaseResponse<List<JudicialBean>>> callBack) {
-		api.judicialList(empId, currtPage, title, content,ftitle,typecode,empcode,slave1code,slave2code,slave3code,track,callBack);
+	public void judicialList(String pageNo, String pageSize, String createrid, String creatername, String title, String puborgname, String judicialcode1, String judicialcode2, String searchhotkcode1, String searchhotkname1, String promulgatetime, ResponseCallBack<BaseResponse<List<JudicialBean>>> callBack) {
+		api.judicialList(pageNo, pageSize, createrid, creatername, title, puborgname, judicialcode1, judicialcode2, searchhotkcode1, searchhotkname1, promulgatetime, callBack);
 	}
 
 	@Override
@@ -127,8 +127,8 @@ public class ApiService implements Api{
 	}
 
 	@Override
-	public void bookList(String empId, String currtPage, ResponseCallBack<BaseResponse<List<BookBean>>> callBack) {
-		api.bookList(empId, currtPage, callBack);
+	public void bookList(String pageNo, String pageSize, ResponseCallBack<BaseResponse<List<BookBean>>> callBack) {
+		api.bookList(pageNo, pageSize, callBack);
 	}
 
 	@Override
@@ -137,8 +137,8 @@ public class ApiService implements Api{
 	}
 
 	@Override
-	public void docCaseSearch(String empId, String currtPage, String typecode, String track, String mastercode, String endDate, String startDate, ResponseCallBack<BaseResponse<List<DocCaseBean>>> callBack) {
-		api.docCaseSearch(empId, currtPage, typecode, track, mastercode,endDate,startDate,callBack);
+	public void docCaseSearch(String pageNo, String pageSize, String ftype, String createrid, String title, String labelcode, String labelname, ResponseCallBack<BaseResponse<List<DocCaseBean>>> callBack) {
+		api.docCaseSearch(pageNo, pageSize, ftype, createrid, title, labelcode, labelname, callBack);
 	}
 
 	@Override
@@ -147,23 +147,23 @@ public class ApiService implements Api{
 	}
 
 	@Override
-	public void docCaseAdd(String id, String typecode, String title, String content, String empId, String track, String mastercode, ResponseCallBack<BaseResponse<Object>> callBack) {
-		api.docCaseAdd(id, typecode, title, content,empId,track,mastercode,callBack);
+	public void docCaseAdd(String ftype, String createrid, String creatername, String title, String labelcode, String labelname, String content, ResponseCallBack<BaseResponse<Object>> callBack) {
+		api.docCaseAdd(ftype, createrid, creatername, title, labelcode, labelname, content, callBack);
 	}
 
 	@Override
-	public void docCaseDel(String id, String track, ResponseCallBack<BaseResponse<Object>> callBack) {
-		api.docCaseDel(id, track,callBack);
+	public void docCaseDel(String ftype, String id, ResponseCallBack<BaseResponse<Object>> callBack) {
+		api.docCaseDel(ftype, id, callBack);
 	}
 
 	@Override
-	public void feedbackAdd(String name, String phone, String content, String empId, String track, ResponseCallBack<BaseResponse<Object>> callBack) {
-		api.feedbackAdd(name, phone, content, empId, track,callBack);
+	public void feedbackAdd(String content, String linkmethod, String createrid, String creatername, String ftype, ResponseCallBack<BaseResponse<Object>> callBack) {
+		api.feedbackAdd(content, linkmethod, createrid, creatername, ftype, callBack);
 	}
 
 	@Override
-	public void noticeList(String empId, String currtPage, ResponseCallBack<BaseResponse<List<NoteiceBean>>> callBack) {
-		api.noticeList(empId, currtPage, callBack);
+	public void noticeList(String pageNo, String pageSize, ResponseCallBack<BaseResponse<List<NoteiceBean>>> callBack) {
+		api.noticeList(pageNo, pageSize, callBack);
 	}
 
 	@Override
@@ -172,8 +172,8 @@ public class ApiService implements Api{
 	}
 
 	@Override
-	public void consultAdd(String title, String questype, String content, String contype, String name, String phone, String videomsg, String empId, ResponseCallBack<BaseResponse<Object>> callBack) {
-		api.consultAdd(title, questype, content, contype,name,phone,videomsg,empId,callBack);
+	public void consultAdd(String createrid, String creatername, String targetid, String targetname, String title, String content, String labelcode, String labelname, ResponseCallBack<BaseResponse<Object>> callBack) {
+		api.consultAdd(createrid, creatername, targetid, targetname, title, content, labelcode, labelname, callBack);
 	}
 
 	@Override
@@ -182,38 +182,38 @@ public class ApiService implements Api{
 	}
 
 	@Override
-	public void consultReplySearch(String consultId, String empId, String currtPage, String track, ResponseCallBack<BaseResponse<List<ConsultReplyBean>>> callBack) {
-		api.consultReplySearch(consultId, empId, currtPage, track, callBack);
+	public void consultReplySearch(String pageNo, String pageSize, String consultid, String replierid, ResponseCallBack<BaseResponse<List<ConsultReplyBean>>> callBack) {
+		api.consultReplySearch(pageNo, pageSize, consultid, replierid, callBack);
 	}
 
 	@Override
-	public void consultDelete(String id, String empId, String track, ResponseCallBack<BaseResponse<Object>> callBack) {
-		api.consultDelete(id, empId, track,callBack);
+	public void consultDelete(String id, String createrid, String targetid, ResponseCallBack<BaseResponse<Object>> callBack) {
+		api.consultDelete(id, createrid, targetid, callBack);
 	}
 
 	@Override
-	public void consultSearch(String empId, String currtPage, String title, String content, String replyed, String replytyp, String track, ResponseCallBack<BaseResponse<List<ConsultBean>>> callBack) {
-		api.consultSearch(empId, currtPage, title, content, replyed, replytyp, track, callBack);
+	public void consultSearch(String pageNo, String pageSize, String createrid, String targetid, String title, String labelcode, String labelname, ResponseCallBack<BaseResponse<List<ConsultBean>>> callBack) {
+		api.consultSearch(pageNo, pageSize, createrid, targetid, title, labelcode, labelname, callBack);
 	}
 
 	@Override
-	public void consultReply(String empId, String consultId, String content, ResponseCallBack<BaseResponse<Object>> callBack) {
-		api.consultReply(empId, consultId, content, callBack);
+	public void consultReply(String consultid, String replierid, String content, ResponseCallBack<BaseResponse<Object>> callBack) {
+		api.consultReply(consultid, replierid, content, callBack);
 	}
 
 	@Override
-	public void favrtAdd(String typecode, String title, String relid, String track, String empId, ResponseCallBack<BaseResponse<Object>> callBack) {
-		api.favrtAdd(typecode, title, relid, track, empId, callBack);
+	public void favrtAdd(String createrid, String ftype, String targetId, String title, String contentUrl, ResponseCallBack<BaseResponse<Object>> callBack) {
+		api.favrtAdd(createrid, ftype, targetId, title, contentUrl, callBack);
 	}
 
 	@Override
-	public void favrtDelete(String id, String track, ResponseCallBack<BaseResponse<Object>> callBack) {
-		api.favrtDelete(id, track, callBack);
+	public void favrtDelete(String createrid, String id, ResponseCallBack<BaseResponse<Object>> callBack) {
+		api.favrtDelete(createrid, id, callBack);
 	}
 
 	@Override
-	public void helpServSearch(String empId, String currtPage, String title, String content, String reqtype, String rewardmin, String rewardmax, String empcode, String track, ResponseCallBack<BaseResponse<List<HelpServBean>>> callBack) {
-		api.helpServSearch(empId, currtPage, title, content, reqtype, rewardmin, rewardmax, empcode, track, callBack);
+	public void helpServSearch(String pageNo, String pageSize, String ftype, String createrid, String title, String labelcode, String labelname, String areacode1, String areacode2, ResponseCallBack<BaseResponse<List<HelpServBean>>> callBack) {
+		api.helpServSearch(pageNo, pageSize, ftype, createrid, title, labelcode, labelname, areacode1, areacode2, callBack);
 	}
 
 	@Override
@@ -222,18 +222,18 @@ public class ApiService implements Api{
 	}
 
 	@Override
-	public void helpServAdd(String empId, String title, String content, String reqtype, String reward, String track, ResponseCallBack<BaseResponse<Object>> callBack) {
-		api.helpServAdd(empId, title, content, reqtype, reward, track, callBack);
+	public void helpServAdd(String ftype, String createrid, String title, String content, String labelcode, String labelname, ResponseCallBack<BaseResponse<Object>> callBack) {
+		api.helpServAdd(ftype, createrid, title, content, labelcode, labelname, callBack);
 	}
 
 	@Override
-	public void helpServiceDel(String id, String track, ResponseCallBack<BaseResponse<Object>> callBack) {
-		api.helpServiceDel(id, track, callBack);
+	public void helpServiceDel(String ftype, String id, ResponseCallBack<BaseResponse<Object>> callBack) {
+		api.helpServiceDel(ftype, id, callBack);
 	}
 
 	@Override
-	public void helpServReply(String id, String content, String empId, ResponseCallBack<BaseResponse<Object>> callBack) {
-		api.helpServReply(id, content, empId, callBack);
+	public void helpServReply(String helpserviceid, String replierid, String content, ResponseCallBack<BaseResponse<Object>> callBack) {
+		api.helpServReply(helpserviceid, replierid, content, callBack);
 	}
 
 	@Override
@@ -242,18 +242,18 @@ public class ApiService implements Api{
 	}
 
 	@Override
-	public void replyMyList(String empId, String currtPage, String track, ResponseCallBack<BaseResponse<List<HelpServBean>>> callBack) {
-		api.replyMyList(empId, currtPage, track, callBack);
+	public void replyMyList(String pageNo, String pageSize, String createrid, ResponseCallBack<BaseResponse<List<HelpServBean>>> callBack) {
+		api.replyMyList(pageNo, pageSize, createrid, callBack);
 	}
 
 	@Override
-	public void replySearch(String replymaster, String relatedid, String currtPage, String track, ResponseCallBack<BaseResponse<List<HelpServBean>>> callBack) {
-		api.replySearch(replymaster, relatedid, currtPage, track, callBack);
+	public void replySearch(String pageNo, String pageSize, String helpserviceid, String replierid, ResponseCallBack<BaseResponse<List<HelpServBean>>> callBack) {
+		api.replySearch(pageNo, pageSize, helpserviceid, replierid, callBack);
 	}
 
 	@Override
-	public void empSearch(String empId, String typecode, String mastercode, String masternodecode, String empname, String rankname, String skilledname, HashMap<String, String> params, ResponseCallBack<BaseResponse<List<EmpBean>>> callBack) {
-		api.empSearch(empId, typecode, mastercode, masternodecode, empname, rankname, skilledname, params,callBack);
+	public void empSearch(String pageNo, String pageSize, String roleType, String empName, String linkTel, String labelCode, String labelName, HashMap<String, String> optionalParams, ResponseCallBack<BaseResponse<List<EmpBean>>> callBack) {
+		api.empSearch(pageNo, pageSize, roleType, empName, linkTel, labelCode, labelName, optionalParams, callBack);
 	}
 
 	@Override
@@ -262,13 +262,13 @@ public class ApiService implements Api{
 	}
 
 	@Override
-	public void empChangePwd(String id, String loginPwd,String track, ResponseCallBack<BaseResponse<Object>> callBack) {
-		api.empChangePwd(id,loginPwd,track,callBack);
+	public void empChangePwd(String empid, String oldPwd, String pwd, ResponseCallBack<BaseResponse<Object>> callBack) {
+		api.empChangePwd(empid, oldPwd, pwd, callBack);
 	}
 
 	@Override
-	public void empEvaluate(String empId, String evaluatetype, String content, String evaluate, String empIdSrc, String postname, String compname, ResponseCallBack<BaseResponse<Object>> callBack) {
-		api.empEvaluate(empId, evaluatetype, content, evaluate, empIdSrc, postname, compname, callBack);
+	public void empEvaluate(String createrid, String creatername, String targetid, String points1, String points2, String points3, String points4, ResponseCallBack<BaseResponse<Object>> callBack) {
+		api.empEvaluate(createrid, creatername, targetid, points1, points2, points3, points4, callBack);
 	}
 
 	@Override

@@ -6,7 +6,7 @@ package com.welvotec.law.response;
 
 public interface ResponseCallBack<T> {
 
-    void onSuccess(T t);
+    void onSuccess(T response);
 
     void onFail(int failId, String errMsg);
 

@@ -13,6 +13,7 @@ import com.welvotec.law.db.SerTypeBean;
 import com.welvotec.law.db.SpecGradeBean;
 import com.welvotec.law.db.StateDeptBean;
 import com.welvotec.law.request.ApiService;
+import com.welvotec.law.request.okhttp.DictType;
 import com.welvotec.law.response.BaseResponse;
 import com.welvotec.law.response.ResponseCallBack;
 
@@ -26,11 +27,11 @@ import org.litepal.crud.DataSupport;
  */
 public class DictcodeUtils {
     //执行监听回调
-    private void executeListener(LoadListener listener, boolean b)
+    private void executeListener(LoadListener listener, boolean success)
     {
         if(listener !=null)
         {
-            listener.onSuccess(b);
+            listener.onSuccess(success);
         }
     }
 
@@ -45,7 +46,7 @@ public class DictcodeUtils {
      * 加载监听
      */
     public interface LoadListener {
-        void onSuccess(boolean b);
+        void onSuccess(boolean success);
     }
 
     /**
@@ -74,7 +75,7 @@ public class DictcodeUtils {
     {
         if( DataSupport.count(AttrBean.class) <=0)
         {
-            ApiService.getInstance().dictGetByType("LAW_SEARCH_ATTR", "ALLALL", new ResponseCallBack<BaseResponse<List<DictBean>>>() {
+            ApiService.getInstance().dictGetByType(DictType.LAW_SEARCH_ATTR, "ALLALL", new ResponseCallBack<BaseResponse<List<DictBean>>>() {
                 @Override
                 public void onFail(int errorNo, String msg) {
                     executeListener(listener,false);
@@ -118,7 +119,7 @@ public class DictcodeUtils {
         if (DataSupport.where("parentCode is null").count(CityBean.class) > 0) {
             executeListener(listener, true);
         } else {
-            ApiService.getInstance().dictGetByType("AREA", "ALLALL", new ResponseCallBack<BaseResponse<List<DictBean>>>() {
+            ApiService.getInstance().dictGetByType(DictType.AREA, "ALLALL", new ResponseCallBack<BaseResponse<List<DictBean>>>() {
                 @Override
                 public void onFail(int errorNo, String msg) {
                     executeListener(listener, false);
@@ -159,7 +160,7 @@ public class DictcodeUtils {
     {
         if( DataSupport.count(CommAttrBean.class) <=0)
         {
-            ApiService.getInstance().dictGetByType("LAW_COMM_ATTR", "ALLALL", new ResponseCallBack<BaseResponse<List<DictBean>>>() {
+            ApiService.getInstance().dictGetByType(DictType.LAW_COMM_ATTR, "ALLALL", new ResponseCallBack<BaseResponse<List<DictBean>>>() {
                 @Override
                 public void onFail(int errorNo, String msg) {
                     executeListener(listener,false);
@@ -201,7 +202,7 @@ public class DictcodeUtils {
     {
         if( DataSupport.count(GovTypeBean.class) <=0)
         {
-            ApiService.getInstance().dictGetByType("LAW_GOV_TYPE", "ALLALL", new ResponseCallBack<BaseResponse<List<DictBean>>>() {
+            ApiService.getInstance().dictGetByType(DictType.LAW_GOV, "ALLALL", new ResponseCallBack<BaseResponse<List<DictBean>>>() {
                 @Override
                 public void onFail(int errorNo, String msg) {
                     executeListener(listener,false);
@@ -211,16 +212,16 @@ public class DictcodeUtils {
                 public void onSuccess(BaseResponse<List<DictBean>> response) {
                     if(response.isSuccess())
                     {
-                        List<DictBean> hotkeyword = response.getData();
-                        if(hotkeyword!=null)
+                        List<DictBean> govTypes = response.getData();
+                        if(govTypes!=null)
                         {
-                            List<GovTypeBean> hotkeywordlist = new ArrayList<>();
-                            for(DictBean hk:hotkeyword)
+                            List<GovTypeBean> govTypeList = new ArrayList<>();
+                            for(DictBean dict:govTypes)
                             {
-                                GovTypeBean hotkeyBean = new GovTypeBean(hk);
-                                hotkeywordlist.add(hotkeyBean);
+                                GovTypeBean govTypeBean = new GovTypeBean(dict);
+                                govTypeList.add(govTypeBean);
                             }
-                            DataSupport.saveAll(hotkeywordlist);
+                            DataSupport.saveAll(govTypeList);
                         }
                         executeListener(listener,true);
                     }else
@@ -245,7 +246,7 @@ public class DictcodeUtils {
      */
     public void getHotKeyWord(final LoadListener listener) {
         if (DataSupport.where("parentCode is null ").count(HotKeyWordBean.class) <= 0) {
-            ApiService.getInstance().dictGetByType("LAW_HOT_KEYWORD", "ALLALL", new ResponseCallBack<BaseResponse<List<DictBean>>>() {
+            ApiService.getInstance().dictGetByType(DictType.LAW_HOT_KEYWORD, "ALLALL", new ResponseCallBack<BaseResponse<List<DictBean>>>() {
                 @Override
                 public void onFail(int errorNo, String msg) {
                     executeListener(listener, false);
@@ -286,7 +287,7 @@ public class DictcodeUtils {
      */
     public void getImpbranch(final LoadListener listener) {
         if (DataSupport.count(DictBean.class) <= 0) {
-            ApiService.getInstance().dictGetByType("LAW_IMPBRANCH", "ALLALL", new ResponseCallBack<BaseResponse<List<DictBean>>>() {
+            ApiService.getInstance().dictGetByType(DictType.LAW_IMPBRANCH, "ALLALL", new ResponseCallBack<BaseResponse<List<DictBean>>>() {
                 @Override
                 public void onFail(int errorNo, String msg) {
                     executeListener(listener, false);
@@ -295,10 +296,10 @@ public class DictcodeUtils {
                 @Override
                 public void onSuccess(BaseResponse<List<DictBean>> response) {
                     if (response.isSuccess()) {
-                        List<DictBean> hotkeyword = response.getData();
-                        if (hotkeyword != null) {
+                        List<DictBean> impbranches = response.getData();
+                        if (impbranches != null) {
                             DataSupport.deleteAll(DictBean.class);
-                            DataSupport.saveAll(hotkeyword);
+                            DataSupport.saveAll(impbranches);
                         }
                         executeListener(listener, true);
                     } else {
@@ -318,7 +319,7 @@ public class DictcodeUtils {
      */
     public void getJudc(final LoadListener listener) {
         if (DataSupport.count(JudcBean.class) <= 0) {
-            ApiService.getInstance().dictGetByType("LAW_JUDC_TYPE", "ALLALL", new ResponseCallBack<BaseResponse<List<DictBean>>>() {
+            ApiService.getInstance().dictGetByType(DictType.LAW_JUDC_TYPE, "ALLALL", new ResponseCallBack<BaseResponse<List<DictBean>>>() {
                 @Override
                 public void onFail(int errorNo, String msg) {
                     executeListener(listener, false);
@@ -356,7 +357,7 @@ public class DictcodeUtils {
     {
         if( DataSupport.count(LawGfxwj01Bean.class) <=0)
         {
-            ApiService.getInstance().dictGetByType("LAW_NORM_DEPT", "ALLALL", new ResponseCallBack<BaseResponse<List<DictBean>>>() {
+            ApiService.getInstance().dictGetByType(DictType.LAW_NORM_DEPT, "ALLALL", new ResponseCallBack<BaseResponse<List<DictBean>>>() {
                 @Override
                 public void onFail(int errorNo, String msg) {
                     executeListener(listener,false);
@@ -397,7 +398,7 @@ public class DictcodeUtils {
      */
     public void getRoleType(final LoadListener listener) {
         if (DataSupport.count(RoletypeBean.class) <= 0) {
-            ApiService.getInstance().dictGetByType("LAW_REGUSER_TYPE", "ALLALL", new ResponseCallBack<BaseResponse<List<DictBean>>>() {
+            ApiService.getInstance().dictGetByType(DictType.LAW_REGUSER_TYPE, "ALLALL", new ResponseCallBack<BaseResponse<List<DictBean>>>() {
                 @Override
                 public void onFail(int errorNo, String msg) {
                     executeListener(listener, false);
@@ -434,7 +435,7 @@ public class DictcodeUtils {
      */
     public void getSerType(final LoadListener listener) {
         if (DataSupport.where("parentCode is null ").count(SerTypeBean.class) <= 0) {
-            ApiService.getInstance().dictGetByType("LAW_SERV_TYPE", "ALLALL", new ResponseCallBack<BaseResponse<List<DictBean>>>() {
+            ApiService.getInstance().dictGetByType(DictType.LAW_SERV_TYPE, "ALLALL", new ResponseCallBack<BaseResponse<List<DictBean>>>() {
                 @Override
                 public void onFail(int errorNo, String msg) {
                     executeListener(listener, false);
@@ -472,7 +473,7 @@ public class DictcodeUtils {
     {
         if( DataSupport.count(SpecGradeBean.class) <=0)
         {
-            ApiService.getInstance().dictGetByType("LAW_SPEC_GRADE", "ALLALL", new ResponseCallBack<BaseResponse<List<DictBean>>>() {
+            ApiService.getInstance().dictGetByType(DictType.LAW_SPEC, "ALLALL", new ResponseCallBack<BaseResponse<List<DictBean>>>() {
                 @Override
                 public void onFail(int errorNo, String msg) {
                     executeListener(listener,false);
@@ -482,16 +483,16 @@ public class DictcodeUtils {
                 public void onSuccess(BaseResponse<List<DictBean>> response) {
                     if(response.isSuccess())
                     {
-                        List<DictBean> hotkeyword = response.getData();
-                        if(hotkeyword!=null)
+                        List<DictBean> specGrades = response.getData();
+                        if(specGrades!=null)
                         {
-                            List<SpecGradeBean> hotkeywordlist = new ArrayList<>();
-                            for(DictBean hk:hotkeyword)
+                            List<SpecGradeBean> specGradeList = new ArrayList<>();
+                            for(DictBean dict:specGrades)
                             {
-                                SpecGradeBean hotkeyBean = new SpecGradeBean(hk);
-                                hotkeywordlist.add(hotkeyBean);
+                                SpecGradeBean specGradeBean = new SpecGradeBean(dict);
+                                specGradeList.add(specGradeBean);
                             }
-                            DataSupport.saveAll(hotkeywordlist);
+                            DataSupport.saveAll(specGradeList);
                         }
                         executeListener(listener,true);
                     }else
@@ -516,7 +517,7 @@ public class DictcodeUtils {
     {
         if( DataSupport.count(StateDeptBean.class) <=0)
         {
-            ApiService.getInstance().dictGetByType("LAW_STATE_DEPT", "ALLALL", new ResponseCallBack<BaseResponse<List<DictBean>>>() {
+            ApiService.getInstance().dictGetByType(DictType.LAW_STATE_DEPT, "ALLALL", new ResponseCallBack<BaseResponse<List<DictBean>>>() {
                 @Override
                 public void onFail(int errorNo, String msg) {
                     executeListener(listener,false);

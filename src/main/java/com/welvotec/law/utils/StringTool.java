@@ -8,15 +8,15 @@ import com.blankj.utilcode.utils.StringUtils;
 public class StringTool {
 
     //服务端返回的字符串为空时显示默认值
-    public static String getDefaultStr(String str_en)
+    public static String getDefaultStr(String str)
     {
-        return StringUtils.isEmpty(str_en)?"未知":str_en;
+        return StringUtils.isEmpty(str)?"未知":str;
     }
 
     //服务端返回的字符串为空时显示默认值
-    public static String getDefaultStr2(String str_en)
+    public static String getDefaultStr2(String str)
     {
-        return StringUtils.isEmpty(str_en)?"暂无":str_en;
+        return StringUtils.isEmpty(str)?"暂无":str;
     }
 
 

@@ -34,22 +34,22 @@ public class TimeUtils {
             return null;
         }
         long diff = new Date().getTime() - date.getTime();
-        long r = 0;
+        long count = 0;
         if (diff > year) {
-            r = (diff / year);
-            timeStr = r + "年前";
+            count = (diff / year);
+            timeStr = count + "年前";
         } else if (diff > month) {
-            r = (diff / month);
-            timeStr = r + "个月前";
+            count = (diff / month);
+            timeStr = count + "个月前";
         } else if (diff > day) {
-            r = (diff / day);
-            timeStr = r + "天前";
+            count = (diff / day);
+            timeStr = count + "天前";
         } else if (diff > hour) {
-            r = (diff / hour);
-            timeStr = r + "小时前";
+            count = (diff / hour);
+            timeStr = count + "小时前";
         } else if (diff > minute) {
-            r = (diff / minute);
-            timeStr = r + "分钟前";
+            count = (diff / minute);
+            timeStr = count + "分钟前";
         } else {
             timeStr = "刚刚";
         }

@@ -523,9 +523,9 @@ public class OkHttpApi implements Api {
         addParamToMap(params, "commattrcode2", commattrcode2);
         addParamToMap(params, "commattrname1", commattrname1);
         addParamToMap(params, "commattrname2", commattrname2);
-        HashMap<String, String> params1 = AuthUtil.getParams(params);
-        L.d("请求地址是：https://203.0.113.10/mobgate/rest/v2/law/list?"+AuthUtil.toString(params1));
-        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/law/list", params1, new OkHttpResponseHandler(callBack, type));
+        HashMap<String, String> authParams = AuthUtil.getParams(params);
+        L.d("请求地址是：https://203.0.113.10/mobgate/rest/v2/law/list?"+AuthUtil.toString(authParams));
+        OkhttpUtils.post("https://203.0.113.10/mobgate/rest/v2/law/list", authParams, new OkHttpResponseHandler(callBack, type));
     }
 
     @Override
@@ -577,9 +577,9 @@ public class OkHttpApi implements Api {
         Type type = TypeToken.getParameterized(BaseResponse.class, String.class).getType();
         HashMap<String,String>  params=new HashMap<>();
         addParamToMap(params, "empid", empid);
-        HashMap<String, File> stringFileHashMap = new HashMap<>();
-        stringFileHashMap.put("photoData",photoData);
-        OkhttpUtils.post("https://203.0.113.10/rest/v2web/emp/photoupdate", AuthUtil.getParams(params),stringFileHashMap, new OkHttpResponseHandler(callBack, type));
+        HashMap<String, File> files = new HashMap<>();
+        files.put("photoData",photoData);
+        OkhttpUtils.post("https://203.0.113.10/rest/v2web/emp/photoupdate", AuthUtil.getParams(params),files, new OkHttpResponseHandler(callBack, type));
     }
 
 }

@@ -43,11 +43,11 @@ public class OkHttpResponseHandler<T> implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         if (response.isSuccessful()) {
-            final T fromJson = GsonUtils.fromJson(response.body().string(), type);
+            final T result = GsonUtils.fromJson(response.body().string(), type);
             mPlatform.execute(new Runnable() {
                 @Override
                 public void run() {
-                    callBack.onSuccess(fromJson);
+                    callBack.onSuccess(result);
                 }
             });
         } else {

@@ -16,8 +16,8 @@ public class Platform {
         private final Handler handler = new Handler(Looper.getMainLooper());
 
         @Override
-        public void execute(Runnable r) {
-            handler.post(r);
+        public void execute(Runnable command) {
+            handler.post(command);
         }
     };
 
