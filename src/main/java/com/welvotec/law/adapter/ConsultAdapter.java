@@ -124,13 +124,13 @@ public class ConsultAdapter extends BaseQuickAdapter<ConsultBean, BaseViewHolder
         ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT,
                 ViewGroup.MarginLayoutParams.WRAP_CONTENT);
         for (int i = 0; i < typeArray.size(); i++) {
-            TextView et = new TextView(context);
-            et.setText(typeArray.get(i));
-            et.setTextColor(Color.parseColor("#25B2BC"));
-            et.setPadding(dp2px(5), dp2px(2), dp2px(5), dp2px(2));
-            et.setBackgroundResource(R.drawable.text_view_border);
-            et.setBackgroundResource(R.drawable.border_green);
-            tagsLayout.addView(et, lp);
+            TextView tagView = new TextView(context);
+            tagView.setText(typeArray.get(i));
+            tagView.setTextColor(Color.parseColor("#25B2BC"));
+            tagView.setPadding(dp2px(5), dp2px(2), dp2px(5), dp2px(2));
+            tagView.setBackgroundResource(R.drawable.text_view_border);
+            tagView.setBackgroundResource(R.drawable.border_green);
+            tagsLayout.addView(tagView, lp);
         }
         holder.getContentView().setText(bean.getTitle());
         holder.setSwipeEnabled(showDelete);

@@ -91,8 +91,7 @@ public class ConsultReplyAdapter extends BaseQuickAdapter<ConsultReplyBean, Base
                             @Override
                             public void onScoreSubmitted(Score score) {
                                 dialog.dismiss();
-                                int empId = bean.getReplierid();
-                                evaluate(empId, score);
+                                evaluate(bean.getReplierid(), score);
                             }
                         });
                         dialog.show();

@@ -30,8 +30,7 @@ public class DocCaseAdapter extends BaseQuickAdapter<DocCaseBean, BaseViewHolder
     }
 
     private void deleteDocCase(final DocCaseBean bean, final int position) {
-        String ftype = bean.getFtype();
-        ApiService.getInstance().docCaseDel(ftype, bean.getId() + "",
+        ApiService.getInstance().docCaseDel(bean.getFtype(), bean.getId() + "",
                 new ResponseCallBack() {
                     public void handleResponse(BaseResponse<Object> objectBaseResponse) {
                         if (objectBaseResponse.isSuccess()) {

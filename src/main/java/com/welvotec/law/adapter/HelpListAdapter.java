@@ -80,8 +80,7 @@ public class HelpListAdapter extends BaseQuickAdapter<HelpServBean, BaseViewHold
     String labelname = bean.getLabelname();
     List<String> items = new ArrayList<String>();
     if (! StringUtils.isEmpty(labelname)) {
-      String[] ents = labelname.split(",");
-      items = Arrays.asList(ents);
+      items = Arrays.asList(labelname.split(","));
     }
 
     // 标签布局
@@ -117,8 +116,7 @@ public class HelpListAdapter extends BaseQuickAdapter<HelpServBean, BaseViewHold
 
   protected HelpHolder createHelpHolder(ViewGroup parent, int viewType) {
     LayoutInflater inflater = LayoutInflater.from(this.context);
-    HelpHolder holder = new HelpHolder(inflater, parent);
-    return holder;
+    return new HelpHolder(inflater, parent);
   }
 
   private void deleteHelp(final HelpServBean item, final int position) {

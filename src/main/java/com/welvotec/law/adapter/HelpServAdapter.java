@@ -131,8 +131,7 @@ public class HelpServAdapter extends BaseQuickAdapter<HelpServBean, BaseViewHold
                             @Override
                             public void onScoreSubmitted(Score score) {
                                 dialog.dismiss();
-                                int empId = bean.getEmpid();
-                                evaluate(empId, score);
+                                evaluate(bean.getEmpid(), score);
                             }
                         });
                         dialog.show();

@@ -182,7 +182,6 @@ public class HomeListAdapter extends BaseQuickAdapter<HomeListBean, BaseViewHold
 
   protected HomeHolder createHomeHolder(ViewGroup parent, int viewType) {
     LayoutInflater inflater = LayoutInflater.from(this.context);
-    HomeHolder holder = new HomeHolder(inflater, parent);
-    return holder;
+    return new HomeHolder(inflater, parent);
   }
 }

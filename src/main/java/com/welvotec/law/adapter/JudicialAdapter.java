@@ -41,8 +41,7 @@ public class JudicialAdapter extends BaseQuickAdapter<JudicialBean, BaseViewHold
     if (StringUtils.isEmpty(item.getPromulgatetime())) {
       holder.getTimeView().setText("颁布日期：未知");
     } else {
-      String time = formatPromulgateDate(item.getPromulgatetime());
-      holder.getTimeView().setText("颁布日期：" + time);
+      holder.getTimeView().setText("颁布日期：" + formatPromulgateDate(item.getPromulgatetime()));
     }
     // 更新时间
     holder.setText(R.id.tv_date, com.welvotec.law.utils.TimeUtils.getTimeFormatText(item.getCtime()));
@@ -65,7 +64,6 @@ public class JudicialAdapter extends BaseQuickAdapter<JudicialBean, BaseViewHold
 
   protected SearchLawHolder createJudicialHolder(ViewGroup parent, int viewType) {
     LayoutInflater inflater = LayoutInflater.from(this.context);
-    SearchLawHolder holder = new SearchLawHolder(inflater, parent);
-    return holder;
+    return new SearchLawHolder(inflater, parent);
   }
 }

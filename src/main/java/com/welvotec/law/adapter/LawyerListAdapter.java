@@ -78,8 +78,7 @@ public class LawyerListAdapter extends BaseQuickAdapter<EmpBean, BaseViewHolder>
     String labelname = item.getLabelname();
     List<String> items = new ArrayList<>();
     if (! StringUtils.isEmpty(labelname)) {
-      String[] ents = labelname.split(",");
-      items = Arrays.asList(ents);
+      items = Arrays.asList(labelname.split(","));
     }
 
     // 标签布局

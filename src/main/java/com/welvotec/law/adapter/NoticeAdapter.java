@@ -39,7 +39,6 @@ public class NoticeAdapter extends BaseQuickAdapter<NoteiceBean, BaseViewHolder>
 
   protected NoticeHolder createNoticeHolder(ViewGroup parent, int viewType) {
     LayoutInflater inflater = LayoutInflater.from(this.context);
-    NoticeHolder holder = new NoticeHolder(inflater, parent);
-    return holder;
+    return new NoticeHolder(inflater, parent);
   }
 }

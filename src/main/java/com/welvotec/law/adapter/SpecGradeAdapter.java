@@ -35,7 +35,6 @@ public class SpecGradeAdapter extends BaseQuickAdapter<SpecGradeBean, BaseViewHo
 
   protected LawGfxwjHolder createSpecGradeHolder(ViewGroup parent, int viewType) {
     LayoutInflater inflater = LayoutInflater.from(this.context);
-    LawGfxwjHolder holder = new LawGfxwjHolder(inflater, parent);
-    return holder;
+    return new LawGfxwjHolder(inflater, parent);
   }
 }

@@ -49,15 +49,15 @@ public class TagsAdapter extends BaseQuickAdapter<TagsBean, BaseViewHolder> {
 
     int index = holder.getLayoutPosition();
     if (null != tagGroups && index < tagGroups.size()) {
-      final List<TagsBean> child = tagGroups.get(index);
-      for (int i = 0; i < child.size(); i += 1) {
+      final List<TagsBean> groupTags = tagGroups.get(index);
+      for (int i = 0; i < groupTags.size(); i += 1) {
         final TextView tagView = new TextView(context);
-        tagView.setText(child.get(i).getTitle());
+        tagView.setText(groupTags.get(i).getTitle());
         tagView.setPadding(dpToPx(5), dpToPx(5), dpToPx(5), dpToPx(5));
         final int bg = tagBackgrounds[i % tagBackgrounds.length];
         // 非只读只选模式
         if (! readOnly) {
-          if (isSelected(child.get(i))) {
+          if (isSelected(groupTags.get(i))) {
             tagView.setBackgroundResource(R.drawable.tags_select_border);
             tagView.setTextColor(Color.parseColor("#666666"));
           } else {
@@ -73,7 +73,7 @@ public class TagsAdapter extends BaseQuickAdapter<TagsBean, BaseViewHolder> {
         final int tmpIndex = i;
         tagView.setOnClickListener(new View.OnClickListener() {
           @Override public void onClick(View v) {
-            TagsBean tag = child.get(tmpIndex);
+            TagsBean tag = groupTags.get(tmpIndex);
             if (readOnly) {
               if (null != listener) {
                 listener.onTagClick(tag);

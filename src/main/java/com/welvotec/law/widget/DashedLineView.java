@@ -28,7 +28,7 @@ public class DashedLineView extends View {
         super(context, attrs);
         
         TypedArray colorAttrs = context.obtainStyledAttributes(attrs, R.styleable.dashedline);
-        int color = colorAttrs.getColor(0, 0xff000000);
+        int color = colorAttrs.getColor(R.styleable.dashedline_lineColor, 0xff000000);
         colorAttrs.recycle();
         paint = new Paint(); 
         path = new Path(); 

@@ -81,7 +81,7 @@ public class ReplyDialog2 extends Dialog {
     private void setListeners() {
         spGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 int radioId = radioGroup.getCheckedRadioButtonId();
                 RadioButton selectButton = (RadioButton) ReplyDialog2.this.findViewById(radioId);
                 selectButton.setTextColor(Color.WHITE);
@@ -89,7 +89,7 @@ public class ReplyDialog2 extends Dialog {
                     selectedSpButton.setTextColor(Color.parseColor("#1874CD"));
                 }
                 String value = (String) selectButton.getTag();
-                Logger.d((Object) ("选择了" + value));
+                Logger.d("选择了" + value);
                 selectedSpButton = selectButton;
                 score.setShuiping(Integer.valueOf(value));
             }
@@ -97,7 +97,7 @@ public class ReplyDialog2 extends Dialog {
 
         tdGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 int radioId = radioGroup.getCheckedRadioButtonId();
                 RadioButton selectButton = (RadioButton) ReplyDialog2.this.findViewById(radioId);
                 selectButton.setTextColor(Color.WHITE);
@@ -105,7 +105,7 @@ public class ReplyDialog2 extends Dialog {
                     selectedTdButton.setTextColor(Color.parseColor("#1874CD"));
                 }
 
-                Logger.d((Object) ("选择了" + selectButton.getText()));
+                Logger.d("选择了" + selectButton.getText());
                 selectedTdButton = selectButton;
                 String value = (String) selectButton.getTag();
                 score.setTaidu(Integer.valueOf(value));
@@ -115,14 +115,14 @@ public class ReplyDialog2 extends Dialog {
 
         zlGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 int radioId = radioGroup.getCheckedRadioButtonId();
                 RadioButton selectButton = (RadioButton) ReplyDialog2.this.findViewById(radioId);
                 selectButton.setTextColor(Color.WHITE);
                 if(selectedZlButton != null) {
                     selectedZlButton.setTextColor(Color.parseColor("#1874CD"));
                 }
-                Logger.d((Object) ("选择了" + selectButton.getText()));
+                Logger.d("选择了" + selectButton.getText());
                 selectedZlButton = selectButton;
                 String value = (String) selectButton.getTag();
                 score.setZhiliang(Integer.valueOf(value));
@@ -132,14 +132,14 @@ public class ReplyDialog2 extends Dialog {
 
         fwGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 int radioId = radioGroup.getCheckedRadioButtonId();
                 RadioButton selectButton = (RadioButton) ReplyDialog2.this.findViewById(radioId);
                 selectButton.setTextColor(Color.WHITE);
                 if(selectedFwButton != null) {
                     selectedFwButton.setTextColor(Color.parseColor("#1874CD"));
                 }
-                Logger.d((Object) ("选择了" + selectButton.getText()));
+                Logger.d("选择了" + selectButton.getText());
                 selectedFwButton = selectButton;
                 String value = (String) selectButton.getTag();
                 score.setGuifan(Integer.valueOf(value));

@@ -24,8 +24,8 @@ public class TagsLayout extends ViewGroup {
         super(context, attrs);
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.TagsLayout);
         if (attributes != null) {
-            horizontalSpacing = attributes.getDimensionPixelSize(0, 0);
-            verticalSpacing = attributes.getDimensionPixelSize(1, 0);
+            horizontalSpacing = attributes.getDimensionPixelSize(R.styleable.TagsLayout_horizontalSpacing, 0);
+            verticalSpacing = attributes.getDimensionPixelSize(R.styleable.TagsLayout_verticalSpacing, 0);
             attributes.recycle();
         }
     }
@@ -125,11 +125,10 @@ public class TagsLayout extends ViewGroup {
             }
         }
 
-        int w = getPaddingLeft() + getPaddingRight() + Math.max(width, lineWidth);
-        int h = parentHeight;
-        int height2 = height + lineHeight + getPaddingTop() + getPaddingBottom();//计算后的高
+        int measuredWidth = getPaddingLeft() + getPaddingRight() + Math.max(width, lineWidth);
+        int measuredHeight = height + lineHeight + getPaddingTop() + getPaddingBottom();//计算后的高
 
-        setMeasuredDimension((widthMode == MeasureSpec.EXACTLY) ? parentWidth : w, (heightMode == MeasureSpec.EXACTLY) ? h : height2);
+        setMeasuredDimension((widthMode == MeasureSpec.EXACTLY) ? parentWidth : measuredWidth, (heightMode == MeasureSpec.EXACTLY) ? parentHeight : measuredHeight);
 
     }
 
