@@ -9,8 +9,8 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Objects;
 
-import static mobgate.Store.i;
-import static mobgate.Store.s;
+import static mobgate.Store.num;
+import static mobgate.Store.str;
 
 final class BoardApi {
     private static final Comparator<JsonObject> OLDEST = Store.NEWEST.reversed();
@@ -18,89 +18,89 @@ final class BoardApi {
     private BoardApi() {
     }
 
-    static void register(MobgateServer s) {
-        Store st = s.store;
+    static void register(MobgateServer server) {
+        Store store = server.store;
 
-        s.on("helpserv/search", q -> Store.page(st.t("helpserv").stream().map(st::helpView)
+        server.on("helpserv/search", q -> Store.page(store.table("helpserv").stream().map(store::helpView)
                 .filter(h -> Store.eq(h, q, "ftype", "createrid", "areacode1", "areacode2") && Store.like(h, q, "title")
                         && Store.tags(h, q, "labelcode", "labelname")).toList(), Store.NEWEST, q));
-        s.on("helpserv/getDetail", q -> st.helpView(st.get("helpserv", q.num("id"))));
-        s.on("helpserv/add", q -> {
-            st.get("emp", q.num("createrid"));
-            JsonObject h = new JsonObject();
-            h.addProperty("ftype", q.need("ftype"));
-            h.addProperty("createrid", q.num("createrid"));
-            h.addProperty("title", q.need("title"));
-            h.addProperty("content", q.need("content"));
-            h.addProperty("labelcode", Objects.requireNonNullElse(q.str("labelcode"), ""));
-            h.addProperty("labelname", Objects.requireNonNullElse(q.str("labelname"), ""));
-            h.addProperty("isdelete", "0");
-            return st.add("helpserv", h);
+        server.on("helpserv/getDetail", q -> store.helpView(store.get("helpserv", q.num("id"))));
+        server.on("helpserv/add", q -> {
+            store.get("emp", q.num("createrid"));
+            JsonObject help = new JsonObject();
+            help.addProperty("ftype", q.need("ftype"));
+            help.addProperty("createrid", q.num("createrid"));
+            help.addProperty("title", q.need("title"));
+            help.addProperty("content", q.need("content"));
+            help.addProperty("labelcode", Objects.requireNonNullElse(q.str("labelcode"), ""));
+            help.addProperty("labelname", Objects.requireNonNullElse(q.str("labelname"), ""));
+            help.addProperty("isdelete", "0");
+            return store.add("helpserv", help);
         });
-        s.on("helpserv/delete", q -> {
-            JsonObject h = st.get("helpserv", q.num("id"));
-            st.t("helpserv").remove(h);
-            st.remove("helpreply", r -> i(r, "helpserviceid") == i(h, "id"));
+        server.on("helpserv/delete", q -> {
+            JsonObject help = store.get("helpserv", q.num("id"));
+            store.table("helpserv").remove(help);
+            store.remove("helpreply", r -> num(r, "helpserviceid") == num(help, "id"));
             return "删除成功";
         });
-        s.on("helpserv/reply", q -> {
-            st.get("helpserv", q.num("helpserviceid"));
-            st.get("emp", q.num("replierid"));
-            JsonObject r = new JsonObject();
-            r.addProperty("helpserviceid", q.num("helpserviceid"));
-            r.addProperty("replierid", q.num("replierid"));
-            r.addProperty("content", q.need("content"));
-            return st.add("helpreply", r);
+        server.on("helpserv/reply", q -> {
+            store.get("helpserv", q.num("helpserviceid"));
+            store.get("emp", q.num("replierid"));
+            JsonObject reply = new JsonObject();
+            reply.addProperty("helpserviceid", q.num("helpserviceid"));
+            reply.addProperty("replierid", q.num("replierid"));
+            reply.addProperty("content", q.need("content"));
+            return store.add("helpreply", reply);
         });
-        s.on("reply/search", q -> Store.page(st.t("helpreply").stream().filter(r -> Store.eq(r, q, "helpserviceid", "replierid"))
-                .map(st::replyView).toList(), OLDEST, q));
-        s.on("reply/mylist", q -> {
+        server.on("reply/search", q -> Store.page(store.table("helpreply").stream().filter(r -> Store.eq(r, q, "helpserviceid", "replierid"))
+                .map(store::replyView).toList(), OLDEST, q));
+        server.on("reply/mylist", q -> {
             int replier = q.num("createrid");
-            return Store.page(st.t("helpserv").stream().filter(h -> st.t("helpreply").stream()
-                    .anyMatch(r -> i(r, "replierid") == replier && i(r, "helpserviceid") == i(h, "id"))).map(st::helpView).toList(), Store.NEWEST, q);
+            return Store.page(store.table("helpserv").stream().filter(h -> store.table("helpreply").stream()
+                    .anyMatch(r -> num(r, "replierid") == replier && num(r, "helpserviceid") == num(h, "id"))).map(store::helpView).toList(), Store.NEWEST, q);
         });
 
-        s.on("consult/search", q -> Store.page(st.t("consult").stream().filter(c -> Store.eq(c, q, "createrid", "targetid")
+        server.on("consult/search", q -> Store.page(store.table("consult").stream().filter(c -> Store.eq(c, q, "createrid", "targetid")
                 && Store.like(c, q, "title") && Store.tags(c, q, "labelcode", "labelname")).toList(), Store.NEWEST, q));
-        s.on("consult/getDetail", q -> st.get("consult", q.num("id")));
-        s.on("consult/add", q -> {
-            JsonObject from = st.get("emp", q.num("createrid")), to = st.get("emp", q.num("targetid"));
-            JsonObject c = new JsonObject();
-            c.addProperty("createrid", q.num("createrid"));
-            c.addProperty("creatername", s(from, "empname"));
-            c.addProperty("targetid", q.num("targetid"));
-            c.addProperty("targetname", s(to, "empname"));
-            c.addProperty("title", q.need("title"));
-            c.addProperty("content", q.need("content"));
-            c.addProperty("labelcode", Objects.requireNonNullElse(q.str("labelcode"), ""));
-            c.addProperty("labelname", Objects.requireNonNullElse(q.str("labelname"), ""));
-            c.addProperty("isdelete", "0");
-            return st.add("consult", c);
+        server.on("consult/getDetail", q -> store.get("consult", q.num("id")));
+        server.on("consult/add", q -> {
+            JsonObject from = store.get("emp", q.num("createrid")), to = store.get("emp", q.num("targetid"));
+            JsonObject consult = new JsonObject();
+            consult.addProperty("createrid", q.num("createrid"));
+            consult.addProperty("creatername", str(from, "empname"));
+            consult.addProperty("targetid", q.num("targetid"));
+            consult.addProperty("targetname", str(to, "empname"));
+            consult.addProperty("title", q.need("title"));
+            consult.addProperty("content", q.need("content"));
+            consult.addProperty("labelcode", Objects.requireNonNullElse(q.str("labelcode"), ""));
+            consult.addProperty("labelname", Objects.requireNonNullElse(q.str("labelname"), ""));
+            consult.addProperty("isdelete", "0");
+            return store.add("consult", consult);
         });
-        s.on("consult/delete", q -> {
-            JsonObject c = st.get("consult", q.num("id"));
-            boolean party = q.str("createrid") != null && q.num("createrid") == i(c, "createrid")
-                    || q.str("targetid") != null && q.num("targetid") == i(c, "targetid");
+        server.on("consult/delete", q -> {
+            JsonObject consult = store.get("consult", q.num("id"));
+            boolean party = q.str("createrid") != null && q.num("createrid") == num(consult, "createrid")
+                    || q.str("targetid") != null && q.num("targetid") == num(consult, "targetid");
             if (!party) throw new MobgateServer.Fail("无权删除");
-            st.t("consult").remove(c);
-            st.remove("consultreply", r -> i(r, "consultid") == i(c, "id"));
+            store.table("consult").remove(consult);
+            store.remove("consultreply", r -> num(r, "consultid") == num(consult, "id"));
             return "删除成功";
         });
-        s.on("consult/reply", q -> {
-            st.get("consult", q.num("consultid"));
-            JsonObject replier = st.get("emp", q.num("replierid"));
-            JsonObject r = new JsonObject();
-            r.addProperty("consultid", q.num("consultid"));
-            r.addProperty("replierid", q.num("replierid"));
-            r.addProperty("repliername", s(replier, "empname"));
-            r.addProperty("content", q.need("content"));
-            r.addProperty("isdelete", "0");
-            int id = st.add("consultreply", r);
-            r.addProperty("replytime", s(r, "ctime"));
+        server.on("consult/reply", q -> {
+            store.get("consult", q.num("consultid"));
+            JsonObject replier = store.get("emp", q.num("replierid"));
+            JsonObject reply = new JsonObject();
+            reply.addProperty("consultid", q.num("consultid"));
+            reply.addProperty("replierid", q.num("replierid"));
+            reply.addProperty("repliername", str(replier, "empname"));
+            reply.addProperty("content", q.need("content"));
+            reply.addProperty("isdelete", "0");
+            int id = store.add("consultreply", reply);
+            reply.addProperty("replytime", str(reply, "ctime"));
             return id;
         });
-        s.on("consultreply/search", q -> {
-            List<JsonObject> rows = st.t("consultreply").stream().filter(r -> Store.eq(r, q, "consultid", "replierid")).toList();
+        server.on("consultreply/search", q -> {
+            List<JsonObject> rows = store.table("consultreply").stream().filter(r -> Store.eq(r, q, "consultid", "replierid")).toList();
             return Store.page(rows, OLDEST, q);
         });
     }

@@ -7,59 +7,59 @@ import com.google.gson.JsonObject;
 import java.util.Comparator;
 import java.util.Objects;
 
-import static mobgate.Store.i;
-import static mobgate.Store.s;
+import static mobgate.Store.num;
+import static mobgate.Store.str;
 
 final class LibraryApi {
     private LibraryApi() {
     }
 
-    static void register(MobgateServer s) {
-        Store st = s.store;
+    static void register(MobgateServer server) {
+        Store store = server.store;
 
-        s.on("ads/list", q -> Store.page(st.t("ads").stream().filter(a -> Store.eq(a, q, "ftype")).toList(),
-                Comparator.comparingInt(a -> i(a, "id")), q));
+        server.on("ads/list", q -> Store.page(store.table("ads").stream().filter(a -> Store.eq(a, q, "ftype")).toList(),
+                Comparator.comparingInt(a -> num(a, "id")), q));
 
-        s.on("law/list", q -> Store.page(st.t("law").stream().filter(l -> Store.eq(l, q, "ftype", "createrid",
+        server.on("law/list", q -> Store.page(store.table("law").stream().filter(l -> Store.eq(l, q, "ftype", "createrid",
                 "searchattrcode2", "searchattrcode3", "searchattrcode4", "searchhotkcode1", "searchorgcode1", "searchorgcode2",
                 "impbranchcode", "statedeptcode1", "specgradecode1", "govtypecode1", "commattrcode1", "commattrcode2")
                 && Store.like(l, q, "title", "creatername", "puborgname", "searchhotkname1", "impbranch", "statedeptname1",
                 "promulgatetime", "specgradename1", "govtypename1", "commattrname1", "commattrname2")).toList(), Store.NEWEST, q));
-        s.on("law/getDetail", q -> st.get("law", q.num("id")));
+        server.on("law/getDetail", q -> store.get("law", q.num("id")));
 
-        s.on("judicial/list", q -> Store.page(st.t("judicial").stream().filter(j -> Store.eq(j, q, "createrid",
+        server.on("judicial/list", q -> Store.page(store.table("judicial").stream().filter(j -> Store.eq(j, q, "createrid",
                 "judicialcode1", "judicialcode2", "searchhotkcode1")
                 && Store.like(j, q, "title", "creatername", "puborgname", "searchhotkname1", "promulgatetime")).toList(), Store.NEWEST, q));
-        s.on("judicial/getDetail", q -> st.get("judicial", q.num("id")));
+        server.on("judicial/getDetail", q -> store.get("judicial", q.num("id")));
 
-        s.on("book/list", q -> Store.page(st.t("book"), Comparator.comparingInt((JsonObject b) -> i(b, "sortno")).thenComparing(Store.NEWEST), q));
-        s.on("book/getDetail", q -> st.get("book", q.num("id")));
+        server.on("book/list", q -> Store.page(store.table("book"), Comparator.comparingInt((JsonObject b) -> num(b, "sortno")).thenComparing(Store.NEWEST), q));
+        server.on("book/getDetail", q -> store.get("book", q.num("id")));
 
-        s.on("notice/list", q -> Store.page(st.t("notice"), Store.NEWEST, q));
-        s.on("notice/getDetail", q -> st.get("notice", q.num("id")));
+        server.on("notice/list", q -> Store.page(store.table("notice"), Store.NEWEST, q));
+        server.on("notice/getDetail", q -> store.get("notice", q.num("id")));
 
-        s.on("doccase/search", q -> Store.page(st.t("doccase").stream().filter(d -> Store.eq(d, q, "ftype", "createrid")
+        server.on("doccase/search", q -> Store.page(store.table("doccase").stream().filter(d -> Store.eq(d, q, "ftype", "createrid")
                 && Store.like(d, q, "title") && Store.tags(d, q, "labelcode", "labelname")).toList(), Store.NEWEST, q));
-        s.on("doccase/getDetail", q -> st.get("doccase", q.num("id")));
-        s.on("doccase/add", q -> {
-            JsonObject author = st.get("emp", q.num("createrid"));
-            JsonObject d = new JsonObject();
-            d.addProperty("ftype", q.need("ftype"));
-            d.addProperty("createrid", q.num("createrid"));
-            d.addProperty("creatername", Objects.requireNonNullElse(q.str("creatername"), s(author, "empname")));
-            d.addProperty("title", q.need("title"));
-            d.addProperty("content", q.need("content"));
-            d.addProperty("labelcode", Objects.requireNonNullElse(q.str("labelcode"), ""));
-            d.addProperty("labelname", Objects.requireNonNullElse(q.str("labelname"), ""));
-            d.addProperty("ptime", Store.now());
-            d.addProperty("ispublish", "1");
-            d.addProperty("isdelete", "0");
-            return st.add("doccase", d);
+        server.on("doccase/getDetail", q -> store.get("doccase", q.num("id")));
+        server.on("doccase/add", q -> {
+            JsonObject author = store.get("emp", q.num("createrid"));
+            JsonObject doccase = new JsonObject();
+            doccase.addProperty("ftype", q.need("ftype"));
+            doccase.addProperty("createrid", q.num("createrid"));
+            doccase.addProperty("creatername", Objects.requireNonNullElse(q.str("creatername"), str(author, "empname")));
+            doccase.addProperty("title", q.need("title"));
+            doccase.addProperty("content", q.need("content"));
+            doccase.addProperty("labelcode", Objects.requireNonNullElse(q.str("labelcode"), ""));
+            doccase.addProperty("labelname", Objects.requireNonNullElse(q.str("labelname"), ""));
+            doccase.addProperty("ptime", Store.now());
+            doccase.addProperty("ispublish", "1");
+            doccase.addProperty("isdelete", "0");
+            return store.add("doccase", doccase);
         });
-        s.on("doccase/delete", q -> {
-            JsonObject d = st.get("doccase", q.num("id"));
-            st.t("doccase").remove(d);
-            st.remove("favrt", f -> "3".equals(s(f, "ftype")) && i(f, "targetId") == i(d, "id"));
+        server.on("doccase/delete", q -> {
+            JsonObject doccase = store.get("doccase", q.num("id"));
+            store.table("doccase").remove(doccase);
+            store.remove("favrt", f -> "3".equals(str(f, "ftype")) && num(f, "targetId") == num(doccase, "id"));
             return "删除成功";
         });
     }

@@ -41,7 +41,7 @@ public final class MobgateServer {
 
     /** One endpoint: returns the data of a success or throws Fail. */
     interface Action {
-        Object run(Req q);
+        Object run(Req req);
     }
 
     /** A success whose msg the client shows. */
@@ -70,14 +70,14 @@ public final class MobgateServer {
 
         /** The trimmed value; null when absent or blank. */
         String str(String key) {
-            String v = params.get(key);
-            return v == null || v.isBlank() ? null : v.trim();
+            String value = params.get(key);
+            return value == null || value.isBlank() ? null : value.trim();
         }
 
         String need(String key) {
-            String v = str(key);
-            if (v == null) throw new Fail("缺少参数 " + key);
-            return v;
+            String value = str(key);
+            if (value == null) throw new Fail("缺少参数 " + key);
+            return value;
         }
 
         int num(String key) {
@@ -194,41 +194,41 @@ public final class MobgateServer {
     }
 
     /** Stored files are named "/files/<name>"; the client gets them as full addresses on the host it asked. */
-    private static JsonElement withBase(JsonElement e, String base) {
-        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().startsWith("/files/")) {
-            return new JsonPrimitive(base + e.getAsString());
+    private static JsonElement withBase(JsonElement element, String base) {
+        if (element.isJsonPrimitive() && element.getAsJsonPrimitive().isString() && element.getAsString().startsWith("/files/")) {
+            return new JsonPrimitive(base + element.getAsString());
         }
-        if (e.isJsonArray()) {
-            JsonArray a = e.getAsJsonArray();
-            for (int i = 0; i < a.size(); i++) a.set(i, withBase(a.get(i), base));
-        } else if (e.isJsonObject()) {
-            for (Entry<String, JsonElement> m : e.getAsJsonObject().entrySet()) m.setValue(withBase(m.getValue(), base));
+        if (element.isJsonArray()) {
+            JsonArray array = element.getAsJsonArray();
+            for (int i = 0; i < array.size(); i++) array.set(i, withBase(array.get(i), base));
+        } else if (element.isJsonObject()) {
+            for (Entry<String, JsonElement> m : element.getAsJsonObject().entrySet()) m.setValue(withBase(m.getValue(), base));
         }
-        return e;
+        return element;
     }
 
     private static Req parse(HttpExchange ex) throws IOException {
-        Req q = new Req();
-        form(ex.getRequestURI().getRawQuery(), q);
+        Req req = new Req();
+        form(ex.getRequestURI().getRawQuery(), req);
         byte[] body = ex.getRequestBody().readAllBytes();
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.toLowerCase().startsWith("multipart/form-data")) {
-            multipart(body, type.replaceAll("(?i).*boundary=\"?([^\";]+)\"?.*", "$1"), q);
+            multipart(body, type.replaceAll("(?i).*boundary=\"?([^\";]+)\"?.*", "$1"), req);
         } else {
-            form(new String(body, UTF_8), q);
+            form(new String(body, UTF_8), req);
         }
-        return q;
+        return req;
     }
 
-    private static void form(String s, Req q) {
-        if (s == null || s.isEmpty()) return;
-        for (String pair : s.split("&")) {
+    private static void form(String query, Req req) {
+        if (query == null || query.isEmpty()) return;
+        for (String pair : query.split("&")) {
             int eq = pair.indexOf('=');
-            if (eq > 0) q.params.put(URLDecoder.decode(pair.substring(0, eq), UTF_8), URLDecoder.decode(pair.substring(eq + 1), UTF_8));
+            if (eq > 0) req.params.put(URLDecoder.decode(pair.substring(0, eq), UTF_8), URLDecoder.decode(pair.substring(eq + 1), UTF_8));
         }
     }
 
-    private static void multipart(byte[] body, String boundary, Req q) {
+    private static void multipart(byte[] body, String boundary, Req req) {
         for (String part : new String(body, ISO_8859_1).split(Pattern.quote("--" + boundary))) {
             int split = part.indexOf("\r\n\r\n");
             if (split < 0) continue;
@@ -239,10 +239,10 @@ public final class MobgateServer {
             if (!name.find()) continue;
             Matcher file = FILENAME.matcher(head);
             if (file.find()) {
-                q.files.put(name.group(1), content.getBytes(ISO_8859_1));
-                q.fileNames.put(name.group(1), file.group(1));
+                req.files.put(name.group(1), content.getBytes(ISO_8859_1));
+                req.fileNames.put(name.group(1), file.group(1));
             } else {
-                q.params.put(name.group(1), new String(content.getBytes(ISO_8859_1), UTF_8));
+                req.params.put(name.group(1), new String(content.getBytes(ISO_8859_1), UTF_8));
             }
         }
     }

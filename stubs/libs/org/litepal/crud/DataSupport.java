@@ -47,13 +47,13 @@ public class DataSupport {
             for (T model : collection) {
                 ContentValues values = new ContentValues();
                 for (Field f : fields) {
-                    Object v = f.get(model);
+                    Object value = f.get(model);
                     String column = f.getName().toLowerCase();
-                    if (v == null) values.putNull(column);
-                    else if (v instanceof Boolean) values.put(column, (Boolean) v ? 1 : 0);
-                    else if (v instanceof Float || v instanceof Double) values.put(column, ((Number) v).doubleValue());
-                    else if (v instanceof Number) values.put(column, ((Number) v).longValue());
-                    else values.put(column, v.toString());
+                    if (value == null) values.putNull(column);
+                    else if (value instanceof Boolean) values.put(column, (Boolean) value ? 1 : 0);
+                    else if (value instanceof Float || value instanceof Double) values.put(column, ((Number) value).doubleValue());
+                    else if (value instanceof Number) values.put(column, ((Number) value).longValue());
+                    else values.put(column, value.toString());
                 }
                 db.insertOrThrow(tableName(modelClass), null, values);
             }
@@ -74,8 +74,8 @@ public class DataSupport {
             while (cursor.moveToNext()) {
                 T model = modelClass.cast(newInstance(modelClass));
                 for (Field f : fields) {
-                    int i = cursor.getColumnIndex(f.getName().toLowerCase());
-                    if (i != -1) f.set(model, read(cursor, i, f.getType()));
+                    int index = cursor.getColumnIndex(f.getName().toLowerCase());
+                    if (index != -1) f.set(model, read(cursor, index, f.getType()));
                 }
                 list.add(model);
             }
@@ -132,23 +132,23 @@ public class DataSupport {
         return fields;
     }
 
-    private static String columnType(Class<?> t) {
-        if (t == String.class || t == char.class || t == Character.class) return "text";
-        if (t == float.class || t == double.class || t == Float.class || t == Double.class) return "real";
-        if (t.isPrimitive() || t == Integer.class || t == Long.class || t == Short.class || t == Boolean.class) return "integer";
+    private static String columnType(Class<?> type) {
+        if (type == String.class || type == char.class || type == Character.class) return "text";
+        if (type == float.class || type == double.class || type == Float.class || type == Double.class) return "real";
+        if (type.isPrimitive() || type == Integer.class || type == Long.class || type == Short.class || type == Boolean.class) return "integer";
         return null;
     }
 
-    private static Object read(Cursor cursor, int i, Class<?> t) {
-        if (cursor.isNull(i)) return t.isPrimitive() ? Array.get(Array.newInstance(t, 1), 0) : null;
-        if (t == String.class) return cursor.getString(i);
-        if (t == boolean.class || t == Boolean.class) return cursor.getInt(i) == 1;
-        if (t == char.class || t == Character.class) return cursor.getString(i).charAt(0);
-        if (t == int.class || t == Integer.class) return cursor.getInt(i);
-        if (t == long.class || t == Long.class) return cursor.getLong(i);
-        if (t == short.class || t == Short.class) return cursor.getShort(i);
-        if (t == float.class || t == Float.class) return cursor.getFloat(i);
-        return cursor.getDouble(i);
+    private static Object read(Cursor cursor, int index, Class<?> type) {
+        if (cursor.isNull(index)) return type.isPrimitive() ? Array.get(Array.newInstance(type, 1), 0) : null;
+        if (type == String.class) return cursor.getString(index);
+        if (type == boolean.class || type == Boolean.class) return cursor.getInt(index) == 1;
+        if (type == char.class || type == Character.class) return cursor.getString(index).charAt(0);
+        if (type == int.class || type == Integer.class) return cursor.getInt(index);
+        if (type == long.class || type == Long.class) return cursor.getLong(index);
+        if (type == short.class || type == Short.class) return cursor.getShort(index);
+        if (type == float.class || type == Float.class) return cursor.getFloat(index);
+        return cursor.getDouble(index);
     }
 
     // as LitePal does: the constructor with the fewest parameters, given "" for strings, 0/false for primitives

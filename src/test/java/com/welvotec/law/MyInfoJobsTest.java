@@ -312,7 +312,7 @@ public class MyInfoJobsTest extends ServerTest {
     private static List<?> table(String name) throws Exception {
         Field store = MobgateServer.class.getDeclaredField("store");
         store.setAccessible(true);
-        Method rows = store.getType().getDeclaredMethod("t", String.class);
+        Method rows = store.getType().getDeclaredMethod("table", String.class);
         rows.setAccessible(true);
         return (List<?>) rows.invoke(store.get(server), name);
     }

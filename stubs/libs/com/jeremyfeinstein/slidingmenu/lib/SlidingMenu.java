@@ -41,7 +41,7 @@ public class SlidingMenu extends FrameLayout {
     }
 
     /** The menu is opened and closed by toggle() only; no drag gesture opens it. */
-    public void setTouchModeAbove(int i) {
+    public void setTouchModeAbove(int touchMode) {
     }
 
     /** The app sets no shadow drawable, so there is no shadow to size. */
@@ -52,8 +52,8 @@ public class SlidingMenu extends FrameLayout {
         behindOffset = getResources().getDimensionPixelSize(resId);
     }
 
-    public void setFadeDegree(float f) {
-        fadeView.setAlpha(f);
+    public void setFadeDegree(float degree) {
+        fadeView.setAlpha(degree);
     }
 
     public void attachToActivity(Activity activity, int slideStyle) {
