@@ -44,8 +44,7 @@ public class BookDetailActivity extends BaseActivity {
             pressView.setText(book.getPress());
 
             String introduction = EncodeUtils.htmlDecode(book.getIntroduction());
-            String result = EncodeUtils.htmlDecode(introduction);
-            contentView.setText(result);
+            contentView.setText(EncodeUtils.htmlDecode(introduction));
         }
     }
 

@@ -38,7 +38,7 @@ public class CollectList2Activity extends BaseActivity {
     private int collectType; //1.联系人 2.法律法规 3.文集案例 4.司法解释
     private int pageNumber = 0;
 
-    private void openDetail(CollectBean bean) {
+    private void openJudicial(CollectBean bean) {
         JudicialBean judicialBean = new JudicialBean();
         judicialBean.setId(bean.getTargetId());
 
@@ -48,7 +48,7 @@ public class CollectList2Activity extends BaseActivity {
     }
 
     private void onItemClick(int position) {
-        CollectBean collectBean = (CollectBean) collectAdapter.getData().get(position);
+        CollectBean collectBean = collectAdapter.getData().get(position);
         switch (collectType) {
             case 1:
                 openPersonInfo(collectBean);
@@ -60,7 +60,7 @@ public class CollectList2Activity extends BaseActivity {
                 openDocCase(collectBean);
                 break;
             case 4:
-                openDetail(collectBean);
+                openJudicial(collectBean);
                 break;
             default:
                 break;
@@ -76,7 +76,7 @@ public class CollectList2Activity extends BaseActivity {
 
     private String getTypeTitle(int type) {
         String title = "联系人";
-        switch ((type)) {
+        switch (type) {
             case 1:
                 title = "联系人";
                 break;

@@ -26,6 +26,7 @@ import com.welvotec.law.utils.TimeUtils;
 import com.welvotec.law.widget.TitleView;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
@@ -136,7 +137,7 @@ public class ConsultDetailActivity extends BaseActivity{
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
 
             @Override
@@ -147,14 +148,13 @@ public class ConsultDetailActivity extends BaseActivity{
     }
 
     private void showConsult(ConsultBean bean){
-        String format = TimeUtils.getTimeFormatText(bean.getCtime());
+        String time = TimeUtils.getTimeFormatText(bean.getCtime());
         nameView.setText(StringTool.getString(bean.getCreatername()));
         addressView.setText("未知");
-        timeView.setText(format);
+        timeView.setText(time);
         // the content is html-decoded twice
-        String htmlDecode = EncodeUtils.htmlDecode(bean.getContent());
-        String punctuateText = htmlDecode;
-        contentView.setText(EncodeUtils.htmlDecode(punctuateText));
+        String content = EncodeUtils.htmlDecode(bean.getContent());
+        contentView.setText(EncodeUtils.htmlDecode(content));
     }
 
     private void loadConsult(ConsultBean bean){

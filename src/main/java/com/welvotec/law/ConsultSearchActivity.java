@@ -27,6 +27,7 @@ import com.welvotec.law.widget.MPtrClassicFrameLayout;
 import com.welvotec.law.widget.TitleView;
 import com.welvotec.law.widget.WrapContentLinearLayoutManager;
 
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
@@ -134,7 +135,7 @@ public class ConsultSearchActivity extends BaseActivity{
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
 
             @Override

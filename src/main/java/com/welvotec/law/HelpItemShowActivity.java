@@ -95,14 +95,14 @@ public class HelpItemShowActivity extends BaseActivity {
                 null, new ResponseCallBack() {
                     public void handleResponse(BaseResponse<List<HelpServBean>> response) {
                         if (response.isSuccess()) {
-                            List<HelpServBean> content = response.getData();
+                            List<HelpServBean> replies = response.getData();
                             if (refresh) {
-                                adapter.setNewData(content);
+                                adapter.setNewData(replies);
                             } else {
-                                adapter.addData(content);
+                                adapter.addData(replies);
                             }
                             adapter.loadMoreComplete();
-                            if (content.size() < 10) {
+                            if (replies.size() < 10) {
                                 adapter.loadMoreEnd();
                             } else adapter.setEnableLoadMore(true);
                         } else {

@@ -161,27 +161,27 @@ public class JudicialDetailActivity extends BaseActivity {
         });
     }
 
-    private void showDetail(JudicialBean lawBean) {
-        String content = EncodeUtils.htmlDecode(lawBean.getContent());
-        titleText.setText(Html.fromHtml(lawBean.getTitle()));
-        publisherText.setText(lawBean.getPuborgname());
-        fileNoText.setText(lawBean.getFileno());
-        dateText.setText(TimeUtils.parserDate(lawBean.getPromulgatetime()));
+    private void showDetail(JudicialBean judicial) {
+        String content = EncodeUtils.htmlDecode(judicial.getContent());
+        titleText.setText(Html.fromHtml(judicial.getTitle()));
+        publisherText.setText(judicial.getPuborgname());
+        fileNoText.setText(judicial.getFileno());
+        dateText.setText(TimeUtils.parserDate(judicial.getPromulgatetime()));
 
         StringBuilder keywordBuilder = new StringBuilder();
         //--关键词
-        if (!StringUtils.isEmpty(lawBean.getJudicialname1())) {
+        if (!StringUtils.isEmpty(judicial.getJudicialname1())) {
             if (!StringUtils.isEmpty(keywordBuilder)) {
                 keywordBuilder.append(',');
             }
-            keywordBuilder.append(lawBean.getJudicialname1());
+            keywordBuilder.append(judicial.getJudicialname1());
         }
 
-        if (!StringUtils.isEmpty(lawBean.getJudicialname2())) {
+        if (!StringUtils.isEmpty(judicial.getJudicialname2())) {
             if (!StringUtils.isEmpty(keywordBuilder)) {
                 keywordBuilder.append(',');
             }
-            keywordBuilder.append(lawBean.getJudicialname2());
+            keywordBuilder.append(judicial.getJudicialname2());
         }
         keywordText.setText(keywordBuilder.toString());
         loadHtml(content);
@@ -214,8 +214,8 @@ public class JudicialDetailActivity extends BaseActivity {
         });
     }
 
-    private void loadHtml(String lawStr) {
-        webView.loadDataWithBaseURL("http://203.0.113.10", lawStr, "text/html", "utf-8", null);
+    private void loadHtml(String html) {
+        webView.loadDataWithBaseURL("http://203.0.113.10", html, "text/html", "utf-8", null);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(false);
     }

@@ -10,6 +10,8 @@ import android.widget.Button;
 
 import com.blankj.utilcode.utils.StringUtils;
 import com.blankj.utilcode.utils.ToastUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.welvotec.law.adapter.SpecGradeAdapter;
 import com.welvotec.law.base.BaseActivity;
 import com.welvotec.law.bean.LawCountBean;
@@ -45,9 +47,9 @@ public class LawGfxmjActivity extends BaseActivity {
         recyclerView.setLayoutManager(lm);
         adapter = new SpecGradeAdapter(this, null);
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 SpecGradeBean sgb = (SpecGradeBean) adapter.getItem(position);
                 Intent intent = new Intent(LawGfxmjActivity.this, LawSearchActivity.class);
                 intent.putExtra("type", "6");

@@ -12,8 +12,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.model.IPickerViewData;
 import com.blankj.utilcode.utils.StringUtils;
 import com.blankj.utilcode.utils.ToastUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.welvotec.law.adapter.SearchLawAdapter;
 import com.welvotec.law.base.BaseActivity;
 import com.welvotec.law.bean.DictBean;
@@ -33,6 +36,7 @@ import com.welvotec.law.utils.ProgressDialogUtis;
 import com.welvotec.law.widget.TitleView;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
@@ -80,7 +84,7 @@ public class LawSearchActivity extends BaseActivity {
 	private ArrayList<List<CommAttrBean>> categorySubOptions = new ArrayList<>();
 	private ArrayList<AttrBean> attrOptions = new ArrayList<>();
 	private ArrayList<List<AttrBean>> attrSubOptions = new ArrayList<>();
-	private ArrayList<com.bigkoo.pickerview.model.IPickerViewData> deptOptions = new ArrayList<>();
+	private ArrayList<IPickerViewData> deptOptions = new ArrayList<>();
 	private ArrayList<StateDeptBean> stateDeptOptions = new ArrayList<>();
 
 	private void bindViews(View view) {
@@ -285,10 +289,10 @@ public class LawSearchActivity extends BaseActivity {
 		});
 	}
 
-	private void disableButton(TextView typeText) {
-		typeText.setEnabled(false);
-		typeText.setBackgroundResource(R.drawable.law_btn_unabled_selector);
-		typeText.setTextColor(Color.parseColor("#CCCCCC"));
+	private void disableButton(TextView button) {
+		button.setEnabled(false);
+		button.setBackgroundResource(R.drawable.law_btn_unabled_selector);
+		button.setTextColor(Color.parseColor("#CCCCCC"));
 	}
 
 	private void applyCategory(String type) {
@@ -430,34 +434,34 @@ public class LawSearchActivity extends BaseActivity {
 	}
 
 	private String getTitleFormat(String type) {
-		String str = null;
+		String format = null;
 		if (StringUtils.isEmpty(type)) {
-			str = "法律法规全库[%s]";
+			format = "法律法规全库[%s]";
 		} else {
 			switch (Integer.valueOf(type)) {
 			case 1:
-				str = "法律[%s]";
+				format = "法律[%s]";
 				break;
 			case 2:
-				str = "行政法规[%s]";
+				format = "行政法规[%s]";
 				break;
 			case 3:
-				str = "地方性法规[%s]";
+				format = "地方性法规[%s]";
 				break;
 			case 4:
-				str = "部门规章[%s]";
+				format = "部门规章[%s]";
 				break;
 			case 5:
-				str = "政府规章[%s]";
+				format = "政府规章[%s]";
 				break;
 			case 6:
-				str = "规范性文件";
+				format = "规范性文件";
 				break;
 			default:
 				break;
 			}
 		}
-		return str;
+		return format;
 	}
 
 	private void showRegionPicker() {
@@ -471,16 +475,16 @@ public class LawSearchActivity extends BaseActivity {
 				CityBean cityBean = options.get(i);
 				String code = cityBean.getCityID();
 				if (code == null) {
-					List<CityBean> _subOptions = new ArrayList<CityBean>();
-					_subOptions.add(new CityBean(null, "", null));
-					regionSubOptions.add(_subOptions);
+					List<CityBean> subOptions = new ArrayList<CityBean>();
+					subOptions.add(new CityBean(null, "", null));
+					regionSubOptions.add(subOptions);
 				} else {
-					List<CityBean> _subOptions = DataSupport.where("parentCode = ?", code).find(CityBean.class);
-					if (_subOptions == null) {
-						_subOptions = new ArrayList<CityBean>();
+					List<CityBean> subOptions = DataSupport.where("parentCode = ?", code).find(CityBean.class);
+					if (subOptions == null) {
+						subOptions = new ArrayList<CityBean>();
 					}
-					_subOptions.add(0, new CityBean(null, "全部", null));
-					regionSubOptions.add(_subOptions);
+					subOptions.add(0, new CityBean(null, "全部", null));
+					regionSubOptions.add(subOptions);
 				}
 			}
 
@@ -528,13 +532,13 @@ public class LawSearchActivity extends BaseActivity {
 			for (int i = 0; i < options.size(); i++) {
 				String code = options.get(i).getDictcode();
 				if (code == null) {
-					List<CommAttrBean> _subOptions = new ArrayList<CommAttrBean>();
-					_subOptions.add(new CommAttrBean(null, "", null, null));
-					categorySubOptions.add(_subOptions);
+					List<CommAttrBean> subOptions = new ArrayList<CommAttrBean>();
+					subOptions.add(new CommAttrBean(null, "", null, null));
+					categorySubOptions.add(subOptions);
 				} else {
-					List<CommAttrBean> _subOptions = DataSupport.where("parentCode = ?", code).find(CommAttrBean.class);
-					_subOptions.add(0, new CommAttrBean(null, "全部", null, null));
-					categorySubOptions.add(_subOptions);
+					List<CommAttrBean> subOptions = DataSupport.where("parentCode = ?", code).find(CommAttrBean.class);
+					subOptions.add(0, new CommAttrBean(null, "全部", null, null));
+					categorySubOptions.add(subOptions);
 				}
 			}
 
@@ -548,16 +552,16 @@ public class LawSearchActivity extends BaseActivity {
 				public void onOptionsSelect(int options1, int options2, int options3) {
 					selectedCommAttr = categoryOptions.get(options1);
 					selectedSubCommAttr = categorySubOptions.get(options1).get(options2);
-					String s1 = selectedCommAttr.getDictname();
-					String s2 = selectedSubCommAttr.getDictname();
+					String name = selectedCommAttr.getDictname();
+					String subName = selectedSubCommAttr.getDictname();
 
 					if (selectedCommAttr.getDictcode() == null) {
 						typeText.setText("按分类检索");
 					} else {
-						if ("全部".equals(s2)) {
-							typeText.setText(s1);
+						if ("全部".equals(subName)) {
+							typeText.setText(name);
 						} else {
-							typeText.setText(s2);
+							typeText.setText(subName);
 						}
 
 					}
@@ -578,13 +582,13 @@ public class LawSearchActivity extends BaseActivity {
 			for (int i = 0; i < options.size(); i++) {
 				String code = options.get(i).getDictcode();
 				if (code == null) {
-					List<AttrBean> _subOptions = new ArrayList<AttrBean>();
-					_subOptions.add(new AttrBean(null, "", null, null));
-					attrSubOptions.add(_subOptions);
+					List<AttrBean> subOptions = new ArrayList<AttrBean>();
+					subOptions.add(new AttrBean(null, "", null, null));
+					attrSubOptions.add(subOptions);
 				} else {
-					List<AttrBean> _subOptions = DataSupport.where("parentCode = ?", code).find(AttrBean.class);
-					_subOptions.add(0, new AttrBean(null, "全部", null, null));
-					attrSubOptions.add(_subOptions);
+					List<AttrBean> subOptions = DataSupport.where("parentCode = ?", code).find(AttrBean.class);
+					subOptions.add(0, new AttrBean(null, "全部", null, null));
+					attrSubOptions.add(subOptions);
 				}
 			}
 
@@ -598,16 +602,16 @@ public class LawSearchActivity extends BaseActivity {
 				public void onOptionsSelect(int options1, int options2, int options3) {
 					selectedAttr = attrOptions.get(options1);
 					selectedSubAttr = attrSubOptions.get(options1).get(options2);
-					String s1 = selectedAttr.getDictname();
-					String s2 = selectedSubAttr.getDictname();
+					String name = selectedAttr.getDictname();
+					String subName = selectedSubAttr.getDictname();
 
 					if (selectedAttr.getDictcode() == null) {
 						typeText.setText("按分类检索");
 					} else {
-						if ("全部".equals(s2)) {
-							typeText.setText(s1);
+						if ("全部".equals(subName)) {
+							typeText.setText(name);
 						} else {
-							typeText.setText(s2);
+							typeText.setText(subName);
 						}
 
 					}
@@ -620,7 +624,7 @@ public class LawSearchActivity extends BaseActivity {
 
 	private void showDeptPicker() {
 		if (deptPicker == null) {
-			deptPicker = new OptionsPickerView<com.bigkoo.pickerview.model.IPickerViewData>(LawSearchActivity.this);
+			deptPicker = new OptionsPickerView<IPickerViewData>(LawSearchActivity.this);
 			if ("1".equals(specGradeCode)) {
 				List<StateDeptBean> stateDeptBeans = DataSupport.findAll(StateDeptBean.class);
 				stateDeptBeans.add(0, new StateDeptBean(null, "请上下滑动选择", null, null));
@@ -648,13 +652,13 @@ public class LawSearchActivity extends BaseActivity {
 				@Override
 				public void onOptionsSelect(int options1, int options2, int options3) {
 					if ("1".equals(specGradeCode)) {
-						StateDeptBean s = (StateDeptBean) deptOptions.get(options1);
-						selectedDept = new DictBean(s.getDictcode(), s.getDictname(), s.getDicttype(), s.getParentcode());
+						StateDeptBean stateDept = (StateDeptBean) deptOptions.get(options1);
+						selectedDept = new DictBean(stateDept.getDictcode(), stateDept.getDictname(), stateDept.getDicttype(), stateDept.getParentcode());
 					} else if ("2".equals(specGradeCode) || !("6".equals(type) || specGradeCode != null)) {
 						selectedDept = (DictBean) deptOptions.get(options1);
 					} else {
-						LawGfxwj01Bean s = (LawGfxwj01Bean) deptOptions.get(options1);
-						selectedDept = new DictBean(s.getDictcode(), s.getDictname(), s.getDicttype(), s.getParentcode());
+						LawGfxwj01Bean gfxwj = (LawGfxwj01Bean) deptOptions.get(options1);
+						selectedDept = new DictBean(gfxwj.getDictcode(), gfxwj.getDictname(), gfxwj.getDicttype(), gfxwj.getParentcode());
 					}
 
 					if (selectedDept.getDictcode() == null) {
@@ -725,7 +729,7 @@ public class LawSearchActivity extends BaseActivity {
 
 			@Override
 			public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-				return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
+				return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
 			}
 		});
 	}
@@ -741,13 +745,12 @@ public class LawSearchActivity extends BaseActivity {
 		titleView.setLeftBtnOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
 		if ("6".equals(type)) {
-			String str = getIntent().getStringExtra("title");
-			titleView.setTitle(str);
+			titleView.setTitle(getIntent().getStringExtra("title"));
 		} else {
 			titleView.setTitle(String.format(getTitleFormat(type), "0"));
 			loadLawCount();
@@ -819,7 +822,7 @@ public class LawSearchActivity extends BaseActivity {
 		adapter = new SearchLawAdapter(this, lawList);
 		adapter.addHeaderView(headerView);
 		adapter.setEnableLoadMore(true);
-		adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
+		adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
 
 			@Override
 			public void onLoadMoreRequested() {
@@ -827,14 +830,14 @@ public class LawSearchActivity extends BaseActivity {
 			}
 		});
 		recyclerView.setAdapter(adapter);
-		recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+		recyclerView.addOnItemTouchListener(new OnItemClickListener() {
 
 			@Override
-			public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter itemAdapter, View view, int position) {
-				Intent in = new Intent(LawSearchActivity.this, LawDeatilActivity.class);
+			public void onSimpleItemClick(BaseQuickAdapter itemAdapter, View view, int position) {
+				Intent intent = new Intent(LawSearchActivity.this, LawDeatilActivity.class);
 				lawList = itemAdapter.getData();
-				in.putExtra("data", (Serializable) lawList.get(position));
-				startActivity(in);
+				intent.putExtra("data", (Serializable) lawList.get(position));
+				startActivity(intent);
 			}
 		});
 		setupRefresh();
