@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.OptionsPickerView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.blankj.utilcode.utils.StringUtils;
 import com.blankj.utilcode.utils.ToastUtils;
 import com.welvotec.law.adapter.LawyerListAdapter;
@@ -96,9 +98,9 @@ public class LawyerListActivity extends BaseActivity {
         adapter.setEnableLoadMore(true);
         recyclerView.setLayoutManager(lm);
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(LawyerListActivity.this, PersonInfoActivity.class);
                 List<EmpBean> list = adapter.getData();
                 intent.putExtra("empID", list.get(position).getEmpid());
@@ -106,7 +108,7 @@ public class LawyerListActivity extends BaseActivity {
             }
         });
         loadEmpCount();
-        adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 loadEmployees(false);
@@ -129,12 +131,12 @@ public class LawyerListActivity extends BaseActivity {
 
             private void handleEmpCount(BaseResponse<EmpCountBean> response) {
                 if (response.isSuccess()) {
-                    EmpCountBean ecb = response.getData();
-                    if (ecb != null) {
-                        List<EmpCountBean.EmpBean> lawlist = ecb.getEmp();
-                        for (EmpCountBean.EmpBean lb : lawlist) {
-                            if (roleType != null && roleType.equals(lb.getRoletype())) {
-                                titleText.setText(String.format(pageTitle + "[%d]", lb.getCount()));
+                    EmpCountBean empCount = response.getData();
+                    if (empCount != null) {
+                        List<EmpCountBean.EmpBean> roleCounts = empCount.getEmp();
+                        for (EmpCountBean.EmpBean roleCount : roleCounts) {
+                            if (roleType != null && roleType.equals(roleCount.getRoletype())) {
+                                titleText.setText(String.format(pageTitle + "[%d]", roleCount.getCount()));
 
                             }
                         }
@@ -169,22 +171,22 @@ public class LawyerListActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b = false;
+        boolean handled = false;
         if (cityPicker == null) {
-            b = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         } else {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (cityPicker.isShowing()) {
                     cityPicker.dismiss();
-                    b = true;
+                    handled = true;
                 } else {
-                    b = super.onKeyDown(keyCode, event);
+                    handled = super.onKeyDown(keyCode, event);
                 }
             } else {
-                b = super.onKeyDown(keyCode, event);
+                handled = super.onKeyDown(keyCode, event);
             }
         }
-        return b;
+        return handled;
     }
 
     private void initRefresh() {
@@ -267,14 +269,14 @@ public class LawyerListActivity extends BaseActivity {
             groups.add(0, new CityBean(null, "请上下滑动选择", null));
             cityList.addAll(groups);
 
-            for (CityBean tmp : groups) {
+            for (CityBean city : groups) {
                 List<CityBean> items = new ArrayList<>();
-                if (tmp.getCityID() == null) {
+                if (city.getCityID() == null) {
                     items.add(new CityBean(null, "", null));
                     areaGroups.add(items);
                     continue;
                 }
-                items = DataSupport.where("parentCode = ?", tmp.getCityID()).find(CityBean.class);
+                items = DataSupport.where("parentCode = ?", city.getCityID()).find(CityBean.class);
                 items.add(0, new CityBean(null, "全部", null));
                 areaGroups.add(items);
             }
@@ -285,31 +287,31 @@ public class LawyerListActivity extends BaseActivity {
             cityPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1Position, int options2Position, int options3Position) {
-                    CityBean cb = cityList.get(options1Position);
+                    CityBean city = cityList.get(options1Position);
                     List<CityBean> list = areaGroups.get(options1Position);
-                    CityBean suaqu_cb = list.get(options2Position);
-                    String tmpareacode1 = cb.getCityID();
-                    String tmpareacode2 = suaqu_cb.getCityID();
+                    CityBean district = list.get(options2Position);
+                    String cityCode = city.getCityID();
+                    String districtCode = district.getCityID();
 
-                    if (cb.getCityID() == null) {
+                    if (city.getCityID() == null) {
                         areaText.setText("区域");
                         areaCode2 = null;
                         areaCode1 = null;
                     } else {
-                        if ("全部".equals(suaqu_cb.getName())) {
-                            areaText.setText(cb.getName());
+                        if ("全部".equals(district.getName())) {
+                            areaText.setText(city.getName());
                             areaCode2 = null;
                         } else {
-                            if (cb.getCityID().equals(suaqu_cb.getCityID())) {
-                                areaText.setText(cb.getName());
+                            if (city.getCityID().equals(district.getCityID())) {
+                                areaText.setText(city.getName());
                                 areaCode2 = null;
                             } else {
-                                areaText.setText(cb.getName() + suaqu_cb.getName());
-                                areaCode2 = tmpareacode2;
+                                areaText.setText(city.getName() + district.getName());
+                                areaCode2 = districtCode;
                             }
 
                         }
-                        areaCode1 = tmpareacode1;
+                        areaCode1 = cityCode;
                     }
                     refreshLayout.autoRefresh();
                 }
@@ -399,17 +401,17 @@ public class LawyerListActivity extends BaseActivity {
         switch (requestCode) {
             case 100:
                 if (data == null) return;
-                Serializable sb = data.getSerializableExtra("data");
-                if (sb == null) {
+                Serializable serializable = data.getSerializableExtra("data");
+                if (serializable == null) {
                     tagId = null;
                     tagTitle = null;
                     serviceTypeText.setText("服务范围");
 
                 } else {
-                    TagsBean tags = (TagsBean) sb;
-                    tagId = tags.getTagId();
-                    tagTitle = tags.getTitle();
-                    serviceTypeText.setText(tags.getTitle());
+                    TagsBean tag = (TagsBean) serializable;
+                    tagId = tag.getTagId();
+                    tagTitle = tag.getTitle();
+                    serviceTypeText.setText(tag.getTitle());
                 }
                 refreshLayout.autoRefresh();
                 break;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.blankj.utilcode.utils.StringUtils;
 import com.blankj.utilcode.utils.ToastUtils;
+import com.umeng.analytics.MobclickAgent;
 import com.welvotec.law.base.App;
 import com.welvotec.law.base.BaseActivity;
 import com.welvotec.law.bean.EmpBean;
@@ -30,8 +31,8 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         if (App.getInstance().getPrefs().getBoolean("isLogin")) {
 
-            Intent inte = new Intent(this, MainActivity.class);
-            startActivity(inte);
+            Intent intent = new Intent(this, MainActivity.class);
+            startActivity(intent);
             finish();
         } else {
             setContentView(R.layout.login_layout);
@@ -97,10 +98,10 @@ public class LoginActivity extends BaseActivity {
                         public void handleLoginResponse(BaseResponse<EmpBean> response) {
                             if (response.isSuccess()) {
                                 App.getInstance().getPrefs().putBoolean("isLogin", true);
-                                EmpBean eb = response.getData();
-                                App.getInstance().setEmpBean(eb);
+                                EmpBean empBean = response.getData();
+                                App.getInstance().setEmpBean(empBean);
                                 ToastUtils.showLongToast(getApplicationContext(), "登录成功！");
-                                com.umeng.analytics.MobclickAgent.onProfileSignIn(username);
+                                MobclickAgent.onProfileSignIn(username);
                                 finish();
                             } else {
                                 progressHud.showErrorWithStatus(response.getMsg());

@@ -286,7 +286,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean flag = true;
+        boolean handled = true;
         if (slidingMenu.isMenuShowing() && keyCode == KeyEvent.KEYCODE_BACK) {
             slidingMenu.toggle();
         } else {
@@ -297,11 +297,11 @@ public class MainActivity extends BaseActivity {
                 // 返回键时将当前Activity所在的任务移到后台
                 moveTaskToBack(isTaskRoot());
             } else {
-                flag = super.onKeyDown(keyCode, event);
+                handled = super.onKeyDown(keyCode, event);
             }
         }
 
-        return flag;
+        return handled;
     }
 
     @Override

@@ -8,6 +8,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.blankj.utilcode.utils.ToastUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.welvotec.law.adapter.NoticeAdapter;
 import com.welvotec.law.base.BaseActivity;
 import com.welvotec.law.bean.NoteiceBean;
@@ -42,16 +44,16 @@ public class NoteiceListActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseResponse<List<NoteiceBean>> result) {
                 if (result.isSuccess()) {
-                    List<NoteiceBean> mList = result.getData();
+                    List<NoteiceBean> newNotices = result.getData();
                     if (refresh) {
-                        adapter.setNewData(mList);
+                        adapter.setNewData(newNotices);
                     } else {
-                        adapter.addData(mList);
+                        adapter.addData(newNotices);
                     }
                     adapter.loadMoreComplete();
 
                     // 不足一页时说明没有更多数据
-                    if (mList.size() < 10) {
+                    if (newNotices.size() < 10) {
                         adapter.loadMoreEnd();
                     } else {
                         adapter.setEnableLoadMore(true);
@@ -102,16 +104,16 @@ public class NoteiceListActivity extends BaseActivity {
         adapter = new NoticeAdapter(this, noteices);
         adapter.setEnableLoadMore(true);
         recyclerView.setAdapter(adapter);
-        adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 loadNotices(false);
             }
         });
         loadNotices(true);
-        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 Intent intent = new Intent(NoteiceListActivity.this, NoteiceDetailActivity.class);
                 noteices = adapter.getData();

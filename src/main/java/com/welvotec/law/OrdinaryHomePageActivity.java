@@ -39,9 +39,9 @@ public class OrdinaryHomePageActivity extends BaseActivity {
     private EmpBean empBean;
 
     private void bindEmpInfo(EmpBean bean) {
-        String avatarU = bean.getPhoto();
-        if (!StringUtils.isEmpty(avatarU)) {
-            Glide.with(getContext()).load(avatarU).diskCacheStrategy(DiskCacheStrategy.ALL).into(avatar);
+        String avatarUrl = bean.getPhoto();
+        if (!StringUtils.isEmpty(avatarUrl)) {
+            Glide.with(getContext()).load(avatarUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(avatar);
         } else {
             avatar.setImageResource(R.drawable.default_header_person);
         }

@@ -163,9 +163,9 @@ public class PersonInfoActivity extends BaseActivity{
 
             // 简介
             if(!StringUtils.isEmpty(bean.getSeleintroduction())){
-                String str=bean.getSeleintroduction();
-                str=EncodeUtils.htmlDecode(str);
-                introText.setText(EncodeUtils.htmlDecode(str));
+                String intro=bean.getSeleintroduction();
+                intro=EncodeUtils.htmlDecode(intro);
+                introText.setText(EncodeUtils.htmlDecode(intro));
             }else {
                 introText.setText("暂无");
             }
@@ -278,8 +278,7 @@ public class PersonInfoActivity extends BaseActivity{
                             public void onScoreSubmitted(Score score) {
                                 if(!ClickUtils.isFastDoubleClick()) {
                                     dialog.dismiss();
-                                    int empid = empInfo.getEmpid();
-                                    submitEvaluation(empid, score);
+                                    submitEvaluation(empInfo.getEmpid(), score);
                                 }
                             }
                         });
@@ -464,7 +463,7 @@ public class PersonInfoActivity extends BaseActivity{
                         }
 
                         @Override
-                        public void onFail(int i, String s) {
+                        public void onFail(int code, String msg) {
                             ToastUtils.showLongToast(getApplicationContext(),"请检查网络连接");
                             ProgressDialogUtis.closeProgressDialog();
                         }

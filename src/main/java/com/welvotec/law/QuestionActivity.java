@@ -30,7 +30,6 @@ public class QuestionActivity extends BaseActivity {
     private TextView typeText;
     private EditText titleInput;
     private EditText contentInput;
-    private TagsBean selectedTag;
     private ArrayList<TagsBean> selectedTags;
 
     private void initViews(){
@@ -102,7 +101,7 @@ public class QuestionActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onFail(int i, String s) {
+                            public void onFail(int code, String msg) {
                                 ToastUtils.showLongToast(getApplicationContext(),"提交失败");
                             }
 

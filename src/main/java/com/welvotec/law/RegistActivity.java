@@ -118,7 +118,6 @@ public class RegistActivity extends BaseActivity {
         String pwd = newPwdEdit.getText().toString().trim();
         String confirmPwd = confirmPwdEdit.getText().toString().trim();
         String name = nameEdit.getText().toString().trim();
-        roleTypeText.getText().toString().trim();
         String phone = phoneEdit.getText().toString().trim();
 
         if (!agreementCheckBox.isChecked()) {

@@ -60,8 +60,7 @@ public class ReplyActivity extends BaseActivity {
                             setResult(RESULT_OK);
                             finish();
                         } else {
-                            String msg = response.getMsg();
-                            ToastUtils.showLongToast(getApplicationContext(), msg);
+                            ToastUtils.showLongToast(getApplicationContext(), response.getMsg());
                         }
                         ProgressDialogUtis.closeProgressDialog();
                     }
@@ -85,8 +84,7 @@ public class ReplyActivity extends BaseActivity {
                     setResult(RESULT_OK);
                     finish();
                 } else {
-                    String msg = response.getMsg();
-                    ToastUtils.showLongToast(getApplicationContext(), msg);
+                    ToastUtils.showLongToast(getApplicationContext(), response.getMsg());
                 }
                 ProgressDialogUtis.closeProgressDialog();
             }

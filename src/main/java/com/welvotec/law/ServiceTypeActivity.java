@@ -32,15 +32,15 @@ public class ServiceTypeActivity extends BaseActivity {
     private boolean isSingle = true;
     private ArrayList<TagsBean> selectedTags;
 
-    private List<TagsBean> convertToTags(List<SerTypeBean> perTypes) {
-        List<TagsBean> ts = new ArrayList<>();
-        if (perTypes != null) {
-            for (SerTypeBean st : perTypes) {
-                TagsBean tag = new TagsBean(st.getDictcode(), st.getDictname(), st.getParentcode());
-                ts.add(tag);
+    private List<TagsBean> convertToTags(List<SerTypeBean> serTypes) {
+        List<TagsBean> tagList = new ArrayList<>();
+        if (serTypes != null) {
+            for (SerTypeBean serType : serTypes) {
+                TagsBean tag = new TagsBean(serType.getDictcode(), serType.getDictname(), serType.getParentcode());
+                tagList.add(tag);
             }
         }
-        return ts;
+        return tagList;
     }
 
     private void initViews() {
@@ -49,34 +49,34 @@ public class ServiceTypeActivity extends BaseActivity {
     }
 
     private void loadTopLevelTags() {
-        List<SerTypeBean> fs = DataSupport
+        List<SerTypeBean> topTypes = DataSupport
                 .where("parentcode is null ")
                 .find(SerTypeBean.class);
-        if (fs == null || fs.isEmpty()) {
+        if (topTypes == null || topTypes.isEmpty()) {
             return;
         }
 
-        for (SerTypeBean serTypeBean : fs) {
-            List<SerTypeBean> perTypes = DataSupport
+        for (SerTypeBean serTypeBean : topTypes) {
+            List<SerTypeBean> childTypes = DataSupport
                     .where("parentcode = ? ", serTypeBean.getDictcode())
                     .find(SerTypeBean.class);
 
-            List<TagsBean> ts = convertToTags(perTypes);
+            List<TagsBean> childTagList = convertToTags(childTypes);
 
-            childTags.add(ts);
+            childTags.add(childTagList);
         }
 
         adapter.setListener(new TagsAdapter.OnTagClickListener() {
             @Override
-            public void onTagClick(TagsBean chiildTag) {
-                Intent intent = getIntent().putExtra("data", chiildTag);
+            public void onTagClick(TagsBean childTag) {
+                Intent intent = getIntent().putExtra("data", childTag);
                 setResult(RESULT_OK, intent);
 
                 finish();
             }
         });
 
-        tags = convertToTags(fs);
+        tags = convertToTags(topTypes);
 
         adapter.addTagGroups(childTags);
         adapter.setNewData(tags);
@@ -116,9 +116,9 @@ public class ServiceTypeActivity extends BaseActivity {
         } else {
             titleView.setRightText("确定");
 
-            Serializable seria = getIntent().getSerializableExtra("selData");
-            if (seria != null) {
-                selectedTags = (ArrayList<TagsBean>) seria;
+            Serializable serializable = getIntent().getSerializableExtra("selData");
+            if (serializable != null) {
+                selectedTags = (ArrayList<TagsBean>) serializable;
             }
         }
 

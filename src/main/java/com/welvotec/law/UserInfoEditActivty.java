@@ -96,8 +96,8 @@ public class UserInfoEditActivty extends BaseActivity {
                 String[] labelnamesList = labelnames.split(",");
                 if(labelcodeList.length == labelnamesList.length){
                     for(int i=0;i<labelcodeList.length;i++){
-                        TagsBean bean1 = new TagsBean(labelcodeList[i],labelnamesList[i],null);
-                        tags.add(bean1);
+                        TagsBean tag = new TagsBean(labelcodeList[i],labelnamesList[i],null);
+                        tags.add(tag);
                     }
                 }
             }
@@ -126,9 +126,8 @@ public class UserInfoEditActivty extends BaseActivity {
                 @Override
                 public void onTimeSelect(Date date) {
                     workDate = date;
-                    String dateShow  =dateFormat.format(date);
 
-                    dateText.setText(dateShow);
+                    dateText.setText(dateFormat.format(date));
                 }
             });
             datePicker.setTitle("请选择执业时间");
@@ -169,36 +168,36 @@ public class UserInfoEditActivty extends BaseActivity {
                 @Override
                 public void onOptionsSelect(int options1, int option2, int options3) {
                     // 返回的分别是三个级别的选中位置
-                    CityBean cityBean0 = cities.get(options1);
-                    CityBean cityBean1 = cityGroups.get(options1).get(option2);
-                    String areaCodeT1 = cityBean0.getCityID();
-                    String areaCodeT2 = cityBean1.getCityID();
-                    areaName1 = cityBean0.getName();
-                    areaName2 = cityBean1.getName();
-                    if (cityBean0.getCityID() == null) {
+                    CityBean city = cities.get(options1);
+                    CityBean district = cityGroups.get(options1).get(option2);
+                    String cityCode = city.getCityID();
+                    String districtCode = district.getCityID();
+                    areaName1 = city.getName();
+                    areaName2 = district.getName();
+                    if (city.getCityID() == null) {
                         areaCode1 = null;
                         areaCode2 = null;
                         areaName1 = null;
                         areaName2 = null;
                     } else {
                         // 如果是一个选项
-                        if ("全部".equals(cityBean1.getName())) {
-                            areaText.setText(cityBean0.getName());
+                        if ("全部".equals(district.getName())) {
+                            areaText.setText(city.getName());
                             areaName2 = null;
                             areaCode2 = null;
                         } else {
-                            if (cityBean0.getCityID().equals(
-                                    cityBean1.getCityID())) {
-                                areaText.setText(cityBean0.getName());
+                            if (city.getCityID().equals(
+                                    district.getCityID())) {
+                                areaText.setText(city.getName());
                                 areaName2 = null;
                                 areaCode2 = null;
                             } else {
-                                areaText.setText(cityBean0.getName()
-                                        + cityBean1.getName());
-                                areaCode2 = areaCodeT2;
+                                areaText.setText(city.getName()
+                                        + district.getName());
+                                areaCode2 = districtCode;
                             }
                         }
-                        areaCode1 = areaCodeT1;
+                        areaCode1 = cityCode;
                     }
                 }
             });
@@ -258,8 +257,8 @@ public class UserInfoEditActivty extends BaseActivity {
             ProgressDialogUtis.showProgressDialog(this, "正在保存数据...");
             ApiService.getInstance().empUpdate(params, new ResponseCallBack() {
                 @Override
-                public void onSuccess(Object obj) {
-                    handleSaveResponse((BaseResponse<Object>) obj);
+                public void onSuccess(Object data) {
+                    handleSaveResponse((BaseResponse<Object>) data);
                 }
 
                 @Override
@@ -284,8 +283,8 @@ public class UserInfoEditActivty extends BaseActivity {
     private void refreshEmp() {
         ApiService.getInstance().empGetDetail(String.valueOf(emp.getEmpid()), new ResponseCallBack() {
             @Override
-            public void onSuccess(Object obj) {
-                handleDetailResponse((BaseResponse<EmpBean>) obj);
+            public void onSuccess(Object data) {
+                handleDetailResponse((BaseResponse<EmpBean>) data);
             }
 
             @Override
@@ -430,8 +429,8 @@ public class UserInfoEditActivty extends BaseActivity {
         });
         ApiService.getInstance().empGetDetail(String.valueOf(emp.getEmpid()), new ResponseCallBack() {
             @Override
-            public void onSuccess(Object obj) {
-                handleEmpResponse((BaseResponse<EmpBean>) obj);
+            public void onSuccess(Object data) {
+                handleEmpResponse((BaseResponse<EmpBean>) data);
             }
 
             @Override

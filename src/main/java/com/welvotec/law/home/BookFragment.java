@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.blankj.utilcode.utils.ToastUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.welvotec.law.BookDetailActivity;
 import com.welvotec.law.MainActivity;
 import com.welvotec.law.R;
@@ -22,6 +24,7 @@ import com.welvotec.law.response.ResponseCallBack;
 import com.welvotec.law.widget.TitleView;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
@@ -65,8 +68,8 @@ public class BookFragment extends BaseFragment {
 			}
 
 			@Override
-			public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
-				return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, view, view1);
+			public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+				return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
 			}
 		});
 	}
@@ -114,16 +117,16 @@ public class BookFragment extends BaseFragment {
 		recyclerView.setLayoutManager(layoutManager);
 		adapter = new BookRecommendAdapter(getContext(), books);
 		adapter.setEnableLoadMore(true);
-		adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
+		adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
 			@Override
 			public void onLoadMoreRequested() {
 				onVisibilityChanged(false);
 			}
 		});
 		recyclerView.setAdapter(adapter);
-		recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+		recyclerView.addOnItemTouchListener(new OnItemClickListener() {
 			@Override
-			public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+			public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 				Intent intent = new Intent(getContext(), BookDetailActivity.class);
 				books = adapter.getData();
 				intent.putExtra("id", String.valueOf(books.get(position).getId()));

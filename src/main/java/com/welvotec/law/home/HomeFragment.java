@@ -14,6 +14,8 @@ import com.blankj.utilcode.utils.PhoneUtils;
 import com.blankj.utilcode.utils.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.welvotec.law.DocCaseActivity;
 import com.welvotec.law.HelpSerSearchActivity;
 import com.welvotec.law.JudcSearchActivity;
@@ -34,6 +36,7 @@ import com.welvotec.law.response.ResponseCallBack;
 import com.welvotec.law.utils.L;
 import com.welvotec.law.utils.ProgressDialogUtis;
 import com.youth.banner.Banner;
+import com.youth.banner.loader.ImageLoader;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -144,9 +147,9 @@ public class HomeFragment extends BaseFragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		initViews();
-		recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+		recyclerView.addOnItemTouchListener(new OnItemClickListener() {
 			@Override
-			public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+			public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 				HomeListBean homeListBean = menuItems.get(position);
 				handleMenuItem(homeListBean);
 				HomeBean newHomeBean = homeListBean.getHomeBean();
@@ -178,11 +181,11 @@ public class HomeFragment extends BaseFragment {
 	}
 
 	public void showBanner(List<AdsBean> adsList) {
-		banner.setImages(adsList).setImageLoader(new com.youth.banner.loader.ImageLoader() {
+		banner.setImages(adsList).setImageLoader(new ImageLoader() {
 			@Override
-			public void displayImage(Context context, Object o, ImageView imageView) {
-				if (o != null) {
-					AdsBean adsBean = (AdsBean) o;
+			public void displayImage(Context context, Object item, ImageView imageView) {
+				if (item != null) {
+					AdsBean adsBean = (AdsBean) item;
 					Glide.with(getContext()).load(adsBean.getPic()).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).crossFade().into(imageView);
 				}
 			}

@@ -8,9 +8,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.blankj.utilcode.utils.ToastUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.welvotec.law.MainActivity;
 import com.welvotec.law.NoteiceDetailActivity;
 import com.welvotec.law.R;
@@ -23,6 +24,7 @@ import com.welvotec.law.response.ResponseCallBack;
 import com.welvotec.law.widget.TitleView;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
@@ -66,15 +68,14 @@ public class NoteiceFragment extends BaseFragment {
 			@Override
 			public boolean checkCanDoRefresh(PtrFrameLayout frame, View content,
 					View header) {
-				return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
+				return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
 			}
 		});
 	}
 
 	private void initTitleBar() {
 		titleView.setLeftIcon(R.drawable.icon_profile);
-		TextView mTextView = titleView.getTitleTextView();
-		mTextView.setTextColor(Color.WHITE);
+		titleView.getTitleTextView().setTextColor(Color.WHITE);
 		titleView.setTitle("通知公告");
 		titleView.setBackgroundColor(getResources().getColor(R.color.colorTitle));
 		titleView.setRightBtnVisibility(View.INVISIBLE);
@@ -90,9 +91,8 @@ public class NoteiceFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View composeView = inflater.inflate(R.layout.book_recommend_layout,
+		return inflater.inflate(R.layout.book_recommend_layout,
 				null);
-		return composeView;
 	}
 
 	@Override
@@ -124,19 +124,19 @@ public class NoteiceFragment extends BaseFragment {
 		adapter = new NoticeAdapter(getContext(), notices);
 		adapter.setEnableLoadMore(true);
 		recyclerView.setAdapter(adapter);
-		adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
+		adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
 			@Override
 			public void onLoadMoreRequested() {
 				onVisibilityChanged(false);
 			}
 		});
 
-		recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+		recyclerView.addOnItemTouchListener(new OnItemClickListener() {
 			@Override
-			public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter,
+			public void onSimpleItemClick(BaseQuickAdapter adapter,
 					View view, int position) {
 				Intent intent = new Intent(NoteiceFragment.this.getContext(), NoteiceDetailActivity.class);
-				notices =  adapter.getData();
+				notices = adapter.getData();
 				intent.putExtra("id", String.valueOf(notices.get(position).getId()));
 				NoteiceFragment.this.startActivity(intent);
 			}

@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.blankj.utilcode.utils.ToastUtils;
 import com.welvotec.law.AboutActivity;
@@ -114,8 +113,7 @@ public class SettingFragment extends BaseFragment {
 	}
 
 	private void initTitleBar() {
-		TextView mTextView = mTitleView.getTitleTextView();
-		mTextView.setTextColor(Color.WHITE);
+		mTitleView.getTitleTextView().setTextColor(Color.WHITE);
 		mTitleView.setTitle("系统设置");
 		mTitleView.setLeftIcon(R.drawable.icon_profile);
 		mTitleView.setRightBtnVisibility(View.INVISIBLE);
@@ -132,8 +130,7 @@ public class SettingFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View composeView = inflater.inflate(R.layout.setting_layout, null);
-		return composeView;
+		return inflater.inflate(R.layout.setting_layout, null);
 	}
 
 	@Override
