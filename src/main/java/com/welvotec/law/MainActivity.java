@@ -159,12 +159,12 @@ public class MainActivity extends BaseActivity {
 
     private void initSlidingMenu() {
         slidingMenu = new SlidingMenu(this);
-        slidingMenu.setMode(0);
+        slidingMenu.setMode(SlidingMenu.LEFT);
         slidingMenu.setTouchModeAbove(0);
         slidingMenu.setShadowWidthRes(R.dimen.shadow_width); //设置阴影宽度
         slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset); //SlidingMenu划出时主页面显示的剩余宽度
         slidingMenu.setFadeDegree(0.35f);
-        slidingMenu.attachToActivity(this, 0);
+        slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_WINDOW);
         slidingMenu.setMenu(R.layout.left_menu_frame);
         MenuLeftFragment menuLeftFragment = new MenuLeftFragment();
         getSupportFragmentManager().beginTransaction().replace(R.id.id_left_menu_frame, menuLeftFragment).commit();

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class SlidingMenu extends FrameLayout {
-    private static final int LEFT = 0, SLIDING_WINDOW = 0;
+    public static final int LEFT = 0, SLIDING_WINDOW = 0;
     private final View fadeView;
     private int mode = LEFT;
     private int behindOffset;
