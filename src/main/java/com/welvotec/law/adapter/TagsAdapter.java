@@ -70,10 +70,10 @@ public class TagsAdapter extends BaseQuickAdapter<TagsBean, BaseViewHolder> {
         }
 
         tagsLayout.addView(tagView, margin);
-        final int tmpIndex = i;
+        final int tagIndex = i;
         tagView.setOnClickListener(new View.OnClickListener() {
           @Override public void onClick(View v) {
-            TagsBean tag = groupTags.get(tmpIndex);
+            TagsBean tag = groupTags.get(tagIndex);
             if (readOnly) {
               if (null != listener) {
                 listener.onTagClick(tag);

@@ -35,8 +35,7 @@ public class App extends LitePalApplication {
         }else {
             this.empBean = empBean;
             empId = empBean.getEmpid();
-            String empStr = GsonUtils.toJson(empBean);
-            prefs.putString("userInfo", empStr);
+            prefs.putString("userInfo", GsonUtils.toJson(empBean));
         }
     }
 

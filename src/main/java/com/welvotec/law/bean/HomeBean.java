@@ -59,9 +59,9 @@ public class HomeBean implements Serializable {
 		} else if ("doccase".equals(qtype)) {
 			return getDocCaseStr(ftype);
 		} else if ("law".equals(qtype)) {
-			return "法律法规\n库";
+			return HomeListBean.TYPE_LAW;
 		} else if ("judicial".equals(qtype)) {
-			return "司法解释";
+			return HomeListBean.TYPE_JUDICIAL;
 		} else {
 			return "";
 		}
@@ -109,9 +109,9 @@ public class HomeBean implements Serializable {
 
 	private String getDocCaseStr(String ftype) {
 		if ("1".equals(ftype)) {
-			return "文集共享";
+			return HomeListBean.TYPE_DOCCASE1;
 		} else if ("2".equals(ftype)) {
-			return "案例共享";
+			return HomeListBean.TYPE_DOCCASE2;
 		} else {
 			return "";
 		}
@@ -119,13 +119,13 @@ public class HomeBean implements Serializable {
 
 	private String getEmpStr(String ftype) {
 		if ("lawyer".equals(ftype)) {
-			return "找律师";
+			return HomeListBean.TYPE_LAWER;
 		} else if ("volunteer".equals(ftype)) {
-			return "法律援助\n自愿者";
+			return HomeListBean.TYPE_VOLUNTEER;
 		} else if ("lawaidinst".equals(ftype)) {
-			return "法律援助\n机构";
+			return HomeListBean.TYPE_LAWAIDINST;
 		} else if ("lawoffice".equals(ftype)) {
-			return "律师事务\n所";
+			return HomeListBean.TYPE_LAWOFFICE;
 		} else if ("person".equals(ftype)) {
 			return "个人";
 		} else {
@@ -135,9 +135,9 @@ public class HomeBean implements Serializable {
 
 	private String getHelpservStr(String ftype) {
 		if ("1".equals(ftype)) {
-			return "法律求助";
+			return HomeListBean.TYPE_HELP_SERV1;
 		} else if ("2".equals(ftype)) {
-			return "法律服务";
+			return HomeListBean.TYPE_HELP_SERV2;
 		} else {
 			return "";
 		}

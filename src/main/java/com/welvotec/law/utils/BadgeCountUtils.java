@@ -3,6 +3,7 @@ package com.welvotec.law.utils;
 import android.content.Context;
 
 import com.blankj.utilcode.utils.SPUtils;
+import com.welvotec.law.bean.HomeListBean;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
@@ -46,10 +47,10 @@ public class BadgeCountUtils {
 
     /**
      * 设置前台入口全局缓存的数量
-     * @param key 类型，内部通过getKey()生成实际的键
+     * @param type 类型，内部通过getKey()生成实际的键
      */
-    public static void setBadge(String key, int count) {
-        key = getKey(key);
+    public static void setBadge(String type, int count) {
+        String key = getKey(type);
         badgeMap.put(key, count);
         spUtils.putInt(key, count);
     }
@@ -58,34 +59,34 @@ public class BadgeCountUtils {
     public static int getStrType(String str) {
         int type;
         switch (str) {
-            case "法律服务":
+            case HomeListBean.TYPE_HELP_SERV2:
                 type = BadgeCountUtils.TYPE_HELP_SERV2;
                 break;
-            case "法律求助":
+            case HomeListBean.TYPE_HELP_SERV1:
                 type = BadgeCountUtils.TYPE_HELP_SERV1;
                 break;
-            case "找律师":
+            case HomeListBean.TYPE_LAWER:
                 type = BadgeCountUtils.TYPE_LAWER;
                 break;
-            case "律师事务\n所":
+            case HomeListBean.TYPE_LAWOFFICE:
                 type = BadgeCountUtils.TYPE_LAWOFFICE;
                 break;
-            case "法律援助\n机构":
+            case HomeListBean.TYPE_LAWAIDINST:
                 type = BadgeCountUtils.TYPE_LAWAIDINST;
                 break;
-            case "法律援助\n自愿者":
+            case HomeListBean.TYPE_VOLUNTEER:
                 type = BadgeCountUtils.TYPE_VOLUNTEER;
                 break;
-            case "法律法规\n库":
+            case HomeListBean.TYPE_LAW:
                 type = BadgeCountUtils.TYPE_LAW;
                 break;
-            case "文集共享":
+            case HomeListBean.TYPE_DOCCASE1:
                 type = BadgeCountUtils.TYPE_DOCCASE1;
                 break;
-            case "案例共享":
+            case HomeListBean.TYPE_DOCCASE2:
                 type = BadgeCountUtils.TYPE_DOCCASE2;
                 break;
-            case "司法解释":
+            case HomeListBean.TYPE_JUDICIAL:
                 type = BadgeCountUtils.TYPE_JUDICIAL;
                 break;
             default:

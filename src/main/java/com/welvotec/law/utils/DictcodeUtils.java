@@ -328,11 +328,11 @@ public class DictcodeUtils {
                 @Override
                 public void onSuccess(BaseResponse<List<DictBean>> response) {
                     if (response.isSuccess()) {
-                        List<DictBean> attrBeans = response.getData();
-                        if (attrBeans != null) {
+                        List<DictBean> judcTypes = response.getData();
+                        if (judcTypes != null) {
                             List<JudcBean> judcBeans = new ArrayList<>();
-                            for (DictBean attr : attrBeans) {
-                                JudcBean judcBean = new JudcBean(attr);
+                            for (DictBean dict : judcTypes) {
+                                JudcBean judcBean = new JudcBean(dict);
                                 judcBeans.add(judcBean);
                             }
                             DataSupport.deleteAll(JudcBean.class);
@@ -407,15 +407,15 @@ public class DictcodeUtils {
                 @Override
                 public void onSuccess(BaseResponse<List<DictBean>> response) {
                     if (response.isSuccess()) {
-                        List<DictBean> attrBeans = response.getData();
-                        if (attrBeans != null) {
-                            List<RoletypeBean> attrBeanList = new ArrayList<>();
-                            for (DictBean attr : attrBeans) {
-                                RoletypeBean attrBean = new RoletypeBean(attr);
-                                attrBeanList.add(attrBean);
+                        List<DictBean> roleTypes = response.getData();
+                        if (roleTypes != null) {
+                            List<RoletypeBean> roleTypeList = new ArrayList<>();
+                            for (DictBean dict : roleTypes) {
+                                RoletypeBean roleTypeBean = new RoletypeBean(dict);
+                                roleTypeList.add(roleTypeBean);
                             }
                             DataSupport.deleteAll(RoletypeBean.class);
-                            DataSupport.saveAll(attrBeanList);
+                            DataSupport.saveAll(roleTypeList);
                         }
                         executeListener(listener, true);
                     } else {
@@ -444,15 +444,15 @@ public class DictcodeUtils {
                 @Override
                 public void onSuccess(BaseResponse<List<DictBean>> response) {
                     if (response.isSuccess()) {
-                        List<DictBean> attrBeans = response.getData();
-                        if (attrBeans != null && !attrBeans.isEmpty()) {
-                            List<SerTypeBean> attrBeanList = new ArrayList<>();
-                            for (DictBean attr : attrBeans) {
-                                SerTypeBean attrBean = new SerTypeBean(attr);
-                                attrBeanList.add(attrBean);
+                        List<DictBean> serTypes = response.getData();
+                        if (serTypes != null && !serTypes.isEmpty()) {
+                            List<SerTypeBean> serTypeList = new ArrayList<>();
+                            for (DictBean dict : serTypes) {
+                                SerTypeBean serTypeBean = new SerTypeBean(dict);
+                                serTypeList.add(serTypeBean);
                             }
                             DataSupport.deleteAll(SerTypeBean.class);
-                            DataSupport.saveAll(attrBeanList);
+                            DataSupport.saveAll(serTypeList);
                         }
                         executeListener(listener, true);
                     } else {
@@ -527,16 +527,16 @@ public class DictcodeUtils {
                 public void onSuccess(BaseResponse<List<DictBean>> response) {
                     if(response.isSuccess())
                     {
-                        List<DictBean> attrBeans = response.getData();
-                        if(attrBeans!=null)
+                        List<DictBean> stateDepts = response.getData();
+                        if(stateDepts!=null)
                         {
-                            List<StateDeptBean> attrBeanList = new ArrayList<>();
-                            for(DictBean attr:attrBeans)
+                            List<StateDeptBean> stateDeptList = new ArrayList<>();
+                            for(DictBean dict:stateDepts)
                             {
-                                StateDeptBean attrBean = new StateDeptBean(attr);
-                                attrBeanList.add(attrBean);
+                                StateDeptBean stateDeptBean = new StateDeptBean(dict);
+                                stateDeptList.add(stateDeptBean);
                             }
-                            DataSupport.saveAll(attrBeanList);
+                            DataSupport.saveAll(stateDeptList);
                         }
                         executeListener(listener,true);
                     }else

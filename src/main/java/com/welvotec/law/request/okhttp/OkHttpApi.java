@@ -579,7 +579,7 @@ public class OkHttpApi implements Api {
         addParamToMap(params, "empid", empid);
         HashMap<String, File> files = new HashMap<>();
         files.put("photoData",photoData);
-        OkhttpUtils.post("https://203.0.113.10/rest/v2web/emp/photoupdate", AuthUtil.getParams(params),files, new OkHttpResponseHandler(callBack, type));
+        OkhttpUtils.post(UPLOAD_PHOTO, AuthUtil.getParams(params),files, new OkHttpResponseHandler(callBack, type));
     }
 
 }
