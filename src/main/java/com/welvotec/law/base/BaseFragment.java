@@ -14,8 +14,8 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void onActivityCreated(Bundle outState) {
-        super.onActivityCreated(outState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -23,7 +23,7 @@ public class BaseFragment extends Fragment {
         super.onSaveInstanceState(outState);
     }
 
-    public void onVisibilityChanged(boolean visible) {
+    public void loadData(boolean refresh) {
     }
 
     protected View findViewInRoot(int id) {

@@ -64,7 +64,7 @@ public class BookFragment extends BaseFragment {
 
 			@Override
 			public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
-				onVisibilityChanged(true);
+				loadData(true);
 			}
 
 			@Override
@@ -120,7 +120,7 @@ public class BookFragment extends BaseFragment {
 		adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
 			@Override
 			public void onLoadMoreRequested() {
-				onVisibilityChanged(false);
+				loadData(false);
 			}
 		});
 		recyclerView.setAdapter(adapter);
@@ -137,7 +137,7 @@ public class BookFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onVisibilityChanged(final boolean refresh) {
+	public void loadData(final boolean refresh) {
 		final int lastPage = page;
 		if (refresh) {
 			page = 0;

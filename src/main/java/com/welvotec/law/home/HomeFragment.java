@@ -177,7 +177,7 @@ public class HomeFragment extends BaseFragment {
 		initBanner(bannerView);
 		recyclerView.setAdapter(adapter);
 		ProgressDialogUtis.showProgressDialog(getContext(), "正在加载数据");
-		onVisibilityChanged(true);
+		loadData(true);
 	}
 
 	public void showBanner(List<AdsBean> adsList) {
@@ -270,12 +270,12 @@ public class HomeFragment extends BaseFragment {
 		super.init();
 		ProgressDialogUtis.showProgressDialog(getContext(), "正在加载数据");
 		loadAds();
-		onVisibilityChanged(true);
+		loadData(true);
 	}
 
 	@Override
-	public void onVisibilityChanged(boolean visible) {
-		super.onVisibilityChanged(visible);
+	public void loadData(boolean refresh) {
+		super.loadData(refresh);
 		String IMEI = PhoneUtils.getIMEI(getContext());
 		ApiService.getInstance().appGetReadData(IMEI, null,
 				new ResponseCallBack<BaseResponse<List<ReadDataBean>>>() {
@@ -394,7 +394,7 @@ public class HomeFragment extends BaseFragment {
 		super.onVisible();
 		if (autoRefresh) {
 			autoRefresh = false;
-			onVisibilityChanged(true);
+			loadData(true);
 			L.d("刷新首页数据");
 		}
 	}

@@ -62,7 +62,7 @@ public class NoteiceFragment extends BaseFragment {
 		ptrFrame.setPtrHandler(new PtrHandler() {
 			@Override
 			public void onRefreshBegin(PtrFrameLayout frame) {
-				onVisibilityChanged(true);
+				loadData(true);
 			}
 
 			@Override
@@ -127,7 +127,7 @@ public class NoteiceFragment extends BaseFragment {
 		adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
 			@Override
 			public void onLoadMoreRequested() {
-				onVisibilityChanged(false);
+				loadData(false);
 			}
 		});
 
@@ -147,7 +147,7 @@ public class NoteiceFragment extends BaseFragment {
 
 	// Loads one page of notices; a refresh starts again from the first page.
 	@Override
-	public void onVisibilityChanged(final boolean refresh) {
+	public void loadData(final boolean refresh) {
 		final int lastPage = page;
 		if (refresh) {
 			page = 0;
