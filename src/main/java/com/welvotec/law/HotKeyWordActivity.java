@@ -46,15 +46,15 @@ public class HotKeyWordActivity extends BaseActivity {
     }
 
     private void loadRootTags(){
-        List<HotKeyWordBean> tagsList = DataSupport.where("parentCode is null ").find(HotKeyWordBean.class);
-        if(tagsList == null || tagsList.isEmpty()){
+        List<HotKeyWordBean> rootKeyWords = DataSupport.where("parentCode is null ").find(HotKeyWordBean.class);
+        if(rootKeyWords == null || rootKeyWords.isEmpty()){
             return;
         }
-        for(HotKeyWordBean tag:tagsList){
-           List<HotKeyWordBean> list =
-                   DataSupport.where("parentCode = ? ",tag.getDictcode()).find(HotKeyWordBean.class);
-           List<TagsBean> tagList = convertToTags(list);
-            childTags.add(tagList);
+        for(HotKeyWordBean rootKeyWord:rootKeyWords){
+           List<HotKeyWordBean> childKeyWords =
+                   DataSupport.where("parentCode = ? ",rootKeyWord.getDictcode()).find(HotKeyWordBean.class);
+           List<TagsBean> childTagList = convertToTags(childKeyWords);
+            childTags.add(childTagList);
         }
         adapter.setListener(new TagsAdapter.OnTagClickListener() {
             @Override
@@ -64,7 +64,7 @@ public class HotKeyWordActivity extends BaseActivity {
                 finish();
             }
         });
-        tags =convertToTags(tagsList);
+        tags =convertToTags(rootKeyWords);
         adapter.addTagGroups(childTags);
         adapter.setNewData(tags);
         ProgressDialogUtis.closeProgressDialog();

@@ -219,9 +219,9 @@ public class JudcSearchActivity extends BaseActivity {
                 if(parentCode == null) {
                     parentCode = "";
                 }
-                List<JudcBean> child = DataSupport.where("parentCode = ?",parentCode).find(JudcBean.class);
-                child.add(0,new JudcBean(null,"全部",null,null));
-                childOptions.add(child);
+                List<JudcBean> children = DataSupport.where("parentCode = ?",parentCode).find(JudcBean.class);
+                children.add(0,new JudcBean(null,"全部",null,null));
+                childOptions.add(children);
             }
 
             pickerView.setPicker(parentOptions,childOptions,true );

@@ -106,7 +106,7 @@ public class JudicialDetailActivity extends BaseActivity {
         oks.show(this);
     }
 
-    //收藏该法规
+    //收藏该司法解释
     private void collectDetail() {
         EmpBean empBean = App.getInstance().getEmpBean();
         if (empBean == null) {

@@ -22,7 +22,7 @@ import java.util.List;
  * 法律法规全库
  */
 public class LawDatabaseActivity extends BaseActivity {
-    private LinearLayout lawLayout, xzfgLayout, localLawLayout, departmentRuleLayout, enforcementRuleLayout,
+    private LinearLayout lawLayout, xzfgLayout, localLawLayout, departmentRuleLayout, governmentRuleLayout,
             normativeDocLayout, judicialInterpLayout;
     private RelativeLayout searchBarView;
     private EditText queryEdit;
@@ -35,7 +35,7 @@ public class LawDatabaseActivity extends BaseActivity {
         xzfgLayout = findViewById(R.id.ll_xzfg);//行政法规
         localLawLayout = findViewById(R.id.ll_dfxfl);//地方性法规
         departmentRuleLayout = findViewById(R.id.ll_bmgz);//部门规则
-        enforcementRuleLayout = findViewById(R.id.ll_zfgz);//执法规则
+        governmentRuleLayout = findViewById(R.id.ll_zfgz);//政府规章
         normativeDocLayout = findViewById(R.id.ll_gfxwj);//规范性文件
         judicialInterpLayout = findViewById(R.id.ll_sfjs);//司法解释
 
@@ -81,7 +81,7 @@ public class LawDatabaseActivity extends BaseActivity {
             }
         });
 
-        enforcementRuleLayout.setOnClickListener(new View.OnClickListener() {
+        governmentRuleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(LawDatabaseActivity.this, LawSearchActivity.class);

@@ -24,6 +24,7 @@ import com.welvotec.law.bean.EmpBean;
 import com.welvotec.law.bean.LawBean;
 import com.welvotec.law.db.LawTypeBean;
 import com.welvotec.law.request.ApiService;
+import com.welvotec.law.request.okhttp.DictType;
 import com.welvotec.law.response.BaseResponse;
 import com.welvotec.law.response.ResponseCallBack;
 import com.welvotec.law.utils.AlertUtils;
@@ -135,7 +136,7 @@ public class LawDeatilActivity extends BaseActivity {
         if (DataSupport.count(LawTypeBean.class) > 0) {
             return;
         }
-        ApiService.getInstance().dictGetByType("LAW_LAWTYPE", "ALLALL", new ResponseCallBack<BaseResponse<List<DictBean>>>() {
+        ApiService.getInstance().dictGetByType(DictType.LAW_LAWTYPE, "ALLALL", new ResponseCallBack<BaseResponse<List<DictBean>>>() {
             @Override
             public void onSuccess(BaseResponse<List<DictBean>> result) {
                 if (result.isSuccess()) {

@@ -29,6 +29,7 @@ import com.welvotec.law.db.CommAttrBean;
 import com.welvotec.law.db.LawGfxwj01Bean;
 import com.welvotec.law.db.StateDeptBean;
 import com.welvotec.law.request.ApiService;
+import com.welvotec.law.request.okhttp.DictType;
 import com.welvotec.law.response.BaseResponse;
 import com.welvotec.law.response.ResponseCallBack;
 import com.welvotec.law.utils.DictcodeUtils;
@@ -40,7 +41,6 @@ import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -342,7 +342,7 @@ public class LawSearchActivity extends BaseActivity {
 				break;
 			case 6:
 				lawCategory = new AttrBean("60000000", "规范性文件", null, null);
-				if (("1".equals(specGradeCode))) {
+				if ("1".equals(specGradeCode)) {
 					disableButton(regionText);
 				} else if ("2".equals(specGradeCode)) {
 				}
@@ -630,7 +630,7 @@ public class LawSearchActivity extends BaseActivity {
 				stateDeptBeans.add(0, new StateDeptBean(null, "请上下滑动选择", null, null));
 				deptOptions.addAll(stateDeptBeans);
 			} else if ("2".equals(specGradeCode)) {
-				List<DictBean> dictBeans = DataSupport.where("dicttype = ? ", "LAW_IMPBRANCH").find(DictBean.class);
+				List<DictBean> dictBeans = DataSupport.where("dicttype = ? ", DictType.LAW_IMPBRANCH).find(DictBean.class);
 				dictBeans.add(0, new DictBean(null, "请上下滑动选择", null, null));
 				deptOptions.addAll(dictBeans);
 			} else if ("6".equals(type) || specGradeCode != null) {
@@ -638,7 +638,7 @@ public class LawSearchActivity extends BaseActivity {
 				beans.add(0, new LawGfxwj01Bean(null, "请上下滑动选择", null, null));
 				deptOptions.addAll(beans);
 			} else {
-				List<DictBean> dictBeans = DataSupport.where("dicttype = ? ", "LAW_IMPBRANCH").find(DictBean.class);
+				List<DictBean> dictBeans = DataSupport.where("dicttype = ? ", DictType.LAW_IMPBRANCH).find(DictBean.class);
 				dictBeans.add(0, new DictBean(null, "请上下滑动选择", null, null));
 				deptOptions.addAll(dictBeans);
 			}
@@ -836,7 +836,7 @@ public class LawSearchActivity extends BaseActivity {
 			public void onSimpleItemClick(BaseQuickAdapter itemAdapter, View view, int position) {
 				Intent intent = new Intent(LawSearchActivity.this, LawDeatilActivity.class);
 				lawList = itemAdapter.getData();
-				intent.putExtra("data", (Serializable) lawList.get(position));
+				intent.putExtra("data", lawList.get(position));
 				startActivity(intent);
 			}
 		});

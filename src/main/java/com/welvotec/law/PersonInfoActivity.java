@@ -290,7 +290,7 @@ public class PersonInfoActivity extends BaseActivity{
         wenjiLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                openNewsList();
+                openDocList();
             }
         });
         anliLayout.setOnClickListener(new View.OnClickListener() {
@@ -322,7 +322,7 @@ public class PersonInfoActivity extends BaseActivity{
     /**
      * 打开文集列表
      */
-    private void openNewsList(){
+    private void openDocList(){
         if (empInfo == null) {
             return;
         }
