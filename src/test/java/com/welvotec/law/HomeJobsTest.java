@@ -191,6 +191,7 @@ public class HomeJobsTest extends ServerTest {
         MainActivity main = startMain().get();
         View menu = main.findViewById(R.id.id_left_menu_frame);
         TextView title = ((TitleView) main.findViewById(R.id.title_view)).getTitleTextView();
+        TextView leftWord = main.findViewById(R.id.title_view).findViewById(R.id.tv_left);
         assertEquals(View.GONE, menu.getVisibility());
         Object[][] rows = {{R.id.ll_noteice, "通知公告", NoteiceFragment.class}, {R.id.ll_books, "图书推荐", BookFragment.class},
                 {R.id.ll_help, "检索帮助", HelpFragment.class}, {R.id.ll_setting, "系统设置", SettingFragment.class},
@@ -201,6 +202,7 @@ public class HomeJobsTest extends ServerTest {
             main.findViewById((Integer) row[0]).performClick();
             TestSupport.run(100);
             assertEquals(row[1], title.getText().toString());
+            assertEquals(row[2] == HomeFragment.class ? "菜单" : "返回", leftWord.getText().toString());
             assertEquals(row[2], shown(main).getClass());
             assertEquals(View.GONE, menu.getVisibility());
             if (row[2] == HelpFragment.class) {

@@ -22,6 +22,7 @@ public class TitleView extends FrameLayout {
 	private LinearLayout rightButtonLayout;
 	private LinearLayout contentLayout;
 	private ImageView leftIcon;
+	private TextView leftText;
 	private ImageView rightIcon;
 	private TextView rightText;
 
@@ -47,6 +48,7 @@ public class TitleView extends FrameLayout {
 		contentLayout = (LinearLayout)rootView.findViewById(R.id.linearLayout);
 
 		leftIcon = (ImageView) rootView.findViewById(R.id.iv_left);
+		leftText = (TextView) rootView.findViewById(R.id.tv_left);
 		rightIcon = (ImageView) rootView.findViewById(R.id.iv_right);
 		rightText = (TextView) rootView.findViewById(R.id.tv_right);
 	}
@@ -71,6 +73,7 @@ public class TitleView extends FrameLayout {
 	public void setLeftIcon(int resId) {
 		leftIcon.setVisibility(View.VISIBLE);
 		leftIcon.setImageDrawable(getResources().getDrawable(resId));
+		leftText.setText(resId == R.drawable.left_icon ? "菜单" : "返回");
 	}
 
 	public void setRightBtnVisibility(int visibility) {
